@@ -1,0 +1,47 @@
+package com.quanelio.bratenia.chengtounet.base;
+
+import android.content.DialogInterface;
+
+import com.quanelio.bratenia.chengtounet.R;
+import com.quanelio.bratenia.chengtounet.format.share.ShareContent;
+import com.quanelio.bratenia.chengtounet.format.share.ShareListener;
+
+class ShareDialogClickListener implements DialogInterface.OnClickListener {
+    final ShareContent content;
+    final String text;
+    final BaseActivity activity;
+
+    ShareDialogClickListener(BaseActivity activity, ShareContent content, String text) {
+        this.activity = activity;
+        this.content = content;
+        this.text = text;
+    }
+
+    @Override
+    public void onClick(final DialogInterface dialog, int which) {
+        switch (which) {
+            case R.id.share_to_weichat:
+                ApplicationContext.getInstance().getLocalDatabase().shareToWeChat(content, text);
+                break;
+            case R.id.share_to_weichat_circle:
+                ApplicationContext.getInstance().getLocalDatabase().shareToWeChatCircle(content, text);
+                break;
+            case R.id.share_to_qq:
+                ApplicationContext.getInstance().getSettingsStore().shareToQq(
+                        activity,
+                        new ShareListener(),
+                        content,
+                        text);
+                break;
+            case R.id.share_to_qq_zone:
+
+                ApplicationContext.getInstance().getSettingsStore().shareToQqZone(
+                        activity,
+                        new ShareListener(),
+                        content,
+                        text
+                );
+                break;
+        }
+    }
+}

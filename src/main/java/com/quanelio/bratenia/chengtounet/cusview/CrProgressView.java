@@ -1,0 +1,171 @@
+package com.quanelio.bratenia.chengtounet.cusview;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.quanelio.bratenia.chengtounet.R;
+import com.quanelio.bratenia.chengtounet.Styleable;
+
+/**
+ * Ring progress view: an outer disc, an inner disc inset by the stroke width, and a rounded arc
+ * midway between them.
+ */
+public class CrProgressView extends View {
+    private int circleColor = R.color.default_circle_color;//圆环颜色
+    private int innerColor = R.color.default_inner_color;//内环颜色
+    private int progressColor = R.color.default_progress_color;//进度颜色
+    /**
+     * Only a default; it is replaced by attribute 3 if that attribute is set.
+     */
+    private float strokeWidth =  2.1312964E9f;//笔触宽度
+    private Paint circlePaint;//画笔
+    private Paint innerPaint;//画笔
+    private Paint progressPaint;//画笔
+    private boolean animated = true;//是否做动画
+    /**进度（最高为100） */
+    int progress;
+    /**是否正在动画中 */
+    boolean animating =false;
+    float displayProgress = 0;
+    CrProgressView$MyHandler handler = new CrProgressView$MyHandler(this);
+
+    public CrProgressView(Context context) {
+        super(context);
+        readAttributes(null, 0);
+    }
+
+    public CrProgressView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        readAttributes(attrs, 0);
+    }
+
+    public CrProgressView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        readAttributes(attrs, defStyle);
+    }
+
+    private void startAnimation(){
+        new CrProgressView$1(this).start();
+    }
+
+    private void drawFullArc(Paint paint, RectF rect, Canvas canvas){
+        canvas.drawArc(rect, 0, 360, true, paint);
+    }
+    
+    private void drawProgressArc(Paint paint, RectF rect, Canvas canvas, float progress){
+        // Starts at 12 o'clock; 36*p/10 maps 0-100 to 0-360 degrees, so 25 gives 90 degrees.
+        canvas.drawArc(rect, -90, 36* progress /10, false, paint);
+    }
+
+    private void readAttributes(AttributeSet attrs, int defStyle) {
+        final TypedArray typedArray = getContext().obtainStyledAttributes(
+                attrs, Styleable.CrProgressView, defStyle, 0);
+        // Indices 0-4 must match the attribute order in Styleable.CrProgressView. Each field holds
+        // a resource id until this call replaces it with a colour.
+        circleColor = typedArray.getColor(0, getResources().getColor(circleColor));
+        innerColor = typedArray.getColor(1, getResources().getColor(innerColor));
+        progressColor = typedArray.getColor(2, getResources().getColor(progressColor));
+        strokeWidth = typedArray.getDimension(3, strokeWidth);
+        animated = typedArray.getBoolean(4, animated);
+        //初始化圆环颜色
+        circlePaint = new Paint();
+        circlePaint.setColor(circleColor);
+        circlePaint.setAntiAlias(true);
+        //初始化内环颜色
+        innerPaint = new Paint();
+        innerPaint.setColor(innerColor);
+        innerPaint.setAntiAlias(true);
+        
+        progressPaint = new Paint();
+        progressPaint.setColor(progressColor);
+        progressPaint.setStrokeWidth(strokeWidth);
+        progressPaint.setAntiAlias(true);
+        progressPaint.setStyle(Paint.Style.STROKE);
+        progressPaint.setStrokeCap(Paint.Cap.ROUND);
+        typedArray.recycle();
+    }
+    
+    /**
+     * 用动画方式更新至 指定进度，0-100
+     * 已经在动画中则忽略。
+     * 
+     * @param progress 指定进度，0-100
+     */
+    public void animateToProgress(int progress){
+    	this.updateProgress(progress, true);
+    }
+    
+    /**
+     * 更新进度，0-100
+     * 
+     * @param progress
+     * @param animated
+     */
+    public void updateProgress(int progress, boolean animated){
+        if(animated){
+            // A call made while an animation runs is dropped entirely, including its target value.
+            if(!animating){
+                setProgress(progress);
+                startAnimation();
+            }
+        }else{
+        	// Without animation the value is not clamped and progress is left unchanged.
+        	displayProgress = progress;
+            invalidate();
+        }
+    }
+    
+    public int getmCircleColor() {
+        return circleColor;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        canvas.save();
+        canvas.restore();
+
+        int paddingLeft = getPaddingLeft();
+        int paddingTop = getPaddingTop();
+        int paddingRight = getPaddingRight();
+        int paddingBottom = getPaddingBottom();
+        
+        int width = getWidth() - paddingLeft - paddingRight;
+        int height = getHeight() -paddingTop - paddingBottom;
+        
+        int left = paddingLeft + (int)strokeWidth;
+        int top = paddingTop + (int)strokeWidth;
+        // Right and bottom come from the padded width and height, not view coordinates, so with
+        // nonzero padding the shapes shift rather than centre.
+        int right = width - (int)strokeWidth;
+        int bottom = height - (int)strokeWidth;
+        
+        RectF rect = new RectF(paddingLeft , paddingTop, width, height);
+        drawFullArc(circlePaint, rect, canvas);
+        rect = new RectF(left , top, right, bottom);
+        drawFullArc(innerPaint, rect, canvas);
+        
+        // Averages the outer and inner rects so the arc runs along the middle of the ring.
+        rect = new RectF((paddingLeft+left)/2, (paddingTop+top)/2, 
+        		(width+right)/2, (height+bottom)/2);
+        drawProgressArc(progressPaint, rect, canvas, displayProgress);
+    }
+
+	public void setProgress(int progress) {
+        // Clamps to 0..100, e.g. 130 becomes 100.
+        progress = progress<=100?progress:100;
+        this.progress = progress<0?0:progress;
+    }
+
+    public void setmCircleColor(int mCircleColor) {
+        this.circleColor = mCircleColor;
+        circlePaint.setColor(mCircleColor);
+        invalidate();
+    }
+    
+}

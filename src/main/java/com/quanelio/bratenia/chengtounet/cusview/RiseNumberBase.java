@@ -1,0 +1,7 @@
+package com.quanelio.bratenia.chengtounet.cusview;
+
+/**
+ * Marker interface with no members.
+ */
+public interface RiseNumberBase {
+}

@@ -1,0 +1,96 @@
+package com.quanelio.bratenia.chengtounet.format.share;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.text.TextUtils;
+
+import com.quanelio.bratenia.chengtounet.format.GsonProvider;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.sdk.modelmsg.WXTextObject;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+public class LocalDatabase {
+    private IWXAPI wxApi;
+    private static LocalDatabase instance;
+
+    private LocalDatabase(Context context) {
+        // The app id is registered once, when the single instance is built.
+        wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID", true);
+        wxApi.registerApp("YOUR_WX_APP_ID");
+    }
+
+    /**
+     * Created on the first call only. Later calls ignore their context argument.
+     */
+    public static LocalDatabase getInstance(Context context) {
+        if (instance == null)
+            instance = new LocalDatabase(context);
+        return instance;
+    }
+
+    private void sendMessage(SendMessageToWX.Req req, ShareContent shareContent, String picturePath) {
+        if (wxApi != null) {
+            String description = shareContent.getDescription();
+
+            // A picture file that exists selects a webpage message with a thumbnail. Otherwise a
+            // plain text message of the description is sent, without the target URL.
+            if (!TextUtils.isEmpty(picturePath) && GsonProvider.fileExists(picturePath))
+                sendWebpage(req, shareContent, picturePath);
+            else {
+                WXTextObject textObj = new WXTextObject(description);
+                WXMediaMessage msg = new WXMediaMessage(textObj);
+                msg.title = shareContent.getTitle();
+                msg.description = description;
+
+                req.message = msg;
+                // The prefix separates text from webpage requests. Two sends within the same
+                // millisecond get the same transaction id.
+                req.transaction = "me.vendor:text"
+                        + String.valueOf(System.currentTimeMillis());
+                wxApi.sendReq(req);
+            }
+        }
+    }
+
+    private void sendWebpage(SendMessageToWX.Req req, ShareContent shareContent, String localPicturePath) {
+        if (wxApi != null) {
+            String description = shareContent.getDescription();
+
+            WXWebpageObject webPage = new WXWebpageObject();
+            webPage.webpageUrl = shareContent.getTargetUrl();
+            WXMediaMessage msg = new WXMediaMessage(webPage);
+            msg.title = shareContent.getTitle();
+            msg.description = description;
+            //noinspection all
+            Bitmap bitmap = BitmapFactory.decodeFile(localPicturePath);
+            // The original is recycled only after the 150x150 copy exists. compressToPng then
+            // recycles the copy.
+            Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
+            bitmap.recycle();
+            msg.thumbData = BitmapUtils.compressToPng(bitmap1, true);
+            req.transaction = "me.vendor:web"
+                    + String.valueOf(System.currentTimeMillis());
+            req.message = msg;
+            wxApi.sendReq(req);
+        }
+    }
+
+    /**
+     * Differs from shareToTimeline only in the scene.
+     */
+    public void shareToSession(ShareContent msg, String picturePath) {
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.scene = SendMessageToWX.Req.WXSceneSession;
+        sendMessage(req, msg, picturePath);
+    }
+
+    public void shareToTimeline(ShareContent msg, String picturePath) {
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.scene = SendMessageToWX.Req.WXSceneTimeline;
+        sendMessage(req, msg, picturePath);
+    }
+}

@@ -1,0 +1,28 @@
+package com.quanelio.bratenia.chengtounet.format.share;
+
+import android.util.Log;
+
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
+/**
+ * Only logs the outcome. Nothing is passed back to whoever started the share.
+ */
+public class ShareListener implements IUiListener {
+    @Override
+    public void onCancel() {
+        Log.v("demo", "onCancel------->");
+    }
+
+    @Override
+    public void onError(UiError arg0) {
+        Log.v("demo", "onError------->" + arg0.a);
+        Log.v("demo", "onError------->" + arg0.b);
+        Log.v("demo", "onError------->" + arg0.c);
+    }
+
+    @Override
+    public void onComplete(Object arg0) {
+        Log.v("demo", "onComplete------->");
+    }
+}

@@ -1,0 +1,35 @@
+package com.quanelio.bratenia.chengtounet.fragment;
+
+import android.view.View;
+
+import com.quanelio.bratenia.chengtounet.R;
+import com.quanelio.bratenia.chengtounet.bean.City;
+
+import java.util.ArrayList;
+
+/**
+ * Goes back from the city list to the provinces by reversing the slide animations.
+ */
+class BackClickListener implements View.OnClickListener {
+
+    final PickBankCityDialogFragment fragment;
+
+    BackClickListener(PickBankCityDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.provinceShadeLayout.setVisibility(View.GONE);
+        fragment.provinceListView.setEnabled(true);
+        // Called with an empty list, whatever showProvinces does with it.
+        PickBankCityDialogFragment.showProvinces(fragment, new ArrayList<City>());
+
+        fragment.animator.translate(fragment.provinceTitleLayout, 0, 300, 0, fragment.selectedProvinceIndex).start();
+        fragment.animator.translate(fragment.provinceTitleText, 0, 200, (float) fragment.getResources().getDimension(R.dimen.view_icon_size), 0).start();
+        fragment.animator.translate(fragment.cityLayout, 0, 300, 0, fragment.selectedProvinceIndex).start();
+        // Uses the same stored width as ProvinceClickListener, so views come back to x = 0.
+        fragment.animator.translate(fragment.provinceListView, 0, 300, -fragment.selectedProvinceIndex, 0).start();
+
+    }
+}

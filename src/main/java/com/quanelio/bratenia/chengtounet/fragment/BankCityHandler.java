@@ -1,0 +1,39 @@
+package com.quanelio.bratenia.chengtounet.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Weak reference handler for the province and city answers.
+ */
+class BankCityHandler extends Handler {
+
+    WeakReference<PickBankCityDialogFragment> fragmentRef;
+
+    public BankCityHandler(PickBankCityDialogFragment fragment) {
+        fragmentRef = new WeakReference<>(fragment);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        PickBankCityDialogFragment fragment = fragmentRef.get();
+        if (fragment == null) {
+            return;
+        }
+
+        switch (msg.what) {
+            case 40960:
+                // On failure msg.obj must be a String, which is shown as a toast.
+                PickBankCityDialogFragment.showToast(fragment, (String) msg.obj);
+                break;
+            case 45187:
+                PickBankCityDialogFragment.parseProvinces(fragment, (String) msg.obj);
+                break;
+            case 45188:
+                PickBankCityDialogFragment.parseCities(fragment, (String) msg.obj);
+                break;
+        }
+    }
+}

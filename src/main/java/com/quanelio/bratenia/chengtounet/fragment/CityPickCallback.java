@@ -1,0 +1,8 @@
+package com.quanelio.bratenia.chengtounet.fragment;
+
+/**
+ * Gets the name of the picked city.
+ */
+public interface CityPickCallback {
+    void onPicked(String cityname);
+}

@@ -1,0 +1,18 @@
+package com.quanelio.bratenia.chengtounet.fragment;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+class IndexRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+
+    FragmentMainIndexNew4 fragment;
+
+    IndexRefreshListener(FragmentMainIndexNew4 fr) {
+        fragment = fr;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Pulling to refresh only hides the page progress here and starts no reload.
+        fragment.hidePageProgress();
+    }
+}

@@ -1,0 +1,8 @@
+package com.quanelio.bratenia.chengtounet.fragment;
+
+/**
+ * Gets a phone number and an int action type.
+ */
+public interface PhoneActionListener {
+    void onPhoneAction(String phone, int type);
+}

@@ -1,0 +1,8 @@
+package com.quanelio.bratenia.chengtounet.fragment;
+
+/**
+ * Gets the wallet way code set by WalletWayCheckedListener.
+ */
+public interface PickWalletWayListener {
+    void onWayPicked(int way);
+}

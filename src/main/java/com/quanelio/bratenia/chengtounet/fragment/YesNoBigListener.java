@@ -1,0 +1,10 @@
+package com.quanelio.bratenia.chengtounet.fragment;
+
+/**
+ * Yes and no callback for a confirm dialog.
+ */
+public interface YesNoBigListener {
+    void onYes();
+
+    void onNo();
+}

@@ -1,0 +1,28 @@
+package com.quanelio.bratenia.chengtounet.network;
+
+import android.graphics.Bitmap;
+import android.support.v4.util.f;
+
+import com.android.volley.toolbox.ImageLoader;
+
+class BitmapCache implements ImageLoader.ImageCache {
+
+    final ApiClient api;
+    final f cache;
+
+    BitmapCache(ApiClient apiClient, f cache) {
+        this.api = apiClient;
+        this.cache = cache;
+    }
+
+    @Override
+    public Bitmap getBitmap(String url) {
+        return (Bitmap) cache.get(url);
+    }
+
+    @Override
+    public void putBitmap(String url, Bitmap bitmap) {
+        cache.put(url, bitmap);
+    }
+
+}

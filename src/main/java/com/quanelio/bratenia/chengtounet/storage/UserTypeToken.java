@@ -1,0 +1,15 @@
+package com.quanelio.bratenia.chengtounet.storage;
+
+import com.google.gson.reflect.TypeToken;
+import com.quanelio.bratenia.chengtounet.bean.User;
+
+/**
+ * Subclass that captures User as a generic type for Gson.
+ */
+class UserTypeToken extends TypeToken<User> {
+    final SessionCache sessionCache;
+
+    UserTypeToken(SessionCache sessionCache1) {
+        sessionCache = sessionCache1;
+    }
+}

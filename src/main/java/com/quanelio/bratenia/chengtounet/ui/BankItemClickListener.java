@@ -1,0 +1,29 @@
+package com.quanelio.bratenia.chengtounet.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.io.Serializable;
+
+/**
+ * Opens the add-bank screen for the tapped card, passing the user and that card.
+ */
+class BankItemClickListener implements AdapterView.OnItemClickListener {
+
+    final BankManageActivity activity;
+
+    BankItemClickListener(BankManageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Intent intent = new Intent(activity, AddBankActivity.class);
+        intent.putExtra("user", activity.user);
+        // position indexes bankList directly, so the list must match the adapter's order and size;
+        // the item must be Serializable or the cast fails.
+        intent.putExtra("bank", (Serializable) activity.bankList.get(position));
+        activity.startActivityWithAnim(intent);
+    }
+}

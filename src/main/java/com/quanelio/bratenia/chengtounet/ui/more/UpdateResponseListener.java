@@ -1,0 +1,34 @@
+package com.quanelio.bratenia.chengtounet.ui.more;
+
+import android.widget.Toast;
+
+import com.umeng.update.UmengUpdateAgent;
+import com.umeng.update.UmengUpdateListener;
+import com.umeng.update.UpdateResponse;
+
+/**
+ * Handles the result of an update check.
+ */
+class UpdateResponseListener implements UmengUpdateListener {
+    final MoreActivity activity;
+    UpdateResponseListener(MoreActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
+        switch (updateStatus) {
+            // Only statuses 0, 1 and 3 get a response. Any other status shows nothing.
+            case 0: // has update
+                // Shows the update dialog here because automatic popup was turned off.
+                UmengUpdateAgent.showUpdateDialog(activity, updateInfo);
+                break;
+            case 1: // has no update
+                Toast.makeText(activity, "已是最新", Toast.LENGTH_SHORT).show();
+                break;
+            case 3: // time out
+                Toast.makeText(activity, "超时", Toast.LENGTH_SHORT).show();
+                break;
+        }
+    }
+
+}

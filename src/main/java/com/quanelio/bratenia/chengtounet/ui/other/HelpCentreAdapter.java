@@ -1,0 +1,39 @@
+package com.quanelio.bratenia.chengtounet.ui.other;
+
+import android.content.Context;
+import android.view.View;
+
+import com.quanelio.bratenia.chengtounet.R;
+import com.quanelio.bratenia.chengtounet.base.BaseRecyclerViewFragment$BaseRecyclerViewAdapter;
+import com.quanelio.bratenia.chengtounet.base.BaseRecyclerViewFragment$MyViewHolder;
+import com.quanelio.bratenia.chengtounet.bean.HelpMessage;
+
+import java.util.List;
+
+/**
+ * Adapter for help rows; clicks are passed to the host activity through the fragment's listener.
+ */
+class HelpCentreAdapter extends BaseRecyclerViewFragment$BaseRecyclerViewAdapter<HelpMessage> {
+   final HelpCentreFragment fragment;
+
+   HelpCentreAdapter(HelpCentreFragment outerClass, Context context, List items) {
+      super(outerClass, context, items);
+      fragment = outerClass;
+   }
+
+   @Override
+   protected BaseRecyclerViewFragment$MyViewHolder createViewHolder(View view) {
+      return new HelpCentreFragment$ViewHolderItem(fragment, view);
+   }
+
+   @Override
+   protected void onItemClick(HelpMessage item) {
+      // The listener is null after c(), so a click arriving later would throw.
+      fragment.listener.onHelpSelected(item);
+   }
+
+   @Override
+   protected int getItemLayoutId() {
+      return R.layout.layout_help_item;
+   }
+}

@@ -1,0 +1,39 @@
+package com.quanelio.bratenia.chengtounet.ui.other;
+
+import android.content.Context;
+import android.view.View;
+
+import com.quanelio.bratenia.chengtounet.R;
+import com.quanelio.bratenia.chengtounet.base.BaseRecyclerViewFragment$BaseRecyclerViewAdapter;
+import com.quanelio.bratenia.chengtounet.base.BaseRecyclerViewFragment$MyViewHolder;
+import com.quanelio.bratenia.chengtounet.bean.NoticMessage;
+
+import java.util.List;
+
+/**
+ * Adapter for notice rows; clicks go to the host through the fragment's listener.
+ */
+class MessageAdapter extends BaseRecyclerViewFragment$BaseRecyclerViewAdapter<NoticMessage> {
+   final MessageFragment fragment;
+
+   MessageAdapter(MessageFragment outerClass, Context context, List items) {
+      super(outerClass, context, items);
+      fragment = outerClass;
+   }
+
+   @Override
+   protected BaseRecyclerViewFragment$MyViewHolder createViewHolder(View view) {
+      return new MessageFragment$ViewHolderItem(fragment, view);
+   }
+
+   @Override
+   protected void onItemClick(NoticMessage item) {
+      // The listener is null once c() has run.
+      fragment.listener.onNoticSelected(item);
+   }
+
+   @Override
+   protected int getItemLayoutId() {
+         return R.layout.layout_message_item;
+   }
+}

@@ -1,0 +1,8 @@
+package com.zenbevio.secure.widget;
+
+/**
+ * Display states for a validated field.
+ */
+public enum ValidationState {
+    Correct, Animate, Wrong
+}
