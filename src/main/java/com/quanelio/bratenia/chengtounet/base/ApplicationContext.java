@@ -11,8 +11,8 @@ import android.content.IntentFilter;
 import cn.jpush.android.api.JPushInterface;
 
 import com.quanelio.bratenia.chengtounet.network.ApiClient;
-import com.quanelio.bratenia.chengtounet.format.data.LocalDatabase;
-import com.quanelio.bratenia.chengtounet.format.data.SettingsStore;
+import com.quanelio.bratenia.chengtounet.format.share.LocalDatabase;
+import com.quanelio.bratenia.chengtounet.format.share.SettingsStore;
 import com.quanelio.bratenia.chengtounet.bean.User;
 import com.quanelio.bratenia.chengtounet.format.GsonProvider;
 import com.quanelio.bratenia.chengtounet.storage.SessionCache;
@@ -39,6 +39,7 @@ public class ApplicationContext extends Application {
     private boolean gestureChecking = false;
     private boolean inForeground = true;
     private boolean pendingLogin = false;
+    private boolean versionChecked = false;
 
     /**
      * 获取SingleTon 实例
@@ -158,6 +159,9 @@ public class ApplicationContext extends Application {
             }
         }
     }
+    public void setVersionChecked(boolean versionChecked) {
+        this.versionChecked = versionChecked;
+    }
     public void setPendingLogin(boolean pendingLogin) {
         this.pendingLogin = pendingLogin;
     }
@@ -231,7 +235,7 @@ public class ApplicationContext extends Application {
      *
      * @return 用户的User对象
      */
-    public User getUser() {
+    public User getCurrentUser() {
         // Loads lazily from SessionCache, which may return null if the session expired.
         if (this.currentUser == null) {
             this.currentUser = getSessionCache().getUser();

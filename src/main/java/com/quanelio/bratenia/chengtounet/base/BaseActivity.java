@@ -5,7 +5,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.aj;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
@@ -16,12 +17,12 @@ import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.cocosw.bottomsheet.l;
+import com.cocosw.bottomsheet.BottomSheet;
 import com.quanelio.bratenia.chengtounet.R;
 import com.quanelio.bratenia.chengtounet.anim.AnimationBuilder;
-import com.quanelio.bratenia.chengtounet.format.data.ShareContent;
+import com.quanelio.bratenia.chengtounet.format.share.ShareContent;
 import com.quanelio.bratenia.chengtounet.format.GsonProvider;
-import com.quanelio.bratenia.chengtounet.fragment.TitleIndexCallback;
+import com.quanelio.bratenia.chengtounet.fragment.PhoneActionListener;
 import com.quanelio.bratenia.chengtounet.fragment.YesOrNoDialogFragment;
 import com.quanelio.bratenia.chengtounet.ui.MainActivity;
 import com.quanelio.bratenia.chengtounet.ui.UserLoginActivity;
@@ -35,13 +36,13 @@ import java.util.Timer;
  * <p/>
  * 应用所有Activity的基类
  */
-public abstract class BaseActivity extends FragmentActivity implements TitleIndexCallback {
+public abstract class BaseActivity extends FragmentActivity implements PhoneActionListener {
     public AnimationBuilder viewAnimator;
     public float density;
     public int screenHeight, screenWidth;
     public boolean hasNavigationBar = false;
     public boolean exiting;
-    public aj fragmentManager; // Fragment的管理器对象
+    public FragmentManager fragmentManager; // Fragment的管理器对象
     public boolean loadingShown; // 当前是否有读取动画显示?
     /**
      * Static, so the double-press exit flag is shared by all activities.
@@ -62,7 +63,7 @@ public abstract class BaseActivity extends FragmentActivity implements TitleInde
      * <p/>
      * 隐藏读取进度页
      */
-    private void hideProgressPage() {
+    protected void hideProgressPage() {
         viewAnimator.fadeOut(progressPage, 200).start();
     }
     /**
@@ -96,16 +97,16 @@ public abstract class BaseActivity extends FragmentActivity implements TitleInde
         }
     }
     public void showShareDialog(ShareContent content, String catName) {
-        new l(this).a("分享到").a(R.menu.share)
-                .a(new ShareDialogClickListener(this, content, catName))
-                .a();
+        new BottomSheet.Builder(this).title("分享到").sheet(R.menu.share)
+                .listener(new ShareDialogClickListener(this, content, catName))
+                .show();
     }
     public void openActivity(Class<?> activityClass) {
         Intent intent = new Intent(this, activityClass);
         startActivityWithAnim(intent);
     }
     @Override
-    public void dialPhone(String phoneNumber, int canCancel) {
+    public void onConfirm(String phoneNumber, int canCancel) {
         // Only mode 0 places the call; other values do nothing.
         switch (canCancel) {
             case 0:
@@ -118,8 +119,8 @@ public abstract class BaseActivity extends FragmentActivity implements TitleInde
     }
     protected void showYesNoDialog(String title, String message, int canCancel) {
         YesOrNoDialogFragment fragment = YesOrNoDialogFragment.newInstance(title, message, canCancel);
-        fragment.a(1, android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth);
-        fragment.a(f(), "YesOrNoDialogFragment");
+        fragment.setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth);
+        fragment.show(getSupportFragmentManager(), "YesOrNoDialogFragment");
     }
     public void showError(String errorText) {
         if (progressPage != null && progressBar != null && progressText != null && retryText != null) {
@@ -175,13 +176,13 @@ public abstract class BaseActivity extends FragmentActivity implements TitleInde
     public boolean ensureLoggedIn() {
         boolean isLoggedIn = true;
         ApplicationContext ctx = ApplicationContext.getInstance();
-        if (ctx.getUser() == null) {
+        if (ctx.getCurrentUser() == null) {
             isLoggedIn = false;
             redirectToLogin();
         }
         return isLoggedIn;
     }
-    protected void redirectToLogin() {
+    public void redirectToLogin() {
         Intent userLoginIntent = new Intent(this, UserLoginActivity.class);
         // Request code 57347 must match the case in onActivityResult that calls onLoginSucceeded.
         startActivityForResult(userLoginIntent, 57347);
@@ -233,7 +234,7 @@ public abstract class BaseActivity extends FragmentActivity implements TitleInde
                     break;
             }
         } else if (resultCode == RESULT_CANCELED) {
-            GsonProvider.log("demo", "event canceled!");
+            GsonProvider.logMessage("demo", "event canceled!");
         }
     }
     @Override
@@ -253,7 +254,7 @@ public abstract class BaseActivity extends FragmentActivity implements TitleInde
         // Every Activity records itself so gesture checks target the latest one created.
         ApplicationContext.getInstance().setCurrentActivity(this);//设置当前的全局
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        fragmentManager = f();
+        fragmentManager = getSupportFragmentManager();
         density = getResources().getDisplayMetrics().density;
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
@@ -309,5 +310,13 @@ public abstract class BaseActivity extends FragmentActivity implements TitleInde
     }
     public void clearSession() {
         ApplicationContext.getInstance().clearUser();
+    }
+    /**
+     * Handles message 65311, sent once the progress bar animation ends: hides the progress page.
+     */
+    static void handleExitMessage(BaseActivity activity) {
+        if (activity != null) {
+            activity.hideProgressPage();
+        }
     }
 }

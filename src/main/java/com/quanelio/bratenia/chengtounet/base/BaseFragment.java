@@ -45,15 +45,15 @@ public class BaseFragment extends Fragment {
         setProgressVisible(false);
     }
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Built in the creation callback, so the animation builder and handler are null until it
         // runs.
-        animationBuilder = new AnimationBuilder(k());
+        animationBuilder = new AnimationBuilder(getActivity());
         handler = new FragmentHandler(this);
-        density = l().getDisplayMetrics().density;
-        screenWidth = l().getDisplayMetrics().widthPixels;
-        screenHeight = l().getDisplayMetrics().heightPixels;
+        density = getResources().getDisplayMetrics().density;
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
+        screenHeight = getResources().getDisplayMetrics().heightPixels;
     }
     /**
      * bindProgressPage 方法
@@ -117,14 +117,14 @@ public class BaseFragment extends Fragment {
         }
     }
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
         // All fragments report under the same page name "fragment".
         MobclickAgent.onPageStart("fragment");
     }
     @Override
-    public void t() {
-        super.t();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd("fragment");
     }
 }

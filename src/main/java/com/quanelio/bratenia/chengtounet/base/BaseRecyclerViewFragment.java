@@ -9,11 +9,14 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.quanelio.bratenia.chengtounet.R;
 import com.quanelio.bratenia.chengtounet.bean.HttpBaseDataArray;
 import com.quanelio.bratenia.chengtounet.format.GsonProvider;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public abstract class BaseRecyclerViewFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
@@ -21,7 +24,7 @@ public abstract class BaseRecyclerViewFragment extends BaseFragment implements S
     private SwipeRefreshLayout swipeRefreshLayout;
     private RecyclerView recyclerView;
     protected int page = 1;
-    private BaseRecyclerViewFragment$BaseRecyclerViewAdapter adapter;
+    private BaseRecyclerViewAdapter adapter;
     private boolean created = false;
     private Context context;
 
@@ -34,11 +37,11 @@ public abstract class BaseRecyclerViewFragment extends BaseFragment implements S
         }
     }
 
-    private void setAdapter(BaseRecyclerViewFragment$BaseRecyclerViewAdapter adapter) {
+    private void setAdapter(BaseRecyclerViewAdapter adapter) {
         this.adapter = adapter;
     }
 
-    protected abstract BaseRecyclerViewFragment$BaseRecyclerViewAdapter createAdapter(Context context, List list);
+    protected abstract BaseRecyclerViewAdapter createAdapter(Context context, List list);
 
     protected abstract List parseList(String data);
 
@@ -86,8 +89,8 @@ public abstract class BaseRecyclerViewFragment extends BaseFragment implements S
 
     // Saves the loaded list into the state bundle
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (adapter != null && adapter.getItems() != null && adapter.getItems().size() > 0) {
             HttpBaseDataArray datas = new HttpBaseDataArray();
             datas.setData_list(adapter.getItems());
@@ -138,15 +141,15 @@ public abstract class BaseRecyclerViewFragment extends BaseFragment implements S
 
     // Marks the fragment as created
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         created = true;
     }
 
     // Releases the view references
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.context = null;
         this.swipeRefreshLayout = null;
         this.recyclerView = null;
@@ -154,18 +157,181 @@ public abstract class BaseRecyclerViewFragment extends BaseFragment implements S
 
     // Releases the adapter
     @Override
-    public void u() {
-        super.u();
+    public void onDestroy() {
+        super.onDestroy();
         adapter = null;
     }
 
-    public BaseRecyclerViewFragment$BaseRecyclerViewAdapter hidePageProgress() {
+    public BaseRecyclerViewAdapter hidePageProgress() {
         return adapter;
     }
 
-    @Override
-    public Context j() {
+    public Context getContext() {
         return context;
     }
 
+    public static abstract class BaseRecyclerViewAdapter<E> extends
+            RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+        final BaseRecyclerViewFragment fragment;
+        public List<E> items = new ArrayList<E>();
+        protected Context context;
+
+        public BaseRecyclerViewAdapter(BaseRecyclerViewFragment fragment,Context context, List items) {
+            this.fragment = fragment;
+            this.context = context;
+            this.items = items;
+        }
+
+
+
+        protected abstract int getItemLayoutId();
+
+        protected abstract MyViewHolder createViewHolder(
+                View view);
+
+        protected List<E> getItems() {
+            return this.items;
+        }
+
+
+
+
+
+        public void updateItem(int position, E e) {
+            updateItemWithMessage(position, e, null);
+        }
+
+        public void updateItemWithMessage(int position, E e, String footMsg) {
+            if (position < getItemCount() - 1) {
+                if (e != null) {
+                    this.items.remove(position);
+                    this.items.add(position, e);
+                }
+            }
+            notifyItemChanged(position);
+        }
+
+        public void showItemMessage(int position, String msg) {
+            updateItemWithMessage(position, null, msg);
+        }
+
+        protected void bindFoot(RecyclerView.ViewHolder holder) {
+            ((ViewHolderFoot) holder).footView.setOnClickListener(new FootClickListener(this));
+            ((ViewHolderFoot) holder).progressBar.setVisibility(View.VISIBLE);
+            ((ViewHolderFoot) holder).footText.setText("");
+        }
+
+
+        public void bindItem(RecyclerView.ViewHolder holder, List<E> data, int position) {
+            if (position + 1 == getItemCount()) {
+                loadMore(holder);
+            } else {
+                this.onItemBoundAt(data.get(position), position);
+
+            }
+        }
+
+        protected void onItemBound(E item) {
+
+        }
+
+        protected void onItemBoundAt(E item, int position) {
+            onItemBound(item);
+        }
+
+        public void showFootMessage(String msg) {
+            showItemMessage(getItemCount() - 1, msg);
+        }
+
+        @Override
+        public int getItemCount() {
+            return this.items == null ? 1 : this.items.size() + 1;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return position + 1 == getItemCount() ? 0 : 1;
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            if (context != null && this.items != null) {
+                ((MyViewHolder) holder).itemView.setOnClickListener(new ItemClickListener(this, holder, position));
+                ((MyViewHolder) holder).bind(context, holder, items, position);
+            }
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+            MyViewHolder holder = null;
+
+            switch (viewType) {
+
+                case 1:
+                    holder = createViewHolder(LayoutInflater.from(parent.getContext()).inflate(
+                            getItemLayoutId(), parent, false));
+                    break;
+                case 0:
+                    holder = new ViewHolderFoot(fragment, LayoutInflater.from(parent.getContext()).inflate(
+                            R.layout.layout_list_item_foot, parent, false));
+                    break;
+            }
+            return holder;
+        }
+
+        private void loadMore(RecyclerView.ViewHolder holder) {
+            fragment.nextPage();
+
+            if (holder instanceof ViewHolderFoot) {
+                bindFoot(holder);
+            }
+        }
+
+        protected void addItems(List<E> data) {
+            if (data != null) {
+                this.items.addAll(data);
+            }
+            notifyDataSetChanged();
+        }
+    }
+
+    public static abstract class MyViewHolder extends RecyclerView.ViewHolder {
+
+        public final View itemView;
+        final BaseRecyclerViewFragment fragment;
+
+        public abstract void bind(Context context, RecyclerView.ViewHolder viewHolder,
+                                  List items, int position);
+
+        public MyViewHolder(BaseRecyclerViewFragment fragment,View itemView) {
+            super(itemView);
+            this.fragment = fragment;
+            this.itemView = itemView;
+        }
+    }
+
+    public static class ViewHolderFoot extends MyViewHolder {
+        public final View footView;
+        final BaseRecyclerViewFragment fragment2;
+        public final TextView footText;
+        public final ProgressBar progressBar;
+
+
+        public ViewHolderFoot(BaseRecyclerViewFragment fragment,View footView) {
+            super(fragment,footView);
+            this.fragment2 = fragment;
+            this.footView = footView;
+            footText = (TextView) footView.findViewById(R.id.foot);
+            progressBar = (ProgressBar) footView.findViewById(R.id.progressBar);
+        }
+
+        @Override
+        public void bind(Context context, RecyclerView.ViewHolder viewHolder,
+                         List items, int position) {
+            this.footText.setText("");
+            this.progressBar.setVisibility(View.GONE);
+        }
+    }
 }

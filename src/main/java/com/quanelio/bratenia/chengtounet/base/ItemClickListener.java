@@ -5,10 +5,10 @@ import android.view.View;
 
 class ItemClickListener implements View.OnClickListener {
     final RecyclerView.ViewHolder holder;
-    final BaseRecyclerViewFragment$BaseRecyclerViewAdapter adapter;
+    final BaseRecyclerViewFragment.BaseRecyclerViewAdapter adapter;
     final int position;
 
-    ItemClickListener(BaseRecyclerViewFragment$BaseRecyclerViewAdapter adapter
+    ItemClickListener(BaseRecyclerViewFragment.BaseRecyclerViewAdapter adapter
             , final RecyclerView.ViewHolder holder, final int position) {
         this.adapter = adapter;
         this.holder = holder;

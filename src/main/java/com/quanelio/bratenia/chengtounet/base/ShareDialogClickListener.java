@@ -21,10 +21,10 @@ class ShareDialogClickListener implements DialogInterface.OnClickListener {
     public void onClick(final DialogInterface dialog, int which) {
         switch (which) {
             case R.id.share_to_weichat:
-                ApplicationContext.getInstance().getLocalDatabase().shareToWeChat(content, text);
+                ApplicationContext.getInstance().getLocalDatabase().shareToSession(content, text);
                 break;
             case R.id.share_to_weichat_circle:
-                ApplicationContext.getInstance().getLocalDatabase().shareToWeChatCircle(content, text);
+                ApplicationContext.getInstance().getLocalDatabase().shareToTimeline(content, text);
                 break;
             case R.id.share_to_qq:
                 ApplicationContext.getInstance().getSettingsStore().shareToQq(
@@ -35,7 +35,7 @@ class ShareDialogClickListener implements DialogInterface.OnClickListener {
                 break;
             case R.id.share_to_qq_zone:
 
-                ApplicationContext.getInstance().getSettingsStore().shareToQqZone(
+                ApplicationContext.getInstance().getSettingsStore().shareToQzone(
                         activity,
                         new ShareListener(),
                         content,

@@ -30,7 +30,7 @@ public class Bid implements Serializable {
     public Spanned getAmountSpanned(Context context) {
         return HtmlColorUtil.buildColoredHtml(
                 context,
-                MoneyFormatter.toWanStringDecimal(getAmount()),
+                MoneyFormatter.toWanString(getAmount()),
                 0,
                 0,
                 MoneyFormatter.toUnitStringDecimal(getAmount()),

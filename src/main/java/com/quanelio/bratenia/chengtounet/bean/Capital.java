@@ -22,7 +22,7 @@ public class Capital implements Serializable {
      * Date only, without the time of day.
      */
     public String getCreateTimeString() {
-        return GsonProvider.formatDate(getCreateTime());
+        return GsonProvider.formatDateOnly(getCreateTime());
     }
 
     public BigDecimal getrMoney() {

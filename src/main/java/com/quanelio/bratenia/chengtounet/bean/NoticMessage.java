@@ -27,7 +27,7 @@ public class NoticMessage implements Serializable {
      * formatter.
      */
     public String getPubdateString() {
-        return GsonProvider.formatDate(getPubdate());
+        return GsonProvider.formatDateOnly(getPubdate());
     }
 
     public String getTitle() {

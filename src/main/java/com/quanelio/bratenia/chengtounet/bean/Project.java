@@ -95,19 +95,19 @@ public class Project implements Serializable {
      * the same text.
      */
     public String getExptimeFromMonth() {
-        return GsonProvider.formatRemaining(getTimenow(), getExptime());
+        return GsonProvider.formatDaysBetween(getTimenow(), getExptime());
     }
 
     public String getExptimeFromTime() {
-        return GsonProvider.formatRemaining(getTimenow(), getExptime());
+        return GsonProvider.formatDaysBetween(getTimenow(), getExptime());
     }
 
     public String getExptimeShortString() {
-        return GsonProvider.formatShortDate(getExptime());
+        return GsonProvider.formatDateTimeLines(getExptime());
     }
 
     public String getExptimeString() {
-        return GsonProvider.formatDate(getExptime());
+        return GsonProvider.formatDateOnly(getExptime());
     }
 
     public Date getFulltime() {
@@ -115,11 +115,11 @@ public class Project implements Serializable {
     }
 
     public String getFulltimeShortString() {
-        return GsonProvider.formatShortDate(getFulltime());
+        return GsonProvider.formatDateTimeLines(getFulltime());
     }
 
     public String getFulltimeString() {
-        return GsonProvider.formatDate(getFulltime());
+        return GsonProvider.formatDateOnly(getFulltime());
     }
 
     public String getId() {
@@ -155,7 +155,7 @@ public class Project implements Serializable {
     }
 
     public String getPerFormattedPer() {
-        return GsonProvider.formatPercentSuffix(getPer());
+        return GsonProvider.formatPercent(getPer());
     }
 
     public int getProType() {
@@ -167,11 +167,11 @@ public class Project implements Serializable {
     }
 
     public String getPubtimeShortString() {
-        return GsonProvider.formatShortDate(getPubtime());
+        return GsonProvider.formatDateTimeLines(getPubtime());
     }
 
     public String getPubtimeString() {
-        return GsonProvider.formatDate(getPubtime());
+        return GsonProvider.formatDateOnly(getPubtime());
     }
 
     public float getRate() {

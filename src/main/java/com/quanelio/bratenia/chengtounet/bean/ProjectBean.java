@@ -84,7 +84,7 @@ public class ProjectBean implements Serializable {
     }
 
     public String getAmountFormatted() {
-        return MoneyFormatter.formatWithUnit(getAmount());
+        return MoneyFormatter.formatWanAndUnit(getAmount());
     }
 
     /**
@@ -92,19 +92,19 @@ public class ProjectBean implements Serializable {
      * HtmlColorUtil; the amount text and its unit come from the same MoneyFormatter calls.
      */
     public Spanned getAmountSpanned(Context context) {
-        return HtmlColorUtil.buildSpanned(context, MoneyFormatter.formatAmount(getAmount()), 0, 3, MoneyFormatter.unitOf(getAmount()), 0);
+        return HtmlColorUtil.buildColoredHtml(context, MoneyFormatter.toWanString(getAmount()), 0, 3, MoneyFormatter.toUnitStringDecimal(getAmount()), 0);
     }
 
     public Spanned getAmountSpanned1(Context context) {
-        return HtmlColorUtil.buildSpanned(context, MoneyFormatter.formatAmount(getAmount()), 1, 4, MoneyFormatter.unitOf(getAmount()), 4);
+        return HtmlColorUtil.buildColoredHtml(context, MoneyFormatter.toWanString(getAmount()), 1, 4, MoneyFormatter.toUnitStringDecimal(getAmount()), 4);
     }
 
     public Spanned getAmountSpanned3(Context context) {
-        return HtmlColorUtil.buildSpanned(context, MoneyFormatter.formatAmount(getAmount()), 0, 2, MoneyFormatter.unitOf(getAmount()), 0);
+        return HtmlColorUtil.buildColoredHtml(context, MoneyFormatter.toWanString(getAmount()), 0, 2, MoneyFormatter.toUnitStringDecimal(getAmount()), 0);
     }
 
     public String getCMoneyFormatted() {
-        return MoneyFormatter.formatWithUnit(getCmoney());
+        return MoneyFormatter.formatWanAndUnit(getCmoney());
     }
 
     /**
@@ -170,22 +170,22 @@ public class ProjectBean implements Serializable {
     }
 
     public String getExptimeFormattedString(Context context) {
-        return GsonProvider.formatRelative(context, getExptime(), getTimenow());
+        return GsonProvider.formatFinishTime(context, getExptime(), getTimenow());
     }
 
     /**
-     * Argument order is timenow then exptime, the reverse of formatRelative below.
+     * Argument order is timenow then exptime, the reverse of formatFinishTime below.
      */
     public String getExptimeFromMonth() {
-        return GsonProvider.formatMonthsBetween(getTimenow(), getExptime());
+        return GsonProvider.formatDaysBetween(getTimenow(), getExptime());
     }
 
     public String getExptimeShortString() {
-        return GsonProvider.formatShortDate(getExptime());
+        return GsonProvider.formatDateTimeLines(getExptime());
     }
 
     public String getExptimeString() {
-        return GsonProvider.formatDate(getExptime());
+        return GsonProvider.formatDateOnly(getExptime());
     }
 
     public Date getFulltime() {
@@ -193,15 +193,15 @@ public class ProjectBean implements Serializable {
     }
 
     public String getFulltimeFormattedString(Context context) {
-        return GsonProvider.formatRelative(context, getFulltime(), getTimenow());
+        return GsonProvider.formatFinishTime(context, getFulltime(), getTimenow());
     }
 
     public String getFulltimeShortString() {
-        return GsonProvider.formatShortDate(getFulltime());
+        return GsonProvider.formatDateTimeLines(getFulltime());
     }
 
     public String getFulltimeString() {
-        return GsonProvider.formatDate(getFulltime());
+        return GsonProvider.formatDateOnly(getFulltime());
     }
 
     public String getId() {
@@ -213,7 +213,7 @@ public class ProjectBean implements Serializable {
     }
 
     public Spanned getInstNameSpanned(Context context) {
-        return HtmlColorUtil.buildSpanned(context, "担保公司:", 4, 0, getInstName(), 1);
+        return HtmlColorUtil.buildColoredHtml(context, "担保公司:", 4, 0, getInstName(), 1);
     }
 
     public int getLevel() {
@@ -225,15 +225,15 @@ public class ProjectBean implements Serializable {
     }
 
     public Spanned getLimitSpanned(Context context) {
-        return HtmlColorUtil.buildSpanned(context, getLimit() + "", 1, 4, "个月", 4);
+        return HtmlColorUtil.buildColoredHtml(context, getLimit() + "", 1, 4, "个月", 4);
     }
 
     public Spanned getLimitSpanned2(Context context) {
-        return HtmlColorUtil.buildSpanned(context, getLimit() + "", 5, 3, "个月", 4);
+        return HtmlColorUtil.buildColoredHtml(context, getLimit() + "", 5, 3, "个月", 4);
     }
 
     public Spanned getLimitSpanned3(Context context) {
-        return HtmlColorUtil.buildSpanned(context, getLimit() + "", 5, 2, "个月", 4);
+        return HtmlColorUtil.buildColoredHtml(context, getLimit() + "", 5, 2, "个月", 4);
     }
 
     public String getLoanDes() {
@@ -275,19 +275,19 @@ public class ProjectBean implements Serializable {
     }
 
     public String getMoneyFormatted() {
-        return MoneyFormatter.formatWithUnit(getMoney());
+        return MoneyFormatter.formatWanAndUnit(getMoney());
     }
 
     public Spanned getMoneySpanned(Context context) {
-        return HtmlColorUtil.buildSpanned(context, MoneyFormatter.formatAmount(getMoney()), 1, 4, MoneyFormatter.unitOf(getMoney()), 4);
+        return HtmlColorUtil.buildColoredHtml(context, MoneyFormatter.toWanString(getMoney()), 1, 4, MoneyFormatter.toUnitStringDecimal(getMoney()), 4);
     }
 
     public Spanned getMoneySpanned2(Context context) {
-        return HtmlColorUtil.buildSpanned(context, MoneyFormatter.formatAmount(getMoney()), 5, 3, MoneyFormatter.unitOf(getMoney()), 4);
+        return HtmlColorUtil.buildColoredHtml(context, MoneyFormatter.toWanString(getMoney()), 5, 3, MoneyFormatter.toUnitStringDecimal(getMoney()), 4);
     }
 
     public Spanned getMoneySpanned3(Context context) {
-        return HtmlColorUtil.buildSpanned(context, MoneyFormatter.formatAmount(getMoney()), 0, 2, MoneyFormatter.unitOf(getMoney()), 0);
+        return HtmlColorUtil.buildColoredHtml(context, MoneyFormatter.toWanString(getMoney()), 0, 2, MoneyFormatter.toUnitStringDecimal(getMoney()), 0);
     }
 
     public String getP1() {
@@ -311,30 +311,30 @@ public class ProjectBean implements Serializable {
     }
 
     public String getPerFormatted() {
-        return GsonProvider.formatRate(getPer());
+        return GsonProvider.formatPercentValue(getPer());
     }
 
     public String getPerFormattedPer() {
-        return GsonProvider.formatRatePercent(getPer());
+        return GsonProvider.formatPercent(getPer());
     }
 
     public Spanned getPerSpanned2(Context context) {
-        return HtmlColorUtil.buildSpanned(context, GsonProvider.formatRateNumber(getPer()), 6, 3, "%", 6);
+        return HtmlColorUtil.buildColoredHtml(context, GsonProvider.formatPercentNumber(getPer()), 6, 3, "%", 6);
     }
 
 
     public Spanned getPerSpanned3(Context context) {
-        return HtmlColorUtil.buildSpanned(context, GsonProvider.formatRateNumber(getPer()), 0, 2, "%", 0);
+        return HtmlColorUtil.buildColoredHtml(context, GsonProvider.formatPercentNumber(getPer()), 0, 2, "%", 0);
     }
 
 
     public Spanned getPerSpanned4(Context context) {
-        return HtmlColorUtil.buildSimpleSpanned(context, GsonProvider.formatRateNumberShort(getPer()), 3, "%");
+        return HtmlColorUtil.buildHighlightHtml(context, GsonProvider.formatPercentInt(getPer()), 3, "%");
     }
 
 
     public Spanned getPerSpanned5(Context context) {
-        return HtmlColorUtil.buildSimpleSpanned(context, GsonProvider.formatRateNumberShort(getPer()), 3, "%");
+        return HtmlColorUtil.buildHighlightHtml(context, GsonProvider.formatPercentInt(getPer()), 3, "%");
     }
 
     public String getProDes() {
@@ -404,15 +404,15 @@ public class ProjectBean implements Serializable {
     }
 
     public String getPubtimeFormattedString(Context context) {
-        return GsonProvider.formatRelative(context, getPubtime(), getTimenow());
+        return GsonProvider.formatFinishTime(context, getPubtime(), getTimenow());
     }
 
     public String getPubtimeShortString() {
-        return GsonProvider.formatShortDate(getPubtime());
+        return GsonProvider.formatDateTimeLines(getPubtime());
     }
 
     public String getPubtimeString() {
-        return GsonProvider.formatDate(getPubtime());
+        return GsonProvider.formatDateOnly(getPubtime());
     }
 
     public float getRate() {
@@ -420,24 +420,24 @@ public class ProjectBean implements Serializable {
     }
 
     public String getRateFormatted() {
-        return GsonProvider.formatRate(getRate());
+        return GsonProvider.formatPercentValue(getRate());
     }
 
     public String getRateFormattedPer() {
-        return GsonProvider.formatRatePercent(getRate());
+        return GsonProvider.formatPercent(getRate());
     }
 
     public Spanned getRateSpanned(Context context) {
-        return HtmlColorUtil.buildSpanned(context, GsonProvider.formatRateNumber(getRate()), 0, 3, "%", 0);
+        return HtmlColorUtil.buildColoredHtml(context, GsonProvider.formatPercentNumber(getRate()), 0, 3, "%", 0);
     }
 
     public Spanned getRateSpanned2(Context context) {
-        return HtmlColorUtil.buildSpanned(context, GsonProvider.formatRateNumber(getRate()), 0, 2, "%", 0);
+        return HtmlColorUtil.buildColoredHtml(context, GsonProvider.formatPercentNumber(getRate()), 0, 2, "%", 0);
     }
 
 
     public Spanned getRateSpanned3(Context context) {
-        return HtmlColorUtil.buildSpanned(context, GsonProvider.formatRateNumber(getRate()), 0, 2, "%", 0);
+        return HtmlColorUtil.buildColoredHtml(context, GsonProvider.formatPercentNumber(getRate()), 0, 2, "%", 0);
     }
 
     /**
@@ -445,13 +445,13 @@ public class ProjectBean implements Serializable {
      * different styles; the point is re-added to the first part.
      */
     public Spanned getRateSpanned_snow_color(Context context) {
-        Log.v("demo", "----> " + GsonProvider.formatRateNumber(getRate()));
+        Log.v("demo", "----> " + GsonProvider.formatPercentNumber(getRate()));
         // integer part and fractional part are styled separately
-        String[] splits = GsonProvider.formatRateNumber(getRate()).split("\\.");
-        // Throws ArrayIndexOutOfBoundsException if formatRateNumber returns text without a '.',
+        String[] splits = GsonProvider.formatPercentNumber(getRate()).split("\\.");
+        // Throws ArrayIndexOutOfBoundsException if formatPercentNumber returns text without a '.',
         // since splits[1] is read unconditionally.
         Log.v("demo", "----> " + splits.length);
-        return HtmlColorUtil.buildSpanned(context, splits[0] + ".", 7, 4, splits[1] + "%", 7);
+        return HtmlColorUtil.buildColoredHtml(context, splits[0] + ".", 7, 4, splits[1] + "%", 7);
     }
 
     public int getStatus() {

@@ -130,35 +130,35 @@ public class ProjectCredit implements Serializable {
     }
 
     public String getAllamountFormatted() {
-        return MoneyFormatter.formatWithUnit(getAllamount());
+        return MoneyFormatter.formatWanAndUnit(getAllamount());
     }
 
     public String getAllamountFormattedNoUnit() {
-        return MoneyFormatter.formatNoUnit(getAllamount());
+        return MoneyFormatter.formatDecimal(getAllamount());
     }
 
     public String getCMoneyFormatted() {
-        return MoneyFormatter.formatWithUnit(getCmoney());
+        return MoneyFormatter.formatWanAndUnit(getCmoney());
     }
 
     public String getCMoneyFormattedNoUnit() {
-        return MoneyFormatter.formatNoUnit(getCmoney());
+        return MoneyFormatter.formatDecimal(getCmoney());
     }
 
     public Spanned getCMoneySpanned(Context context) {
-        return HtmlColorUtil.buildSpanned(context, MoneyFormatter.formatAmount(getCmoney()), 1, 4, MoneyFormatter.unitOf(getCmoney()), 4);
+        return HtmlColorUtil.buildColoredHtml(context, MoneyFormatter.toWanString(getCmoney()), 1, 4, MoneyFormatter.toUnitStringDecimal(getCmoney()), 4);
     }
 
     public Spanned getCMoneySpanned2(Context context) {
-        return HtmlColorUtil.buildSpanned(context, MoneyFormatter.formatAmount(getCmoney()), 5, 4, MoneyFormatter.unitOf(getCmoney()), 4);
+        return HtmlColorUtil.buildColoredHtml(context, MoneyFormatter.toWanString(getCmoney()), 5, 4, MoneyFormatter.toUnitStringDecimal(getCmoney()), 4);
     }
     public Spanned getCMoneySpanned3(Context context) {
-        return HtmlColorUtil.buildSpanned(context, MoneyFormatter.formatAmount(getCmoney()), 0, 2, MoneyFormatter.unitOf(getCmoney()), 0);
+        return HtmlColorUtil.buildColoredHtml(context, MoneyFormatter.toWanString(getCmoney()), 0, 2, MoneyFormatter.toUnitStringDecimal(getCmoney()), 0);
     }
     public Spanned getCMoneySpanned4(Context context) {
         // Same amount and unit as the other cmoney variants, differing only in the style numbers
         // passed to HtmlColorUtil.
-        return HtmlColorUtil.buildSpanned(context, MoneyFormatter.formatAmount(getCmoney()), 4, 0, MoneyFormatter.unitOf(getCmoney()), 4);
+        return HtmlColorUtil.buildColoredHtml(context, MoneyFormatter.toWanString(getCmoney()), 4, 0, MoneyFormatter.toUnitStringDecimal(getCmoney()), 4);
     }
     public BigDecimal getCmoney() {
         return cmoney;
@@ -169,7 +169,7 @@ public class ProjectCredit implements Serializable {
     }
 
     public String getDinterestFormatted() {
-        return MoneyFormatter.formatWithUnit(getDinterest());
+        return MoneyFormatter.formatWanAndUnit(getDinterest());
     }
 
     public Date getExptime() {
@@ -177,15 +177,15 @@ public class ProjectCredit implements Serializable {
     }
 
     public String getExptimeFormattedString(Context context) {
-        return GsonProvider.formatRelative(context, getExptime(), getTimenow());
+        return GsonProvider.formatFinishTime(context, getExptime(), getTimenow());
     }
 
     public String getExptimeShortString() {
-        return GsonProvider.formatShortDate(getExptime());
+        return GsonProvider.formatDateTimeLines(getExptime());
     }
 
     public String getExptimeString() {
-        return GsonProvider.formatDate(getExptime());
+        return GsonProvider.formatDateOnly(getExptime());
     }
 
     public int getLimit() {
@@ -193,14 +193,14 @@ public class ProjectCredit implements Serializable {
     }
 
     public Spanned getLimitSpanned(Context context) {
-        return HtmlColorUtil.buildSpanned(context, getLimit() + "", 1, 4, "个月", 4);
+        return HtmlColorUtil.buildColoredHtml(context, getLimit() + "", 1, 4, "个月", 4);
     }
 
     public Spanned getLimitSpanned2(Context context) {
-        return HtmlColorUtil.buildSpanned(context, getLimit() + "", 5, 4, "个月", 4);
+        return HtmlColorUtil.buildColoredHtml(context, getLimit() + "", 5, 4, "个月", 4);
     }
     public Spanned getLimitSpanned3(Context context) {
-        return HtmlColorUtil.buildSpanned(context, getLimit() + "", 5, 2, "个月", 4);
+        return HtmlColorUtil.buildColoredHtml(context, getLimit() + "", 5, 2, "个月", 4);
     }
     
     public String getLoanDes() {
@@ -240,18 +240,18 @@ public class ProjectCredit implements Serializable {
     }
 
     public String getMoneyFormatted() {
-        return MoneyFormatter.formatWithUnit(getMoney());
+        return MoneyFormatter.formatWanAndUnit(getMoney());
     }
 
     public Spanned getMoneySpanned(Context context) {
-        return HtmlColorUtil.buildSpanned(context, MoneyFormatter.formatAmount(getMoney()), 1, 4, MoneyFormatter.unitOf(getMoney()), 4);
+        return HtmlColorUtil.buildColoredHtml(context, MoneyFormatter.toWanString(getMoney()), 1, 4, MoneyFormatter.toUnitStringDecimal(getMoney()), 4);
     }
 
     public Spanned getMoneySpanned2(Context context) {
-        return HtmlColorUtil.buildSpanned(context, MoneyFormatter.formatAmount(getMoney()), 5, 4, MoneyFormatter.unitOf(getMoney()), 4);
+        return HtmlColorUtil.buildColoredHtml(context, MoneyFormatter.toWanString(getMoney()), 5, 4, MoneyFormatter.toUnitStringDecimal(getMoney()), 4);
     }
     public Spanned getMoneySpanned3(Context context) {
-        return HtmlColorUtil.buildSpanned(context, MoneyFormatter.formatAmount(getMoney()), 0, 2, MoneyFormatter.unitOf(getMoney()), 0);
+        return HtmlColorUtil.buildColoredHtml(context, MoneyFormatter.toWanString(getMoney()), 0, 2, MoneyFormatter.toUnitStringDecimal(getMoney()), 0);
     }
     public String getPid() {
         return pid;
@@ -262,27 +262,27 @@ public class ProjectCredit implements Serializable {
     }
 
     public String getPubtimeShortString() {
-        return GsonProvider.formatShortDate(getPubtime());
+        return GsonProvider.formatDateTimeLines(getPubtime());
     }
 
     public String getPubtimeString() {
-        return GsonProvider.formatDate(getPubtime());
+        return GsonProvider.formatDateOnly(getPubtime());
     }
     
     
     public String getRMoneyFormatted() {
-        return MoneyFormatter.formatWithUnit(getRmoney());
+        return MoneyFormatter.formatWanAndUnit(getRmoney());
     }
 
     public Spanned getRMoneySpanned(Context context) {
-        return HtmlColorUtil.buildSpanned(context, MoneyFormatter.formatAmount(getRmoney()), 1, 4, MoneyFormatter.unitOf(getRmoney()), 4);
+        return HtmlColorUtil.buildColoredHtml(context, MoneyFormatter.toWanString(getRmoney()), 1, 4, MoneyFormatter.toUnitStringDecimal(getRmoney()), 4);
     }
 
     public Spanned getRMoneySpanned2(Context context) {
-        return HtmlColorUtil.buildSpanned(context, MoneyFormatter.formatAmount(getRmoney()), 5, 4, MoneyFormatter.unitOf(getRmoney()), 4);
+        return HtmlColorUtil.buildColoredHtml(context, MoneyFormatter.toWanString(getRmoney()), 5, 4, MoneyFormatter.toUnitStringDecimal(getRmoney()), 4);
     }
     public Spanned getRMoneySpanned3(Context context) {
-        return HtmlColorUtil.buildSpanned(context, MoneyFormatter.formatAmount(getRmoney()), 0, 2, MoneyFormatter.unitOf(getRmoney()), 0);
+        return HtmlColorUtil.buildColoredHtml(context, MoneyFormatter.toWanString(getRmoney()), 0, 2, MoneyFormatter.toUnitStringDecimal(getRmoney()), 0);
     }
 
     public float getRate() {
@@ -290,24 +290,24 @@ public class ProjectCredit implements Serializable {
     }
 
     public String getRateFormatted() {
-        return GsonProvider.formatRate(getRate());
+        return GsonProvider.formatPercentValue(getRate());
     }
 
     public String getRateFormattedPer() {
-        return GsonProvider.formatRatePercent(getRate());
+        return GsonProvider.formatPercent(getRate());
     }
 
 
     public Spanned getRateSpanned(Context context) {
-        return HtmlColorUtil.buildSpanned(context, GsonProvider.formatRateNumber(getRate()), 0, 4, "%", 0);
+        return HtmlColorUtil.buildColoredHtml(context, GsonProvider.formatPercentNumber(getRate()), 0, 4, "%", 0);
     }
 
     public Spanned getRateSpanned2(Context context) {
-        return HtmlColorUtil.buildSpanned(context, GsonProvider.formatRateNumber(getRate()), 0, 2, "%", 0);
+        return HtmlColorUtil.buildColoredHtml(context, GsonProvider.formatPercentNumber(getRate()), 0, 2, "%", 0);
     }
 
     public Spanned getRateSpanned3(Context context) {
-        return HtmlColorUtil.buildSpanned(context, GsonProvider.formatRateNumber(getRate()), 0, 2, "%", 0);
+        return HtmlColorUtil.buildColoredHtml(context, GsonProvider.formatPercentNumber(getRate()), 0, 2, "%", 0);
     }
     
     /**
@@ -315,7 +315,7 @@ public class ProjectCredit implements Serializable {
      * splitting it at the decimal point, so it does not depend on the text containing a '.'.
      */
     public Spanned getRateSpanned_snow_color(Context context) {
-        return HtmlColorUtil.buildSpanned(context, GsonProvider.formatRateNumber(getRate()), 7, 4, "%", 7);
+        return HtmlColorUtil.buildColoredHtml(context, GsonProvider.formatPercentNumber(getRate()), 7, 4, "%", 7);
     }
     public String getRid() {
         return rid;
@@ -346,11 +346,11 @@ public class ProjectCredit implements Serializable {
     }
 
     public String getZinterestFormatted() {
-        return MoneyFormatter.formatWithUnit(getZinterest());
+        return MoneyFormatter.formatWanAndUnit(getZinterest());
     }
 
     public String getZinterestFormattedNoUnit() {
-        return MoneyFormatter.formatNoUnit(getZinterest());
+        return MoneyFormatter.formatDecimal(getZinterest());
     }
     
 

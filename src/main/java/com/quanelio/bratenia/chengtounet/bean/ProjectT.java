@@ -23,7 +23,7 @@ public class ProjectT implements Serializable {
     }
 
     public String getB1Formatted() {
-        return MoneyFormatter.formatNoUnit(getB1());
+        return MoneyFormatter.formatDecimal(getB1());
     }
 
 	public void setB1(BigDecimal b1) {
@@ -31,10 +31,10 @@ public class ProjectT implements Serializable {
 	}
 
     /**
-     * Despite its name, this uses formatAmount, while getB1Formatted uses formatNoUnit.
+     * Despite its name, this uses toWanString, while getB1Formatted uses formatDecimal.
      */
     public String getB1FormattedNoUnit() {
-        return MoneyFormatter.formatAmount(getB1());
+        return MoneyFormatter.toWanString(getB1());
     }
 
 
@@ -43,7 +43,7 @@ public class ProjectT implements Serializable {
     }
 
     public String getB2Formatted() {
-        return MoneyFormatter.formatNoUnit(getB2());
+        return MoneyFormatter.formatDecimal(getB2());
     }
 
 	public void setB2(BigDecimal b2) {
@@ -56,7 +56,7 @@ public class ProjectT implements Serializable {
     }
 
     public String getB3Formatted() {
-        return MoneyFormatter.formatNoUnit(getB3());
+        return MoneyFormatter.formatDecimal(getB3());
     }
 
     public void setB3(BigDecimal b3) {
@@ -68,7 +68,7 @@ public class ProjectT implements Serializable {
     }
 
     public String getTmoneyFormatted() {
-        return MoneyFormatter.formatNoUnit(getTmoney());
+        return MoneyFormatter.formatDecimal(getTmoney());
     }
 
     public void setTmoney(BigDecimal tmoney) {

@@ -79,7 +79,7 @@ public class ProjectTravel implements Serializable{
      * to stay in step with formatWanAndUnit.
      */
     public Spanned getMinenterFormattedShort(Context context) {
-        return HtmlColorUtil.buildColoredHtml(context, MoneyFormatter.toWanStringDecimal(getMinenter()), 0, 3, MoneyFormatter.toUnitStringDecimal(getMinenter()), 0);
+        return HtmlColorUtil.buildColoredHtml(context, MoneyFormatter.toWanString(getMinenter()), 0, 3, MoneyFormatter.toUnitStringDecimal(getMinenter()), 0);
     }
 
     public String getMostEnterMoneyFormatted() {
@@ -95,10 +95,10 @@ public class ProjectTravel implements Serializable{
     }
 
     /**
-     * services_rate is a float, so it passes through formatRateNumber before "%" is added.
+     * services_rate is a float, so it passes through formatPercentNumber before "%" is added.
      */
     public Spanned getServicesRateFormatted(Context context) {
-        return HtmlColorUtil.buildColoredHtml(context, GsonProvider.formatRateNumber(getServices_rate()), 0, 3, "%", 0);
+        return HtmlColorUtil.buildColoredHtml(context, GsonProvider.formatPercentNumber(getServices_rate()), 0, 3, "%", 0);
     }
 
     public String getServices_name() {

@@ -29,7 +29,7 @@ public class ProjectTravelHeader implements Serializable {
      * 第一行 包括具体的日期和“投资充值”
      */
     public String getEnterDateString() {
-        return GsonProvider.formatDate(getEnter_date()) + "\n投资充值";
+        return GsonProvider.formatDateOnly(getEnter_date()) + "\n投资充值";
     }
 
     /**
@@ -38,7 +38,7 @@ public class ProjectTravelHeader implements Serializable {
      */
     public Spanned getEnterMoneyFormatted() {
         return Html.fromHtml("投资本金" + "\t\t" +
-                "<font  color=\"#ff5353\">" + MoneyFormatter.toWanStringDecimal(getEnter_money())+"</font>" + MoneyFormatter.toUnitStringDecimal(getEnter_money()));
+                "<font  color=\"#ff5353\">" + MoneyFormatter.toWanString(getEnter_money())+"</font>" + MoneyFormatter.toUnitStringDecimal(getEnter_money()));
     }
 
     public Date getEnter_date() {

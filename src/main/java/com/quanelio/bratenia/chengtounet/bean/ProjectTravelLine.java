@@ -55,10 +55,10 @@ public class ProjectTravelLine implements Serializable {
     public Spanned getInvest() {
         if (getSortNum() != 12) {
             return Html.fromHtml("收入利息" + "\t\t" +
-                    "<font  color=\"#ff5353\">" + MoneyFormatter.toWanStringDecimal(getMoney2())+"</font>" + MoneyFormatter.toUnitStringDecimal(getMoney2()));
+                    "<font  color=\"#ff5353\">" + MoneyFormatter.toWanString(getMoney2())+"</font>" + MoneyFormatter.toUnitStringDecimal(getMoney2()));
         } else {
             return Html.fromHtml("收入本息" + "\t\t" +
-                    "<font  color=\"#ff5353\">" + MoneyFormatter.toWanStringDecimal(getYsBX())+"</font>" + MoneyFormatter.toUnitStringDecimal(getYsBX()));
+                    "<font  color=\"#ff5353\">" + MoneyFormatter.toWanString(getYsBX())+"</font>" + MoneyFormatter.toUnitStringDecimal(getYsBX()));
         }
     }
 
@@ -99,9 +99,9 @@ public class ProjectTravelLine implements Serializable {
      */
     public String getTime() {
         if (getSortNum() != 12) {
-            return GsonProvider.formatDate(getPayTime()) + "\n已还息";
+            return GsonProvider.formatDateOnly(getPayTime()) + "\n已还息";
         } else {
-            return GsonProvider.formatDate(getPayTime()) + "\n已还本息";
+            return GsonProvider.formatDateOnly(getPayTime()) + "\n已还本息";
         }
     }
 

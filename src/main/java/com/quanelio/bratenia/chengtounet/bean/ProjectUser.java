@@ -62,11 +62,11 @@ public class ProjectUser implements Serializable {
     }
 
     public String getCreateTimeShortString() {
-        return GsonProvider.formatShortDateTime(getCreateTime());
+        return GsonProvider.formatDateTime(getCreateTime());
     }
 
     public String getCreateTimeShortYMDString() {
-        return GsonProvider.formatDate(getCreateTime());
+        return GsonProvider.formatDateOnly(getCreateTime());
     }
 
     public String getCreateTimeString() {
@@ -98,11 +98,11 @@ public class ProjectUser implements Serializable {
     }
 
     public String getRateFormatted() {
-        return GsonProvider.formatRate(getRate());
+        return GsonProvider.formatPercentValue(getRate());
     }
 
     public String getRateFormattedPer() {
-        return GsonProvider.formatRatePercent(getRate());
+        return GsonProvider.formatPercent(getRate());
     }
 
     public int getStatusString() {

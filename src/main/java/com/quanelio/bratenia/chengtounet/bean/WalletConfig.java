@@ -37,15 +37,15 @@ public class WalletConfig {
 	 * it as null.
 	 */
 	public String getCreateTimeShortString() {
-		return GsonProvider.formatDateShort(getCreatetime());
+		return GsonProvider.formatDateTimeLines(getCreatetime());
 	}
 	
 	public String getCreateTimeShortYMDString() {
-		return GsonProvider.formatDateShortYMD(getCreatetime());
+		return GsonProvider.formatDay(getCreatetime());
 	}
 
 	public String getCreateTimeString() {
-		return GsonProvider.formatDate(getCreatetime());
+		return GsonProvider.formatDateOnly(getCreatetime());
 	}
 
 	public Date getCreatetime() {
@@ -130,7 +130,7 @@ public class WalletConfig {
 	 * 使用不带百分比号的年化格式。
 	 */
 	public String getServices_rateFromattedNoPercent() {
-		return GsonProvider.formatRateNoPercent(getServices_rate());
+		return GsonProvider.formatPercentNumber(getServices_rate());
 	}
 
 	public String getServices_tag() {
@@ -138,15 +138,15 @@ public class WalletConfig {
 	}
 
 	public String getTakeEffectShortString() {
-		return GsonProvider.formatDateShort(getTake_effect_date());
+		return GsonProvider.formatDateTimeLines(getTake_effect_date());
 	}
 	
 	public String getTakeEffectShortYMDString() {
-		return GsonProvider.formatDateShortYMD(getTake_effect_date());
+		return GsonProvider.formatDay(getTake_effect_date());
 	}
 
 	public String getTakeEffectString() {
-		return GsonProvider.formatDate(getTake_effect_date());
+		return GsonProvider.formatDateOnly(getTake_effect_date());
 	}
 
 	public Date getTake_effect_date() {

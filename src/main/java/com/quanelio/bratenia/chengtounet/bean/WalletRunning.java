@@ -30,15 +30,15 @@ public class WalletRunning {
 	}
 
 	public String getEnterDateShortString() {
-		return GsonProvider.formatDateShort(getEnter_date());
+		return GsonProvider.formatDateTimeLines(getEnter_date());
 	}
 	
 	public String getEnterDateShortYMDString() {
-		return GsonProvider.formatDateShortYMD(getEnter_date());
+		return GsonProvider.formatDay(getEnter_date());
 	}
 
 	public String getEnterDateString() {
-		return GsonProvider.formatDate(getEnter_date());
+		return GsonProvider.formatDateOnly(getEnter_date());
 	}
 
 	public Date getEnter_date() {
@@ -64,7 +64,7 @@ public class WalletRunning {
 	public Spanned getEnter_moneySpanned(Context context) {
 		return HtmlColorUtil.buildColoredHtml(
 				context,
-				MoneyFormatter.toWanStringDecimal(getEnter_money()),
+				MoneyFormatter.toWanString(getEnter_money()),
 				1,
 				0,
 				MoneyFormatter.toUnitStringDecimal(getEnter_money()),
@@ -88,15 +88,15 @@ public class WalletRunning {
 	}
 
 	public String getLeaveDateShortString() {
-		return GsonProvider.formatDateShort(getLeave_date());
+		return GsonProvider.formatDateTimeLines(getLeave_date());
 	}
 	
 	public String getLeaveDateShortYMDString() {
-		return GsonProvider.formatDateShortYMD(getLeave_date());
+		return GsonProvider.formatDay(getLeave_date());
 	}
 
 	public String getLeaveDateString() {
-		return GsonProvider.formatDate(getLeave_date());
+		return GsonProvider.formatDateOnly(getLeave_date());
 	}
 
 	public int getLeave_action() {

@@ -12,6 +12,7 @@ import android.view.ViewParent;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.Scroller;
 
+import java.lang.ref.WeakReference;
 import java.util.Date;
 
 /**
@@ -23,15 +24,15 @@ public class BannerLayout extends ViewGroup {
 	/**
 	 * 轮播点击事件监听器。
 	 */
-	private BannerLayout$BannerClickListener clickListener;
-	private BannerLayout$BannerScrollListener scrollListener;
+	private BannerClickListener clickListener;
+	private BannerScrollListener scrollListener;
 
 	private float lastX, lastY, downX;
 	/**
 	 * The handler holds the view only weakly, so pending delayed messages do not keep a detached
 	 * banner alive.
 	 */
-	private Handler handler = new BannerLayout$MyHandler(this);
+	private Handler handler = new MyHandler(this);
 
 	private int currentIndex = 0;
 	private final float swipeThreshold = 0.6f; // 轻扫响应速度，超过此值才认定。
@@ -331,7 +332,7 @@ public class BannerLayout extends ViewGroup {
 	 * 设置轮播控件的点击EVENT
 	 * @param bannerClickListener The Listener to be added.
 	 */
-	public void setBannerClicklListener(BannerLayout$BannerClickListener bannerClickListener) {
+	public void setBannerClicklListener(BannerClickListener bannerClickListener) {
 		this.clickListener = bannerClickListener;
 	}
 	
@@ -339,8 +340,46 @@ public class BannerLayout extends ViewGroup {
 	 * 设置轮播控件的滚动EVENT
 	 * @param bannerScrollListener The Listener to be added.
 	 */
-	public void setBannerScrollListener(BannerLayout$BannerScrollListener bannerScrollListener) {
+	public void setBannerScrollListener(BannerScrollListener bannerScrollListener) {
 		this.scrollListener = bannerScrollListener;
 	}
 
+	/** A Banner control listener: click
+	 */
+	public interface BannerClickListener {
+		/** Invoked when banner is clicked.
+		 * 
+		 * @param current The banner index that is clicked. 
+		 */
+		public void onBannerClick(int current);
+	}
+
+	/** A Banner control listener: scrolled
+	 */
+	public interface BannerScrollListener {
+		/** Invoked when banner is scrolled.
+		 * 
+		 * @param current The banner index that is moved upon.
+		 */
+		public void onBannerScrolled(int current);
+	}
+
+	/**
+	 * Forwards only msg.what to the banner, and drops it if the banner has already been collected.
+	 */
+	static class MyHandler extends Handler {
+		WeakReference<BannerLayout> layoutRef;
+
+		public MyHandler(BannerLayout lay) {
+			layoutRef = new WeakReference<BannerLayout>(lay);
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			BannerLayout lay = layoutRef.get();
+			if (lay != null) {
+				lay.handlePlayMessage(msg.what);
+			}
+		}
+	}
 }

@@ -5,11 +5,14 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.os.Handler;
+import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
 
 import com.quanelio.bratenia.chengtounet.R;
-import com.quanelio.bratenia.chengtounet.Styleable;
+
+import java.lang.ref.WeakReference;
 
 /**
  * Ring progress view: an outer disc, an inner disc inset by the stroke width, and a rounded arc
@@ -32,7 +35,7 @@ public class CrProgressView extends View {
     /**是否正在动画中 */
     boolean animating =false;
     float displayProgress = 0;
-    CrProgressView$MyHandler handler = new CrProgressView$MyHandler(this);
+    MyHandler handler = new MyHandler(this);
 
     public CrProgressView(Context context) {
         super(context);
@@ -50,7 +53,7 @@ public class CrProgressView extends View {
     }
 
     private void startAnimation(){
-        new CrProgressView$1(this).start();
+        new ProgressThread(this).start();
     }
 
     private void drawFullArc(Paint paint, RectF rect, Canvas canvas){
@@ -64,8 +67,8 @@ public class CrProgressView extends View {
 
     private void readAttributes(AttributeSet attrs, int defStyle) {
         final TypedArray typedArray = getContext().obtainStyledAttributes(
-                attrs, Styleable.CrProgressView, defStyle, 0);
-        // Indices 0-4 must match the attribute order in Styleable.CrProgressView. Each field holds
+                attrs, R.styleable.CrProgressView, defStyle, 0);
+        // Indices 0-4 must match the attribute order in R.styleable.CrProgressView. Each field holds
         // a resource id until this call replaces it with a colour.
         circleColor = typedArray.getColor(0, getResources().getColor(circleColor));
         innerColor = typedArray.getColor(1, getResources().getColor(innerColor));
@@ -168,4 +171,72 @@ public class CrProgressView extends View {
         invalidate();
     }
     
+
+    /**
+     * Handles only what 0, applying the boxed Float from the animation thread; all other codes are
+     * ignored.
+     */
+    static class MyHandler extends Handler {
+    	WeakReference<CrProgressView> viewRef;
+
+    	public MyHandler(CrProgressView view) {
+    		viewRef = new WeakReference<CrProgressView>(view);
+    	}
+
+    	@Override
+    	public void handleMessage(Message msg) {
+    		CrProgressView view = viewRef.get();
+    		if (view == null) {
+    			return;
+    		}
+
+    		switch (msg.what) {
+    		case 0:
+    			// 设置显示进度
+    			view.displayProgress = (Float) msg.obj;
+    			view.invalidate();
+    			break;
+
+    		default:
+    			break;
+    		}
+    	}
+    }
+
+    /**
+     * Background thread that steps display progress up to the target; each step is posted to the
+     * handler so invalidate runs on the UI thread.
+     */
+    static class ProgressThread extends Thread {
+    	final CrProgressView view;
+
+    	ProgressThread(CrProgressView v) {
+    		this.view = v;
+    	}
+
+        @Override
+        public void run() {
+            float step = 1.0f;
+            // Targets of 5 or more step by 2, halving the number of 10 ms frames.
+            if(view.progress>=5){
+                step = 2.0f;
+            }
+            super.run();
+            // The increment happens before posting, so the last value sent can exceed the target by
+            // one step, e.g. a target of 5 ends at 6.
+            for (float i=0; i<=view.progress; ) {
+                view.animating = true;
+                i+=step;
+                try {
+                    sleep(10);
+
+                    // 0: 设置显示进度的消息
+                    view.handler.obtainMessage(0, i).sendToTarget();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+            view.animating = false;
+        }
+    }
 }

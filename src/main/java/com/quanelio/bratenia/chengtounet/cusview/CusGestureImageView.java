@@ -205,7 +205,7 @@ public class CusGestureImageView extends ImageView {
         switch (MotionEventCompat.getActionMasked(event)) {
             case MotionEvent.ACTION_DOWN: {
                 primaryPointerId = MotionEventCompat.getActionIndex(event);
-                GsonProvider.log("demo", "动作事件：主动作(" + primaryPointerId + ")按下");
+                GsonProvider.logMessage("demo", "动作事件：主动作(" + primaryPointerId + ")按下");
                 // Resetting the span starts each gesture fresh; the first zoom uses the span
                 // seeded by ACTION_POINTER_DOWN.
                 lastSpan = 0;
@@ -213,7 +213,7 @@ public class CusGestureImageView extends ImageView {
             }
             case MotionEvent.ACTION_UP: {
                 primaryPointerId = MotionEventCompat.getActionIndex(event);
-                GsonProvider.log("demo", "动作事件：主动作(" + primaryPointerId + ")抬起");
+                GsonProvider.logMessage("demo", "动作事件：主动作(" + primaryPointerId + ")抬起");
                 lastTranslateX = 0;
                 lastTranslateY = 0;
                 break;
@@ -260,12 +260,12 @@ public class CusGestureImageView extends ImageView {
                 // Seed lastSpan with the initial finger distance so the first pinch move yields a
                 // finite ratio near 1.
                 lastSpan = Math.sqrt((firstDownX - secondDownX) * (firstDownX - secondDownX) + (firstDownY - secondDownY) * (firstDownY - secondDownY));
-                GsonProvider.log("demo", "动作事件：辅动作(" + secondaryPointerId + ")按下");
+                GsonProvider.logMessage("demo", "动作事件：辅动作(" + secondaryPointerId + ")按下");
                 break;
             }
             case MotionEvent.ACTION_POINTER_UP: {
                 secondaryPointerId = MotionEventCompat.getActionIndex(event);
-                GsonProvider.log("demo", "动作事件：辅动作(" + secondaryPointerId + ")抬起");
+                GsonProvider.logMessage("demo", "动作事件：辅动作(" + secondaryPointerId + ")抬起");
                 // Clearing the index turns zoom off in ACTION_MOVE until another pointer goes
                 // down; the drag point is reset so the remaining finger does not cause a jump.
                 secondaryPointerId = 0;
@@ -299,7 +299,7 @@ public class CusGestureImageView extends ImageView {
         // wide view at scale 2 gives 540.
         viewScaleX = getWidth() / values[Matrix.MSCALE_X];
         viewScaleY = (getHeight() / values[Matrix.MSCALE_Y]);
-        GsonProvider.log("demo", "---------开始时图片的初始属性：\n源文件大小：[" + bitmapWidth + "," + bitmapHeight +
+        GsonProvider.logMessage("demo", "---------开始时图片的初始属性：\n源文件大小：[" + bitmapWidth + "," + bitmapHeight +
                 "]\n控件中图像大小：[" + viewScaleX + "," + viewScaleY + "]\n矩阵数据：[\n" + values[0] + "   " + values[1] + "   " + values[2] + "\n" + values[3] + "   " + values[4] + "   " + values[5] + "\n" + values[6] + "   " + values[7] + "   " + values[8] + "\n]");
     }
 

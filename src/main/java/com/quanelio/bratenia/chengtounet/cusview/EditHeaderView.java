@@ -105,13 +105,13 @@ public class EditHeaderView extends ImageView {
         switch(MotionEventCompat.getActionMasked(event)) {
             case MotionEvent.ACTION_DOWN: {
                 primaryPointerId = MotionEventCompat.getActionIndex(event);
-                GsonProvider.log("demo", "动作事件：主动作(" + primaryPointerId + ")按下");  
+                GsonProvider.logMessage("demo", "动作事件：主动作(" + primaryPointerId + ")按下");  
                 lastSpan = 0;
                 break;
             }
             case MotionEvent.ACTION_UP: {
                 primaryPointerId = MotionEventCompat.getActionIndex(event);
-                GsonProvider.log("demo", "动作事件：主动作(" + primaryPointerId + ")抬起");  
+                GsonProvider.logMessage("demo", "动作事件：主动作(" + primaryPointerId + ")抬起");  
                 lastTranslateX = 0;
                 lastTranslateY = 0;
                 break;
@@ -149,12 +149,12 @@ public class EditHeaderView extends ImageView {
                 midDownY = (firstDownY + secondDownY) / 2;
                 // Seed the span so the first pinch move computes a finite ratio.
                 lastSpan = Math.sqrt((firstDownX - secondDownX) * (firstDownX - secondDownX) + (firstDownY - secondDownY) * (firstDownY - secondDownY));
-                GsonProvider.log("demo", "动作事件：辅动作(" + secondaryPointerId + ")按下");  
+                GsonProvider.logMessage("demo", "动作事件：辅动作(" + secondaryPointerId + ")按下");  
                 break;
             }                    
             case MotionEvent.ACTION_POINTER_UP:{
                 secondaryPointerId = MotionEventCompat.getActionIndex(event);  
-                GsonProvider.log("demo", "动作事件：辅动作(" + secondaryPointerId + ")抬起");   
+                GsonProvider.logMessage("demo", "动作事件：辅动作(" + secondaryPointerId + ")抬起");   
                 // Drop back to single-finger mode and reset the drag point so the remaining finger
                 // does not jump the image.
                 secondaryPointerId = 0;
@@ -186,7 +186,7 @@ public class EditHeaderView extends ImageView {
         // The vertical translation is removed on both sides before converting, giving the image
         // height in bitmap pixels without the top and bottom padding.
         viewScaleY = (getHeight() - values[Matrix.MTRANS_Y] * 2) / values[Matrix.MSCALE_Y];
-        GsonProvider.log("demo", "---------开始时图片的初始属性：\n源文件大小：[" + bitmapWidth + "," + bitmapHeight + "]\n控件中图像大小：[" + viewScaleX + "," + viewScaleY +"]" + 
+        GsonProvider.logMessage("demo", "---------开始时图片的初始属性：\n源文件大小：[" + bitmapWidth + "," + bitmapHeight + "]\n控件中图像大小：[" + viewScaleX + "," + viewScaleY +"]" + 
                 "\n矩阵数据：[\n" + values[0] + "   " + values[1] + "   " + values[2] +  "\n" + values[3] + "   " + values[4] + "   " + values[5] + "\n" + values[6] + "   " + values[7] + "   " + values[8] + "\n]");    
     }
 

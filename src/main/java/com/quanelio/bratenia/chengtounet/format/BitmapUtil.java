@@ -59,7 +59,7 @@ public class BitmapUtil {
 
     public static void saveBitmap(Handler handler, Bitmap bitmap, String savePath) {
         File file = new File(savePath);
-        GsonProvider.log("demo", "savePath:" + savePath);
+        GsonProvider.logMessage("demo", "savePath:" + savePath);
         BitmapSaveThread saveThread = new BitmapSaveThread(file, bitmap, handler);
         saveThread.start();
     }

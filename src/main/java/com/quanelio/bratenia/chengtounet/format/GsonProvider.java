@@ -61,6 +61,10 @@ public class GsonProvider {
         logMessage("demo", message);
     }
 
+    public static void logError(String message) {
+        logMessage("demo", message);
+    }
+
     // Logging is disabled.
     public static void logMessage(String tag, String message) {
     }

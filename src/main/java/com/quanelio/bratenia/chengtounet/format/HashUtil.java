@@ -3,13 +3,13 @@ package com.quanelio.bratenia.chengtounet.format;
 import java.security.MessageDigest;
 
 public class HashUtil {
-  private static final char[] HEX_CHARS = "".toCharArray();
+  private static final char[] HEX_CHARS = "0123456789abcdef".toCharArray();
 
   public static final String digestHex(String message) {
     try {
       byte[] bytes = message.getBytes();
 
-      MessageDigest mdigest = MessageDigest.getInstance("");
+      MessageDigest mdigest = MessageDigest.getInstance("MD5");
 
       mdigest.update(bytes);
 

@@ -12,7 +12,7 @@ public class MoneyFormatter {
     public static String formatPlain(String strMoney) {
         String currency = MoneyFormatter.formatCurrency(strMoney);
 
-        return currency.substring(1).replace("","");
+        return currency.substring(1).replace(",","");
     }
 
     public static String formatDecimal(BigDecimal money){

@@ -23,13 +23,13 @@ class BackClickListener implements View.OnClickListener {
         fragment.provinceShadeLayout.setVisibility(View.GONE);
         fragment.provinceListView.setEnabled(true);
         // Called with an empty list, whatever showProvinces does with it.
-        PickBankCityDialogFragment.showProvinces(fragment, new ArrayList<City>());
+        fragment.showProvinces(new ArrayList<City>());
 
-        fragment.animator.translate(fragment.provinceTitleLayout, 0, 300, 0, fragment.selectedProvinceIndex).start();
-        fragment.animator.translate(fragment.provinceTitleText, 0, 200, (float) fragment.getResources().getDimension(R.dimen.view_icon_size), 0).start();
-        fragment.animator.translate(fragment.cityLayout, 0, 300, 0, fragment.selectedProvinceIndex).start();
+        fragment.animator.animateProperty(fragment.provinceTitleLayout, 0, 300, 0, fragment.selectedProvinceIndex).start();
+        fragment.animator.animateProperty(fragment.provinceTitleText, 0, 200, (float) fragment.getResources().getDimension(R.dimen.view_icon_size), 0).start();
+        fragment.animator.animateProperty(fragment.cityLayout, 0, 300, 0, fragment.selectedProvinceIndex).start();
         // Uses the same stored width as ProvinceClickListener, so views come back to x = 0.
-        fragment.animator.translate(fragment.provinceListView, 0, 300, -fragment.selectedProvinceIndex, 0).start();
+        fragment.animator.animateProperty(fragment.provinceListView, 0, 300, -fragment.selectedProvinceIndex, 0).start();
 
     }
 }

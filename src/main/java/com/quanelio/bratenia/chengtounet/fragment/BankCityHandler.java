@@ -26,13 +26,13 @@ class BankCityHandler extends Handler {
         switch (msg.what) {
             case 40960:
                 // On failure msg.obj must be a String, which is shown as a toast.
-                PickBankCityDialogFragment.showToast(fragment, (String) msg.obj);
+                fragment.showToast((String) msg.obj);
                 break;
             case 45187:
-                PickBankCityDialogFragment.parseProvinces(fragment, (String) msg.obj);
+                fragment.parseProvinces((String) msg.obj);
                 break;
             case 45188:
-                PickBankCityDialogFragment.parseCities(fragment, (String) msg.obj);
+                fragment.parseCities((String) msg.obj);
                 break;
         }
     }

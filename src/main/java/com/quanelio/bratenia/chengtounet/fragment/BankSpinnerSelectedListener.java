@@ -20,7 +20,7 @@ class BankSpinnerSelectedListener implements AdapterView.OnItemSelectedListener{
 
         //最后一项交给回调处理
         if (position == fragment.bankNames.length - 1) {
-            fragment.a();
+            fragment.dismiss();
             fragment.listener.onOpenBankPicker();
 
         } else {

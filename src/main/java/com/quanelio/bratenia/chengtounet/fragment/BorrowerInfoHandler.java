@@ -29,7 +29,7 @@ class BorrowerInfoHandler extends Handler {
                 fragment.showError("网络出错了");
                 break;
             case 45089:
-                FragmentProjectDetailsBorrowerInfoNew.onBorrowerJson(fragment, (String) msg.obj);
+                fragment.onBorrowerJson((String) msg.obj);
                 break;
         }
     }

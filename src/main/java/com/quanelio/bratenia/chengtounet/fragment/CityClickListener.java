@@ -22,6 +22,6 @@ class CityClickListener implements AdapterView.OnItemClickListener {
         fragment.selectedCityCode = fragment.cityList.get(position).getaName();
         fragment.listener.onBankSelected(fragment.selectedProvinceName, fragment.selectedProvinceCode,
                 fragment.selectedCityName, fragment.selectedCityCode);
-        fragment.a();
+        fragment.dismiss();
     }
 }

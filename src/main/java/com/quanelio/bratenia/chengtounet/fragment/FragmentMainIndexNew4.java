@@ -1,6 +1,6 @@
 package com.quanelio.bratenia.chengtounet.fragment;
 
-import android.content.Context;
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -70,11 +70,11 @@ public class FragmentMainIndexNew4
    */
   private void requestIndexData()
   {
-    ApplicationContext.getInstance().getApiClient().requestBanners(this.messageHandler);
+    ApplicationContext.getInstance().getApiClient().getBanner(this.messageHandler);
 
-    ApplicationContext.getInstance().getApiClient().requestProjects(this.messageHandler);
+    ApplicationContext.getInstance().getApiClient().getIndexProject(this.messageHandler);
 
-    ApplicationContext.getInstance().getApiClient().requestPlatformInfo(this.messageHandler);
+    ApplicationContext.getInstance().getApiClient().getCtDate(this.messageHandler);
   }
 
   private void bindBannerListeners() {
@@ -93,7 +93,7 @@ public class FragmentMainIndexNew4
    */
   final void showEmptyProjects()
   {
-    Toast.makeText(j(), "暂无推荐投资", 0).show();
+    Toast.makeText(getActivity(), "暂无推荐投资", 0).show();
     hideProgress();
     initListenersOnce();
   }
@@ -119,7 +119,7 @@ public class FragmentMainIndexNew4
   /**
    * An empty response is ignored, so the totals already on screen stay as they are.
    */
-  private void loadPlatformInfoJson(String json)
+  void loadPlatformInfoJson(String json)
   {
     if (TextUtils.isEmpty(json)) {
       return;
@@ -161,7 +161,7 @@ public class FragmentMainIndexNew4
     {
       ImageView view = (ImageView)this.inflater.inflate(R.layout.layout_ad_pager_view_item, null);
 
-      ApplicationContext.getInstance().getApiClient().loadImage(view, k(), url);
+      ApplicationContext.getInstance().getApiClient().loadImage(view, getActivity(), url);
 
       this.bannerLayout.addView(view);
     }
@@ -205,7 +205,7 @@ public class FragmentMainIndexNew4
   /**
    * An empty response is ignored and the current project pages remain.
    */
-  private void loadProjectJson(String json)
+  void loadProjectJson(String json)
   {
     if (TextUtils.isEmpty(json))
       return;
@@ -251,22 +251,22 @@ public class FragmentMainIndexNew4
       // The guarantor line is only filled when the name is longer than one character; otherwise
       // the layout's default text stays.
       if (project.getInstName().length() > 1) {
-        ((TextView)view.findViewById(R.id.textView_project_guaranteed_company)).setText(project.getInstNameSpanned(k()));
+        ((TextView)view.findViewById(R.id.textView_project_guaranteed_company)).setText(project.getInstNameSpanned(getActivity()));
       }
 
-      ((TextView)view.findViewById(R.id.title)).setTypeface(TypefaceCache.loadTypeface("fonts/STHeiti-Light.ttc", k()));
-      ((TextView)view.findViewById(R.id.title)).setText(project.getRateSpanned_snow_color(k()));
+      ((TextView)view.findViewById(R.id.title)).setTypeface(TypefaceCache.loadTypeface("fonts/STHeiti-Light.ttc", getActivity()));
+      ((TextView)view.findViewById(R.id.title)).setText(project.getRateSpanned_snow_color(getActivity()));
       ((TextView)view.findViewById(R.id.textView_recommend)).setText(project.getLoanDes());
-      ((TextView)view.findViewById(R.id.textView_date_limit)).setText(project.getLimitSpanned(k()));
+      ((TextView)view.findViewById(R.id.textView_date_limit)).setText(project.getLimitSpanned(getActivity()));
 
       // Status 1 shows the remaining investable amount. Every other status shows the total
       // financing amount instead.
       if (project.getStatus() == 1) {
         ((TextView)view.findViewById(R.id.textView_amount_limit_title)).setText("剩余可投");
-        ((TextView)view.findViewById(R.id.textView_amount_limit)).setText(project.getAmountSpanned1(k()));
+        ((TextView)view.findViewById(R.id.textView_amount_limit)).setText(project.getAmountSpanned1(getActivity()));
       } else {
         ((TextView)view.findViewById(R.id.textView_amount_limit_title)).setText("融资金额");
-        ((TextView)view.findViewById(R.id.textView_amount_limit)).setText(project.getMoneySpanned(k()));
+        ((TextView)view.findViewById(R.id.textView_amount_limit)).setText(project.getMoneySpanned(getActivity()));
       }
 
       ((ImageView)view.findViewById(R.id.imageView_project_type)).setImageResource(project.getProTypeSrc());
@@ -286,12 +286,12 @@ public class FragmentMainIndexNew4
     this.rootView.findViewById(R.id.button_more_chengtou).setOnClickListener(new MoreProjectClickListener(this));
   }
 
-  private void setProjectPage(int current)
+  void setProjectPage(int current)
   {
     this.projectPager.setCurrentItem(current);
   }
 
-  private void loadBannerJson(String json)
+  void loadBannerJson(String json)
   {
     if (TextUtils.isEmpty(json))
       return;
@@ -318,7 +318,7 @@ public class FragmentMainIndexNew4
     selectPoint(index);
   }
 
-  private void selectPoint(int p)
+  void selectPoint(int p)
   {
     // The second child of each indicator item is its "selected" marker
     RelativeLayout oldPoint = (RelativeLayout)this.pointContainer.getChildAt(this.currentPoint);
@@ -333,9 +333,9 @@ public class FragmentMainIndexNew4
   }
 
   @Override
-  public void d(Bundle savedInstanceState)
+  public void onActivityCreated(Bundle savedInstanceState)
   {
-    super.d(savedInstanceState);
+    super.onActivityCreated(savedInstanceState);
     this.messageHandler = new IndexMessageHandler(this);
 
     requestIndexData();
@@ -376,7 +376,7 @@ public class FragmentMainIndexNew4
   }
 
   @Override
-  public void onAttach(Context context) {
+  public void onAttach(Activity context) {
     super.onAttach(context);
     try {
       // The host must implement IndexFragmentListener; any other context fails at attach time.
@@ -387,11 +387,11 @@ public class FragmentMainIndexNew4
   }
 
   @Override
-  public void a(Bundle savedInstanceState)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.a(savedInstanceState);
-    this.animHelper = new AnimationBuilder(k());
-    if (i() != null) {
+    super.onCreate(savedInstanceState);
+    this.animHelper = new AnimationBuilder(getActivity());
+    if (getArguments() != null) {
     }
   }
 
@@ -403,7 +403,7 @@ public class FragmentMainIndexNew4
   {
     this.refreshLayout.setRefreshing(false);
 
-    ApplicationContext.getInstance().getApiClient().requestProjects(this.messageHandler);
+    ApplicationContext.getInstance().getApiClient().getIndexProject(this.messageHandler);
   }
 
   /**
@@ -419,7 +419,7 @@ public class FragmentMainIndexNew4
 
   public void updateProjectProgress(int p)
   {
-    if ((this.projectViews == null) || (this.projectViews.size() < p))
+    if ((this.projectViews == null) || (this.projectViews.size() <= p))
       return;
     RelativeLayout view = (RelativeLayout)this.projectViews.get(p);
     CrProgressView progress = (CrProgressView)view.findViewById(R.id.progress);
@@ -428,15 +428,15 @@ public class FragmentMainIndexNew4
   }
 
   @Override
-  public void b(boolean hidden)
+  public void onHiddenChanged(boolean hidden)
   {
-    super.b(hidden);
+    super.onHiddenChanged(hidden);
   }
 
   @Override
-  public void c()
+  public void onDetach()
   {
-    super.c();
+    super.onDetach();
 
     this.listener = null;
 
@@ -451,24 +451,24 @@ public class FragmentMainIndexNew4
   }
 
   @Override
-  public void d()
+  public void onStart()
   {
-    super.d();
+    super.onStart();
   }
 
   @Override
-  public void s()
+  public void onResume()
   {
-    super.s();
+    super.onResume();
     // bannerLayout stays null until onCreateView has run, so the autoplay calls are guarded.
     if (this.bannerLayout != null)
       this.bannerLayout.resumeAutoPlay();
   }
 
   @Override
-  public void t()
+  public void onPause()
   {
-    super.t();
+    super.onPause();
     if (this.bannerLayout != null)
       this.bannerLayout.pauseAutoPlay();
   }

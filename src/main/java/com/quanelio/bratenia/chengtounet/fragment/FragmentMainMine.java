@@ -94,35 +94,35 @@ public class FragmentMainMine extends BaseFragment
    */
   private void playEntranceAnimations()
   {
-    this.viewAnimator.bounceScale(this.rechargeButton, 0L, 400L, 0.2F, 1.0F, 10).start();
+    this.animationBuilder.bounceScale(this.rechargeButton, 0L, 400L, 0.2F, 1.0F, 10).start();
 
-    this.viewAnimator.fadeIn(this.rechargeButton, 0L, 400L, 0.0F, 1.0F).start();
+    this.animationBuilder.fadeIn(this.rechargeButton, 0L, 400L, 0.0F, 1.0F).start();
 
-    this.viewAnimator.bounceScale(this.capitalInfoButton, 100L, 400L, 0.2F, 1.0F, 10).start();
+    this.animationBuilder.bounceScale(this.capitalInfoButton, 100L, 400L, 0.2F, 1.0F, 10).start();
 
-    this.viewAnimator.fadeIn(this.capitalInfoButton, 100L, 400L, 0.0F, 1.0F).start();
+    this.animationBuilder.fadeIn(this.capitalInfoButton, 100L, 400L, 0.0F, 1.0F).start();
 
-    this.viewAnimator.bounceScale(this.investInfoButton, 100L, 400L, 0.2F, 1.0F, 10).start();
+    this.animationBuilder.bounceScale(this.investInfoButton, 100L, 400L, 0.2F, 1.0F, 10).start();
 
-    this.viewAnimator.fadeIn(this.investInfoButton, 100L, 400L, 0.0F, 1.0F).start();
+    this.animationBuilder.fadeIn(this.investInfoButton, 100L, 400L, 0.0F, 1.0F).start();
 
-    this.viewAnimator.bounceScale(this.secureCenterButton, 200L, 400L, 0.2F, 1.0F, 10).start();
+    this.animationBuilder.bounceScale(this.secureCenterButton, 200L, 400L, 0.2F, 1.0F, 10).start();
 
-    this.viewAnimator.fadeIn(this.secureCenterButton, 200L, 400L, 0.0F, 1.0F).start();
+    this.animationBuilder.fadeIn(this.secureCenterButton, 200L, 400L, 0.0F, 1.0F).start();
 
-    this.viewAnimator.bounceScale(this.manageCardButton, 200L, 400L, 0.2F, 1.0F, 10).start();
+    this.animationBuilder.bounceScale(this.manageCardButton, 200L, 400L, 0.2F, 1.0F, 10).start();
 
-    this.viewAnimator.fadeIn(this.manageCardButton, 200L, 400L, 0.0F, 1.0F).start();
+    this.animationBuilder.fadeIn(this.manageCardButton, 200L, 400L, 0.0F, 1.0F).start();
 
-    this.viewAnimator.bounceScale(this.moreButton, 300L, 400L, 0.2F, 1.0F, 10).start();
+    this.animationBuilder.bounceScale(this.moreButton, 300L, 400L, 0.2F, 1.0F, 10).start();
 
-    this.viewAnimator.fadeIn(this.moreButton, 300L, 400L, 0.0F, 1.0F).start();
+    this.animationBuilder.fadeIn(this.moreButton, 300L, 400L, 0.0F, 1.0F).start();
 
     // propertyHeight is held in dp, so multiplying by density gives pixels, e.g. 88 dp at density
     // 2 is 176 px.
-    this.viewAnimator.animateFloat(this.propertyLayout, 800L, 200L, -this.propertyHeight * density, 0.0F).start();
+    this.animationBuilder.animateFloat(this.propertyLayout, 800L, 200L, -this.propertyHeight * density, 0.0F).start();
 
-    this.viewAnimator.animateFloat(this.contrLayout, 800L, 200L, 0.0F, this.propertyHeight * density).start();
+    this.animationBuilder.animateFloat(this.contrLayout, 800L, 200L, 0.0F, this.propertyHeight * density).start();
   }
 
   private void updateAccountViews(Account account)
@@ -135,7 +135,7 @@ public class FragmentMainMine extends BaseFragment
     this.totalPropertyText.start();
   }
 
-  private void loadAccountJson(String json)
+  void loadAccountJson(String json)
   {
     if (TextUtils.isEmpty(json))
       return;
@@ -148,13 +148,13 @@ public class FragmentMainMine extends BaseFragment
    * When no user is stored, login is requested from the host and no account request is sent.
    */
   private void loadAccount() {
-    User user = ApplicationContext.getInstance().getUser();
+    User user = ApplicationContext.getInstance().getCurrentUser();
     if (user == null) {
       this.listener.onLoginRequired();
       return;
     }
 
-    ApplicationContext.getInstance().getApiClient().requestAccount(this.messageHandler, user.getUuid());
+    ApplicationContext.getInstance().getApiClient().getMemAccount(this.messageHandler, user.getUuid());
   }
 
   /**
@@ -173,16 +173,16 @@ public class FragmentMainMine extends BaseFragment
   {
     ApplicationContext.getInstance().clearUser();
     this.listener.onLoginRequired();
-    Toast.makeText(k(), a(R.string.toast_text_need_login), Toast.LENGTH_SHORT).show();
+    Toast.makeText(getActivity(), getString(R.string.toast_text_need_login), Toast.LENGTH_SHORT).show();
   }
 
   private void resetView() {
   }
 
   @Override
-  public void d(Bundle savedInstanceState)
+  public void onActivityCreated(Bundle savedInstanceState)
   {
-    super.d(savedInstanceState);
+    super.onActivityCreated(savedInstanceState);
     this.messageHandler = new MineMessageHandler(this);
   }
 
@@ -236,11 +236,11 @@ public class FragmentMainMine extends BaseFragment
   }
 
   @Override
-  public void a(Bundle savedInstanceState)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.a(savedInstanceState);
-    this.viewAnimator = new AnimationBuilder(k());
-    if (i() != null) {
+    super.onCreate(savedInstanceState);
+    this.animationBuilder = new AnimationBuilder(getActivity());
+    if (getArguments() != null) {
     }
   }
 
@@ -253,18 +253,18 @@ public class FragmentMainMine extends BaseFragment
   }
 
   @Override
-  public void b(boolean hidden)
+  public void onHiddenChanged(boolean hidden)
   {
-    super.b(hidden);
+    super.onHiddenChanged(hidden);
     // Showing the fragment again after the first account has loaded refreshes the account data.
     if ((!hidden) && (this.loading))
       resetProgress();
   }
 
   @Override
-  public void c()
+  public void onDetach()
   {
-    super.c();
+    super.onDetach();
     this.listener = null;
 
     // Pending messages for these codes are removed so none are handled after listener has been
@@ -275,9 +275,9 @@ public class FragmentMainMine extends BaseFragment
   }
 
   @Override
-  public void d()
+  public void onStart()
   {
-    super.d();
+    super.onStart();
   }
 
   /**
@@ -319,14 +319,14 @@ public class FragmentMainMine extends BaseFragment
   }
 
   @Override
-  public void s()
+  public void onResume()
   {
-    super.s();
+    super.onResume();
 
     resetView();
 
-    // The account is reloaded only when q() returns false.
-    if (!q())
+    // The account is reloaded only when the fragment is not hidden.
+    if (!isHidden())
       resetProgress();
   }
 }

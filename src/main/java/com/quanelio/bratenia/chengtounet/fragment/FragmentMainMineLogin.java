@@ -47,7 +47,7 @@ public class FragmentMainMineLogin extends BaseFragment
      * Clears the form and restores the idle button state, then passes the user and the start type
      * from the arguments to the host activity's onLogin.
      */
-    private void resetForm(User user) {
+    void resetForm(User user) {
 
         tipsText.setText("");
         usernameInput.setText("");
@@ -62,7 +62,7 @@ public class FragmentMainMineLogin extends BaseFragment
      * Restores the form after a failed attempt. The password is cleared but the username is kept,
      * and a null message skips the toast.
      */
-    private void showError2(String message) {
+    void showError2(String message) {
         if (message != null) {
             Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
         }

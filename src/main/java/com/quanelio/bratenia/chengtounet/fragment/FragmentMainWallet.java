@@ -57,15 +57,15 @@ public class FragmentMainWallet extends BaseFragment
      */
     private void loadData() {
 
-        if(ApplicationContext.getInstance().getUser()==null){
+        if(ApplicationContext.getInstance().getCurrentUser()==null){
             listener.onLoadStart();
             return;
         }
-        ApplicationContext.getInstance().getApiClient().loadWallet(
-                handler4, ApplicationContext.getInstance().getUser().getUuid());
+        ApplicationContext.getInstance().getApiClient().getUserWallet(
+                handler4, ApplicationContext.getInstance().getCurrentUser().getUuid());
 
         if (walletConfig == null) {
-            ApplicationContext.getInstance().getApiClient().loadWalletConfig(handler4);
+            ApplicationContext.getInstance().getApiClient().getWalletConfigure(handler4);
         }
 
     }
@@ -150,7 +150,7 @@ public class FragmentMainWallet extends BaseFragment
         refreshIfReady();
     }
 
-    private void onWalletJson(String json) {
+    void onWalletJson(String json) {
         // A null or empty body is ignored, so the page keeps any previous data and its progress
         // state.
         if (TextUtils.isEmpty(json))
@@ -159,7 +159,7 @@ public class FragmentMainWallet extends BaseFragment
        setWallet(wallet);  
     }
 
-    private void onWalletConfigJson(String json) {
+    void onWalletConfigJson(String json) {
         if(TextUtils.isEmpty(json))
             return ;
 
@@ -168,7 +168,7 @@ public class FragmentMainWallet extends BaseFragment
         setWalletConfig(walletConfig);
     }
 
-    private void onWalletChanged(String message) {
+    void onWalletChanged(String message) {
         onMessageChanged(message);
     }
 

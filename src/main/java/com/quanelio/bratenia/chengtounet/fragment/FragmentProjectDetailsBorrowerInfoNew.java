@@ -67,7 +67,7 @@ public class FragmentProjectDetailsBorrowerInfoNew extends BaseFragment {
      * The request uses only userId; projectId is stored but never sent here.
      */
     private void loadBorrower() {
-        ApplicationContext.getInstance().getApiClient().loadBorrowerInfo(handler5,userId);
+        ApplicationContext.getInstance().getApiClient().getLoanInfo(handler5,userId);
     }
 
     /**
@@ -97,7 +97,7 @@ public class FragmentProjectDetailsBorrowerInfoNew extends BaseFragment {
     /**
      * Only a non-empty body is parsed. An empty reply keeps the progress page visible.
      */
-    private void onBorrowerJson(String json) {
+    void onBorrowerJson(String json) {
         if (!TextUtils.isEmpty(json)) {
             Borrower borrower = GsonProvider.getGson().fromJson(json,
                     new BorrowerTypeToken(this).getType());

@@ -100,13 +100,13 @@ public class FragmentProjectDetailsIndexNew extends BaseFragment {
             realStartWayTag.setVisibility(View.VISIBLE);
             ((TextView)realStartWayTag).setText(R.string.tag_text_real_start_way_2);
         }
-        canInvestText.setText(project.getAmountSpanned(getContext()));
-        rateText.setText(project.getRateSpanned(getContext()));
-        borrowAmountText.setText(project.getMoneySpanned2(getContext()));
-        borrowLimitText.setText(project.getLimitSpanned2(getContext()));
+        canInvestText.setText(project.getAmountSpanned(getActivity()));
+        rateText.setText(project.getRateSpanned(getActivity()));
+        borrowAmountText.setText(project.getMoneySpanned2(getActivity()));
+        borrowLimitText.setText(project.getLimitSpanned2(getActivity()));
         statusText.setText(project.getStatusString());
-        comRateText.setText(project.getPerSpanned5(getContext()));
-        progressView.setPercent((int)(project.getPer() * 100));
+        comRateText.setText(project.getPerSpanned5(getActivity()));
+        progressView.animateToProgress((int)(project.getPer() * 100));
 
         if (project.getStatus() == 1) {
             rootView.findViewById(R.id.layout_button_project_details_check).setVisibility(View.VISIBLE);
@@ -114,19 +114,19 @@ public class FragmentProjectDetailsIndexNew extends BaseFragment {
                 timeTitleText.setText(R.string.ui_text_end_limit_time);
                 limitTimeText.setText(project.getExptimeString());
 
-                Log.v("demo","---------------> startDownTime()-------> " + GsonProvider.formatTime(project.getDownTime()));
+                Log.v("demo","---------------> startDownTime()-------> " + GsonProvider.formatDuration(project.getDownTime()));
                 Log.v("demo","bean.getDownTime()---->" + project.getDownTime());
-                Log.v("demo","Tools.year---->" + GsonProvider.year);
-                if ( project.getDownTime() > GsonProvider.year) {
-                    limitTimeText.setText(String.format(getString(R.string.ui_text_day_unit), ((int)(project.getDownTime() / (GsonProvider.day)))+""));
+                Log.v("demo","Tools.year---->" + GsonProvider.yearMillis);
+                if ( project.getDownTime() > GsonProvider.yearMillis) {
+                    limitTimeText.setText(String.format(getString(R.string.ui_text_day_unit), ((int)(project.getDownTime() / (GsonProvider.dayMillis)))+""));
                 }else {
                     startCountDown(project.getDownTime());
                 }
             } else {
                 timeTitleText.setText(R.string.ui_text_start_limit_time);
                 limitTimeText.setText(project.getPubtimeString());
-                if ( project.getDownTime_start() > GsonProvider.year) {
-                    limitTimeText.setText(String.format(getString(R.string.ui_text_day_unit),  ((int)(project.getDownTime_start() / (GsonProvider.day)))+""));
+                if ( project.getDownTime_start() > GsonProvider.yearMillis) {
+                    limitTimeText.setText(String.format(getString(R.string.ui_text_day_unit),  ((int)(project.getDownTime_start() / (GsonProvider.dayMillis)))+""));
                 }else {
                     startCountDown(project.getDownTime_start());
                 }
@@ -179,9 +179,9 @@ public class FragmentProjectDetailsIndexNew extends BaseFragment {
         resetProgress();
     }
 
-    private void setLimitTime(long countDownTime) {
+    void setLimitTime(long countDownTime) {
 
-        limitTimeText.setText(GsonProvider.formatTime(countDownTime));
+        limitTimeText.setText(GsonProvider.formatDuration(countDownTime));
     }
 
     private void addStars(int level) {
@@ -204,7 +204,7 @@ public class FragmentProjectDetailsIndexNew extends BaseFragment {
         return fragment;
     }
 
-    private void parseProject(String body){
+    void parseProject(String body){
 
         if (!TextUtils.isEmpty(body)) {
             Type type = new ProjectDetailsTypeToken(this).getType();
@@ -267,7 +267,7 @@ public class FragmentProjectDetailsIndexNew extends BaseFragment {
     }
 
     private void loadProject() {
-        ApplicationContext.getInstance().getApiClient().requestProjectDetails(handler6, pid);
+        ApplicationContext.getInstance().getApiClient().getProjectInfo(handler6, pid);
     }
 
     public FragmentProjectDetailsIndexNew() {

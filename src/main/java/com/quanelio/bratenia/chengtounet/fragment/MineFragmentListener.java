@@ -6,14 +6,14 @@ import com.quanelio.bratenia.chengtounet.bean.Account;
  * Actions of the mine page that the host handles, some passing the current Account.
  */
 public interface MineFragmentListener {
-    void onRecharge(Account accounts);
-    void onAvailableAmount(Account accounts);
-    void onFrozenAmount(Account accounts);
-    void onInvestRecords();
-    void onOpenRecords();
-    void onRepaymentRecords();
-    void onDebtTransfer();
-    void onWallet();
-    void onVipInviteCode();
-    void onExtraAction();
+    void onRechargeClick(Account accounts);
+    void onDepositClick(Account accounts);
+    void onPropertyInfoClick(Account accounts);
+    void onLoginRequired();
+    void onMessageClick();
+    void onInvestInfoClick();
+    void onCapitalInfoClick();
+    void onSecureCenterClick();
+    void onManageCardClick();
+    void onMoreClick();
 }

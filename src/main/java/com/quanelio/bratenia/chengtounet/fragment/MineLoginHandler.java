@@ -32,7 +32,7 @@ class MineLoginHandler extends Handler{
 
             case 45109:
                 // For this code, obj must be the logged-in User.
-                fragment.login((User) msg.obj);
+                fragment.resetForm((User) msg.obj);
 
                 break;
 

@@ -3,11 +3,11 @@ package com.quanelio.bratenia.chengtounet.fragment;
 import com.quanelio.bratenia.chengtounet.bean.User;
 
 /**
- * Callbacks for login, register, forgot password and back.
+ * Callbacks for login, register, forgot password and the hotline call.
  */
 public interface MineLoginListener {
     void onLogin(User u, int type);
     void onRegister();
-    void onForgotPassword();
-    void onBack();
+    void onForgetPassword();
+    void onCallPhone();
 }

@@ -31,7 +31,7 @@ class MineMessageHandler extends Handler{
                 fragment.loadAccountJson((String) msg.obj);
                 break;
             case 45055:
-                fragment.handleStatusMessage();
+                fragment.logout();
                 break;
 
         }

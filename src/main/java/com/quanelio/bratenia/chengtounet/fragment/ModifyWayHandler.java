@@ -19,18 +19,18 @@ class ModifyWayHandler extends Handler{
     @Override
     public void handleMessage(Message msg) {
         WalletModifyWayDialogFragment fragment = fragmentRef.get();
-        // Drops the message if the fragment is gone or q() is true, so the UI is not touched after
+        // Drops the message if the fragment is gone or hidden, so the UI is not touched after
         // that point.
-        if (fragment == null || fragment.q()) {
+        if (fragment == null || fragment.isHidden()) {
             return;
         }
         switch (msg.what) {
             case 40960:
                 // For this code, obj must be a String error text.
-                fragment.showError((String) msg.obj);
+                WalletModifyWayDialogFragment.notifySaveFailure(fragment, (String) msg.obj);
                 break;
             case 45208:
-                fragment.onWayModified();
+                fragment.onSaveSucceeded();
                 break;
         }
     }

@@ -1,10 +1,10 @@
 package com.quanelio.bratenia.chengtounet.fragment;
 
 /**
- * Callback for a record row action by id, and for one general action.
+ * Callback for a saved wallet way, and for the way dialog being ready for its data.
  */
 public interface OnRecordsActionListener {
-    void onRecordAction(int id);
+    void onWaySaved(int way);
 
-    void onAction();
+    void onDialogReady();
 }  //简单的接口回调

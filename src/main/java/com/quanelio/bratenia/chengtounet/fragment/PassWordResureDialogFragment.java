@@ -34,15 +34,15 @@ public class PassWordResureDialogFragment extends DialogFragment implements View
 
 
     private void showUsername() {
-        usernameText.setText(ApplicationContext.getInstance().getUser().getMobi());
+        usernameText.setText(ApplicationContext.getInstance().getCurrentUser().getMobi());
     }
 
     private void submitPassword() {
 
         if (passwordInput.getText().length() ==0) {
-            Toast.makeText(getContext(), getString(R.string.toast_text_pass_error), Toast.LENGTH_SHORT).show();
-        } else if (!passwordInput.getText().toString().equals(ApplicationContext.getInstance().getUser().getPass())) {
-            Toast.makeText(getContext(), getString(R.string.toast_text_ensure_pass_error), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.toast_text_pass_error), Toast.LENGTH_SHORT).show();
+        } else if (!passwordInput.getText().toString().equals(ApplicationContext.getInstance().getCurrentUser().getPass())) {
+            Toast.makeText(getActivity(), getString(R.string.toast_text_ensure_pass_error), Toast.LENGTH_SHORT).show();
             passwordInput.setText("");
         } else {
             handler.sendEmptyMessage(40961);

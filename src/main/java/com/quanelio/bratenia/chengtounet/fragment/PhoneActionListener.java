@@ -4,5 +4,5 @@ package com.quanelio.bratenia.chengtounet.fragment;
  * Gets a phone number and an int action type.
  */
 public interface PhoneActionListener {
-    void onPhoneAction(String phone, int type);
+    void onConfirm(String phone, int type);
 }

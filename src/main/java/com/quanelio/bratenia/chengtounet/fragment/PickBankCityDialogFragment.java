@@ -140,10 +140,10 @@ public class PickBankCityDialogFragment extends DialogFragment implements
 
     setListeners();
 
-    ApplicationContext.getInstance().getApiClient().addHandler(handler);
+    ApplicationContext.getInstance().getApiClient().getProvinceList(handler);
   }
 
-  private void showProvinces(List<City> provinces) {
+  void showProvinces(List<City> provinces) {
     provinceList = provinces;
     if (provinceAdapter == null) {
       provinceAdapter = new ListDataAdapter<>(buildProvinceItems(provinces));
@@ -155,7 +155,7 @@ public class PickBankCityDialogFragment extends DialogFragment implements
     progressProvince.setVisibility(View.GONE);
   }
 
-  private void parseProvinces(String json) {
+  void parseProvinces(String json) {
     // An empty or null body leaves the current list and its progress indicator unchanged.
     if (!TextUtils.isEmpty(json)) {
       Type type = new BankCityTypeToken(this).getType();
@@ -203,7 +203,7 @@ public class PickBankCityDialogFragment extends DialogFragment implements
     }
   }
 
-  private void parseCities(String json) {
+  void parseCities(String json) {
     if (!TextUtils.isEmpty(json)) {
       Type type = new BankCityListTypeToken(this).getType();
       HttpBaseDataArray<City> httpBaseDataArray = GsonProvider.getGson().fromJson(json, type);
@@ -229,7 +229,7 @@ public class PickBankCityDialogFragment extends DialogFragment implements
     return cityItems;
   }
 
-  private void showToast(String text) {
+  void showToast(String text) {
     Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT).show();
   }
 }

@@ -14,8 +14,8 @@ class PickBankItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Picks the bank at the clicked row index, so the list rows must stay in the same order as
-        // fragment.banks, and the listener is told before fragment.a() runs.
+        // fragment.banks, and the listener is told before fragment.dismiss() runs.
         fragment.listener.onBankPicked(fragment.banks.get(position));
-        fragment.a();
+        fragment.dismiss();
     }
 }

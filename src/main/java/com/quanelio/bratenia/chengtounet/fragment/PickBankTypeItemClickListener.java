@@ -15,6 +15,6 @@ class PickBankTypeItemClickListener implements AdapterView.OnItemClickListener {
         // The row index goes straight into the static bankTypes array, so the adapter rows must
         // match that array one to one.
         fragment.listener.onPicked(PickBankTypeDialogFragment.bankTypes[position]);
-        fragment.a();
+        fragment.dismiss();
     }
 }

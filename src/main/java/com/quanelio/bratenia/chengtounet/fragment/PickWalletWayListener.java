@@ -4,5 +4,5 @@ package com.quanelio.bratenia.chengtounet.fragment;
  * Gets the wallet way code set by WalletWayCheckedListener.
  */
 public interface PickWalletWayListener {
-    void onWayPicked(int way);
+    void onWaySelected(int way);
 }

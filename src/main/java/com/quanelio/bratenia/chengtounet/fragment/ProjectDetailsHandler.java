@@ -31,12 +31,12 @@ class ProjectDetailsHandler extends Handler {
                 fragment.showError((String) msg.obj);
                 break;
             case 45081:
-                FragmentProjectDetailsIndexNew.parseProject(fragment, (String) msg.obj);
+                fragment.parseProject((String) msg.obj);
                 break;
             case 65535:
-                // Ticks are skipped while q() is true on the fragment.
-                if (!fragment.q()) {
-                    FragmentProjectDetailsIndexNew.setLimitTime(fragment, (Long) msg.obj);
+                // Ticks are skipped while the fragment is hidden.
+                if (!fragment.isHidden()) {
+                    fragment.setLimitTime((Long) msg.obj);
                     // A remaining time of zero or less hides the page progress.
                     if (0 >= (Long) msg.obj) {
                         fragment.hidePageProgress();

@@ -16,7 +16,7 @@ class ProjectPagerListener implements ProjectScrollPagerView.ProjectScrollPagerV
         // Pauses the banner while the user drags the project pager, and resumes it on finish; both
         // calls allow for a null bannerLayout.
         if (fragment.bannerLayout != null) {
-            fragment.bannerLayout.pause();
+            fragment.bannerLayout.pauseAutoPlay();
         }
     }
 
@@ -24,14 +24,14 @@ class ProjectPagerListener implements ProjectScrollPagerView.ProjectScrollPagerV
     public void onScrollFinished(int position) {
 
         if (fragment.bannerLayout != null) {
-            fragment.bannerLayout.resume();
+            fragment.bannerLayout.resumeAutoPlay();
         }
 
         // Only a real page change animates the check button and updates the progress, so a swipe
         // that falls back to the same page does nothing.
         if (position != fragment.currentProject) {
             fragment.currentProject = position;
-            fragment.animHelper.createAnimator(fragment.checkButton, 0, 200, 0.2f, 1.0f, 10).start();
+            fragment.animHelper.bounceScale(fragment.checkButton, 0, 200, 0.2f, 1.0f, 10).start();
             fragment.updateProjectProgress(position);
         }
     }

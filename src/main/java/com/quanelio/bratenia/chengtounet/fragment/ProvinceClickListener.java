@@ -48,19 +48,19 @@ class ProvinceClickListener implements AdapterView.OnItemClickListener {
         }
 
         fragment.provinceShadeLayout.setY(view.getY());
-        fragment.animator.translateY(fragment.provinceTitleLayout, 0, duration, view.getY(), 0).start();
+        fragment.animator.animateFloat(fragment.provinceTitleLayout, 0, duration, view.getY(), 0).start();
 
         // After the vertical move, the city layout slides in from the right while the province
         // list and shade slide out left by the same width.
-        fragment.animator.translate(fragment.cityLayout, duration, 200, fragment.selectedProvinceIndex, 0).start();
-        fragment.animator.translate(fragment.provinceListView, duration, 200, 0, -fragment.selectedProvinceIndex).start();
-        fragment.animator.translate(fragment.provinceShadeLayout, duration, 200, 0, -fragment.selectedProvinceIndex).start();
-        fragment.animator.translate(fragment.provinceTitleText, duration, 200, 0, fragment.getResources().getDimension(R.dimen.view_icon_size)).start();
+        fragment.animator.animateProperty(fragment.cityLayout, duration, 200, fragment.selectedProvinceIndex, 0).start();
+        fragment.animator.animateProperty(fragment.provinceListView, duration, 200, 0, -fragment.selectedProvinceIndex).start();
+        fragment.animator.animateProperty(fragment.provinceShadeLayout, duration, 200, 0, -fragment.selectedProvinceIndex).start();
+        fragment.animator.animateProperty(fragment.provinceTitleText, duration, 200, 0, fragment.getResources().getDimension(R.dimen.view_icon_size)).start();
 
         // Counts requests still waiting and shows city progress until parseCities handles the
         // answer.
         fragment.pendingRequests++;
         fragment.progressCity.setVisibility(View.VISIBLE);
-        ApplicationContext.getInstance().getApiClient().loadCities(fragment.handler, "" + fragment.provinceList.get(position).getAid());
+        ApplicationContext.getInstance().getApiClient().getCityList(fragment.handler, "" + fragment.provinceList.get(position).getAid());
     }
 }

@@ -4,5 +4,5 @@ package com.quanelio.bratenia.chengtounet.fragment;
  * Called once the recharge details are verified.
  */
 public interface RechargeDetailVerifyListener {
-    void onVerified();
+    void onConfirm();
 }

@@ -1,8 +1,8 @@
 package com.quanelio.bratenia.chengtounet.fragment;
 
 /**
- * Gets the url that comes back from a recharge.
+ * Gets the validation code entered for a recharge.
  */
 public interface RechargeResultListener {
-    void onResult(String url);
+    void onCodeEntered(String code);
 }

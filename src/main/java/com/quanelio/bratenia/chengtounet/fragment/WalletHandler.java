@@ -28,16 +28,16 @@ class WalletHandler extends Handler {
         // on.
         switch(msg.what){
             case 40960:
-                FragmentMainWallet.onRequestFailure(wallet, (String) msg.obj);
+                wallet.onWalletChanged((String) msg.obj);
                 break;
             case 45055:
                 wallet.onNotLoggedIn();
                 break;
             case 45204:
-                FragmentMainWallet.onWalletJson(wallet, (String) msg.obj);
+                wallet.onWalletJson((String) msg.obj);
                 break;
             case 45314:
-                FragmentMainWallet.onWalletConfigJson(wallet, (String) msg.obj);
+                wallet.onWalletConfigJson((String) msg.obj);
                 break;
         }
     }

@@ -41,17 +41,17 @@ public class WalletModifyWayDialogFragment extends DialogFragment implements Vie
     public static WalletModifyWayDialogFragment newInstance() {
         WalletModifyWayDialogFragment fragment = new WalletModifyWayDialogFragment();
         Bundle args = new Bundle();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     /**
-     * Ticks the radio button matching savedWay. When called before the view exists it calls a()
+     * Ticks the radio button matching savedWay. When called before the view exists it calls dismiss()
      * and returns instead; values other than 0, 1 or 2 tick nothing.
      */
     private void updateRadioSelection() {
         if (rootView == null) {
-            a();
+            dismiss();
             return;
         }
         switch (savedWay) {
@@ -88,7 +88,7 @@ public class WalletModifyWayDialogFragment extends DialogFragment implements Vie
      */
     final void onSaveSucceeded() {
         hideLoading();
-        a();
+        dismiss();
         listener.onWaySaved(selectedWay);
     }
 
@@ -130,8 +130,8 @@ public class WalletModifyWayDialogFragment extends DialogFragment implements Vie
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         handler = new ModifyWayHandler(this);
         if (getArguments() != null) {
         }
@@ -153,21 +153,21 @@ public class WalletModifyWayDialogFragment extends DialogFragment implements Vie
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
         // Cleared here; callbacks that use listener after this point would throw
         // NullPointerException.
         listener = null;
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         listener.onDialogReady();
     }
 
@@ -179,10 +179,10 @@ public class WalletModifyWayDialogFragment extends DialogFragment implements Vie
                 // Nothing changed, so the dialog closes without calling the API. The progress bar
                 // was already shown just above.
                 if (selectedWay == savedWay) {
-                    a();
+                    dismiss();
                     return;
                 }
-                ApplicationContext.getInstance().getApiClient().modifyWay(handler, userId, token, selectedWay);
+                ApplicationContext.getInstance().getApiClient().walletUpLeave(handler, userId, token, selectedWay);
                 break;
         }
     }

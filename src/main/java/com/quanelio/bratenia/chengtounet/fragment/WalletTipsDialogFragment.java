@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.quanelio.bratenia.chengtounet.R;
 
 /**
- * Static tips dialog whose only action, the sure button, calls a().
+ * Static tips dialog whose only action, the sure button, calls dismiss().
  */
 public class WalletTipsDialogFragment extends DialogFragment implements View.OnClickListener {
 
@@ -25,20 +25,20 @@ public class WalletTipsDialogFragment extends DialogFragment implements View.OnC
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.button_sure:
-                a();
+                dismiss();
                 break;
         }
     }

@@ -4,7 +4,7 @@ package com.quanelio.bratenia.chengtounet.fragment;
  * Yes and no callback for a confirm dialog.
  */
 public interface YesNoBigListener {
-    void onYes();
+    void onSure();
 
-    void onNo();
+    void onCancel();
 }

@@ -22,7 +22,7 @@ public class YesOrNoBigDialogFragment extends DialogFragment implements View.OnC
     private YesNoBigListener listener;
 
     /**
-     * Defaults to empty strings, but a() replaces them with whatever the arguments hold, and that
+     * Defaults to empty strings, but onCreate replaces them with whatever the arguments hold, and that
      * may be null for a missing key.
      */
     private String context = "";
@@ -37,7 +37,7 @@ public class YesOrNoBigDialogFragment extends DialogFragment implements View.OnC
         args.putString("title", title);
         args.putString("sure", sureText);
         args.putString("cancel", cancelText);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -72,8 +72,8 @@ public class YesOrNoBigDialogFragment extends DialogFragment implements View.OnC
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             context = getArguments().getString("context");
             title = getArguments().getString("title");
@@ -83,14 +83,14 @@ public class YesOrNoBigDialogFragment extends DialogFragment implements View.OnC
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -98,11 +98,11 @@ public class YesOrNoBigDialogFragment extends DialogFragment implements View.OnC
         switch (v.getId()) {
             case R.id.button_cancel:
                 // The dialog is closed before the listener is called, in both branches.
-                a();
+                dismiss();
                 listener.onCancel();
                 break;
             case R.id.button_sure:
-                a();
+                dismiss();
                 listener.onSure();
                 break;
         }

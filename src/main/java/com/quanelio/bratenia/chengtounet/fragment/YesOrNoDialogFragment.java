@@ -30,7 +30,7 @@ public class YesOrNoDialogFragment extends DialogFragment implements View.OnClic
         args.putString("tag", tag);
         args.putString("title", title);
         args.putInt("CODE", code);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -55,8 +55,8 @@ public class YesOrNoDialogFragment extends DialogFragment implements View.OnClic
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             tag = getArguments().getString("tag");
             title = getArguments().getString("title");
@@ -65,14 +65,14 @@ public class YesOrNoDialogFragment extends DialogFragment implements View.OnClic
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -80,10 +80,10 @@ public class YesOrNoDialogFragment extends DialogFragment implements View.OnClic
         switch (v.getId()) {
             case R.id.button_cancel:
                 // Cancel only closes the dialog; the listener hears nothing.
-                a();
+                dismiss();
                 break;
             case R.id.button_sure:
-                a();
+                dismiss();
                 // Returns the tag and code given to newInstance, so one listener can tell several
                 // dialogs apart.
                 listener.onConfirm(tag, code);

@@ -136,7 +136,7 @@ public class JPushReceiver extends BroadcastReceiver {
         notificationManager.notify( //nID
                 1,
                 //notification
-                mBuilder.build()
+                mBuilder.getNotification()
         );
     }
 
@@ -172,7 +172,7 @@ public class JPushReceiver extends BroadcastReceiver {
 
         Intent redirectIntent;
 
-        GsonProvider.logDebug("demo", "msgType---> " + msgType);
+        GsonProvider.logMessage("demo", "msgType---> " + msgType);
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
@@ -193,7 +193,7 @@ public class JPushReceiver extends BroadcastReceiver {
             }
             else{
                 redirectIntent = new Intent(context, NotifyProjectDetailsActivityNoViewPager.class);
-                GsonProvider.log("msgType.getPid()----> " + msgType.getPid());
+                GsonProvider.logDebug("msgType.getPid()----> " + msgType.getPid());
                 redirectIntent.putExtra("pid", msgType.getPid());
                 attachIntent(stackBuilder, redirectIntent, mBuilder);
             }
@@ -227,7 +227,7 @@ public class JPushReceiver extends BroadcastReceiver {
         notificationManager.notify( //nID
                 notificationId,
                 //notification
-                mBuilder.build()
+                mBuilder.getNotification()
         );
 
     }

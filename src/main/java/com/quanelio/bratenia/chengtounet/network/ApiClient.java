@@ -2,7 +2,7 @@ package com.quanelio.bratenia.chengtounet.network;
 
 import android.content.Context;
 import android.os.Handler;
-import android.support.v4.util.f;
+import android.support.v4.util.LruCache;
 import android.widget.ImageView;
 
 import com.android.volley.Request;
@@ -28,8 +28,8 @@ public class ApiClient {
 
     private void sendRequest(Handler handler, String url, Map<String, String> _post_p, int msg, String k, long delay) {
 
-        ProjectDetailClickListener jsonRequest
-                = new ProjectDetailClickListener(Request.Method.POST, url, _post_p,
+        JsonFormRequest jsonRequest
+                = new JsonFormRequest(Request.Method.POST, url, _post_p,
                 new ApiResponseListener(this, handler, msg, k, delay), createErrorListener(handler));
         RequestManager.addToRequestQueue(jsonRequest);
     }
@@ -159,12 +159,12 @@ public class ApiClient {
         if (url != null) {
             RequestQueue mQueue = RequestManager.getRequestQueue();
 
-            f halfMemCache = new f<>(20);
+            LruCache halfMemCache = new LruCache<>(20);
             ImageLoader.ImageCache imageCache = new BitmapCache(this, halfMemCache);
             ImageLoader imageLoader = new ImageLoader(mQueue, imageCache);
 
             imageLoader.get(url, ImageLoader.getImageListener(imageView, 0, 0), 600, 450);
-            GsonProvider.log("demo", "------下载文件：\n------" + url + "成功！------\n");
+            GsonProvider.logMessage("demo", "------下载文件：\n------" + url + "成功！------\n");
         }
     }
 
@@ -188,8 +188,8 @@ public class ApiClient {
         _post_p.put("mobi", user.getMobi());
         _post_p.put("pass", HashUtil.digestHex(user.getPass()));
 
-        ProjectDetailClickListener jsonRequest
-                = new ProjectDetailClickListener(Request.Method.POST,
+        JsonFormRequest jsonRequest
+                = new JsonFormRequest(Request.Method.POST,
                 "http://newapi.p2p.example/v1/ios.aspx",
                 _post_p,
                 new LoginResponseListener(this, handler, user),
@@ -501,7 +501,7 @@ public class ApiClient {
 
     protected Response.ErrorListener createErrorListener(Handler handler) {
 
-        return new ToastErrorListener(this, handler);
+        return new ToastErrorListener(handler);
     }
 
     public void getBankList(Handler handler, String uuid) {

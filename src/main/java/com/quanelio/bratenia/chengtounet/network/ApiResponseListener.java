@@ -27,7 +27,7 @@ class ApiResponseListener implements Response.Listener<JSONObject> {
 
     @Override
     public void onResponse(JSONObject response) {
-        GsonProvider.log("demo", "------获取接口数据：\n------" + response + "------\n");
+        GsonProvider.logMessage("demo", "------获取接口数据：\n------" + response + "------\n");
         Message msg = handler.obtainMessage(40960);
         msg.arg1 = what;
         switch (response.optInt("err_code")) {

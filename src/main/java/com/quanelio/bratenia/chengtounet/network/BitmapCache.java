@@ -1,16 +1,16 @@
 package com.quanelio.bratenia.chengtounet.network;
 
 import android.graphics.Bitmap;
-import android.support.v4.util.f;
+import android.support.v4.util.LruCache;
 
 import com.android.volley.toolbox.ImageLoader;
 
 class BitmapCache implements ImageLoader.ImageCache {
 
     final ApiClient api;
-    final f cache;
+    final LruCache cache;
 
-    BitmapCache(ApiClient apiClient, f cache) {
+    BitmapCache(ApiClient apiClient, LruCache cache) {
         this.api = apiClient;
         this.cache = cache;
     }

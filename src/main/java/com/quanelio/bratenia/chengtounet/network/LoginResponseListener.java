@@ -27,7 +27,7 @@ class LoginResponseListener implements Response.Listener<JSONObject> {
     @Override
     public void onResponse(JSONObject response) {
         // the login response carries the session uuid, so it is not written to the log
-        GsonProvider.log("demo", "------提交登录信息------\n");
+        GsonProvider.logMessage("demo", "------提交登录信息------\n");
         Message msg = handler.obtainMessage(40960);
         try {
             msg.arg1 = response.getInt("err_code");

@@ -46,16 +46,16 @@ public class AddBankActivity extends BaseActivity implements CitySelectListener,
 	 * deletes.
 	 */
 	private void showPayWordDialog(int type) {
-		payWordDialog = PayWordDialogFragment.b(type);
-		payWordDialog.a(1,
+		payWordDialog = PayWordDialogFragment.newInstance(type);
+		payWordDialog.setStyle(1,
 				android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth);
 		// 调用show()方法显示指定的对话框
-		payWordDialog.a(f(),
+		payWordDialog.show(getSupportFragmentManager(),
 				"PayWordDialogFragment");
 	}
 
 	private void deleteBank(String payWord) {
-		ApplicationContext.getInstance().getRequestManager().deleteBank(
+		ApplicationContext.getInstance().getApiClient().deleteBank(
 				handler, user.getUuid(), bank.getId(), payWord);
 	}
 
@@ -69,7 +69,7 @@ public class AddBankActivity extends BaseActivity implements CitySelectListener,
 		sureButton.setEnabled(false);
 		if (bank == null) {
 			ApplicationContext.getInstance()
-					.getRequestManager().addBank(
+					.getApiClient().addBank(
 					handler,
 					user.getUuid(),
 					bankTypeView.getText().toString(),
@@ -81,7 +81,7 @@ public class AddBankActivity extends BaseActivity implements CitySelectListener,
 		} else {
 			// Editing sends the stored card ID instead of the card number, because the number
 			// field is locked in edit mode.
-			ApplicationContext.getInstance().getRequestManager().editBank(
+			ApplicationContext.getInstance().getApiClient().updateBank(
 					handler,
 					user.getUuid(),
 					bankTypeView.getText().toString(),
@@ -114,7 +114,7 @@ public class AddBankActivity extends BaseActivity implements CitySelectListener,
 	 * Runs when the user has no real name; it opens real-name verification, whose result comes
 	 * back under request code 57346.
 	 */
-	private void hideProgressPage() {
+	private void openRealNameAuth() {
 		if (!exiting) {
 			Toast.makeText(this, "为保障您的资金安全，请先进行实名认证。",
 					Toast.LENGTH_LONG).show();
@@ -181,18 +181,18 @@ public class AddBankActivity extends BaseActivity implements CitySelectListener,
 	}
 
 	final void showBankTypePicker(){
-		PickBankTypeDialogFragment bankTypeDialog = PickBankTypeDialogFragment.O();
-		bankTypeDialog.a(1,
+		PickBankTypeDialogFragment bankTypeDialog = PickBankTypeDialogFragment.newInstance();
+		bankTypeDialog.setStyle(1,
 				android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth);
-		bankTypeDialog.a(f(), "PickBankTypeDialogFragment");
+		bankTypeDialog.show(getSupportFragmentManager(), "PickBankTypeDialogFragment");
 	}
 
 	final void showCityPicker(){
-		PickBankCityDialogFragment bankTypeDialog = PickBankCityDialogFragment.O();
-		bankTypeDialog.a(1,
+		PickBankCityDialogFragment bankTypeDialog = PickBankCityDialogFragment.newInstance();
+		bankTypeDialog.setStyle(1,
 				android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth);
 		// 调用show()方法显示指定的对话框
-		bankTypeDialog.a(f(), "PickBankCityDialogFragment");
+		bankTypeDialog.show(getSupportFragmentManager(), "PickBankCityDialogFragment");
 	}
 
 	/**
@@ -219,10 +219,10 @@ public class AddBankActivity extends BaseActivity implements CitySelectListener,
 
 	@Override
 	public void onIdSelected(int id) {
-		// Dismisses the pay password dialog unless the check on q() says otherwise; payWordDialog
+		// Dismisses the pay password dialog unless it is hidden; payWordDialog
 		// must already exist.
-		if (!payWordDialog.q()) {
-			payWordDialog.a();
+		if (!payWordDialog.isHidden()) {
+			payWordDialog.dismiss();
 		}
 	}
 
@@ -231,8 +231,8 @@ public class AddBankActivity extends BaseActivity implements CitySelectListener,
 		// idName holds the entered pay password; id is the type given to showPayWordDialog.
 		switch (id) {
 			case 0:
-				if (!payWordDialog.q()) {
-					payWordDialog.a();
+				if (!payWordDialog.isHidden()) {
+					payWordDialog.dismiss();
 				}
 				submitBank(idName);
 				break;
@@ -245,7 +245,7 @@ public class AddBankActivity extends BaseActivity implements CitySelectListener,
 	}
 
 	@Override
-	public void onBankTypePicked(String bankType) {
+	public void onPicked(String bankType) {
 		bankTypeView.setText(bankType);
 	}
 
@@ -289,7 +289,7 @@ public class AddBankActivity extends BaseActivity implements CitySelectListener,
 					break;
 			}
 		} else if (resultCode == RESULT_CANCELED) {
-			GsonProvider.logDebug("demo", "event canceled!");
+			GsonProvider.logMessage("demo", "event canceled!");
 			onBackPressed();
 		}
 	}
@@ -316,7 +316,7 @@ public class AddBankActivity extends BaseActivity implements CitySelectListener,
 		if (user.getRealName() != null && !user.getRealName().equals("")) {
 			fillForm();
 		} else {
-			hideProgressPage();
+			openRealNameAuth();
 		}
 	}
 

@@ -101,7 +101,7 @@ public class BankManageActivity extends BaseActivity implements
     /**
      * Sets up the title bar; the Add button stays hidden until a list error shows it.
      */
-    private void hideProgressPage() {
+    private void initTitleBar() {
         ((TextView) findViewById(R.id.text_title)).setText(
                 getString(R.string.ui_text_bank_manage_title)
         );
@@ -122,7 +122,7 @@ public class BankManageActivity extends BaseActivity implements
 
     private void requestBankList(){
         ApplicationContext.getInstance()
-                .getRequestManager().getBankList(
+                .getApiClient().getBankList(
                 handler, user.getUuid()
         );
     }
@@ -150,7 +150,7 @@ public class BankManageActivity extends BaseActivity implements
                 );
                 intent.putExtra(
                         "user",
-                        ApplicationContext.getInstance().getUser());
+                        ApplicationContext.getInstance().getCurrentUser());
                 startActivityWithAnim(intent);
                 break;
             case R.id.button_take_telephone:
@@ -171,7 +171,7 @@ public class BankManageActivity extends BaseActivity implements
         handler = new BankManageHandler(this);
         inflater = getLayoutInflater();
         initListView();
-        hideProgressPage();
+        initTitleBar();
     }
 
     @Override

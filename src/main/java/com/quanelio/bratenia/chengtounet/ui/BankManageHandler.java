@@ -27,10 +27,10 @@ class BankManageHandler extends Handler {
             case 40960:
                 activity.showError((String) msg.obj);
                 break;
-            case 45054:
+            case 45171:
                 activity.onBankListResponse((String) msg.obj);
                 break;
-            case 45171:
+            case 45054:
                 activity.onBankListError((String) msg.obj);
                 break;
         }

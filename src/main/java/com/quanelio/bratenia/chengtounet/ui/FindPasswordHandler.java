@@ -24,12 +24,12 @@ class FindPasswordHandler extends Handler {
         }
         switch (msg.what) {
             case 8193:
-                MineFindPaswordActivity.updateCountdown(activity, msg.arg1);
+                activity.updateCountdown(msg.arg1);
                 break;
             case 8194:
                 // -1 is passed as the countdown value for the finished state, apart from any real
                 // count, which is 0 or more.
-                MineFindPaswordActivity.updateCountdown(activity, -1);
+                activity.updateCountdown(-1);
                 break;
             case 45123:
                 activity.onModifySucceed();

@@ -23,7 +23,7 @@ public class FirstActivity extends BaseActivity {
 
 	private boolean isClientInvalid = true;
 
-	private void onVersionChecked(int vc) {
+	void onVersionChecked(int vc) {
 		// Only version code 101 passes; any other value, or no callback at all, leaves the client
 		// marked invalid.
 		isClientInvalid = vc != 101;
@@ -34,7 +34,7 @@ public class FirstActivity extends BaseActivity {
 				4000L);
 	}
 
-	private void hideProgressPage() {
+	private void findViews() {
 		logoLayout = findViewById(R.id.layout_logo);
 		splashImage = (ImageView) findViewById(R.id.imageView_first);
 	}
@@ -43,7 +43,7 @@ public class FirstActivity extends BaseActivity {
 	 * The logo fades from alpha 0 to 1 over 1500 ms, starting after a 500 ms delay.
 	 */
 	private void startLogoAnimation() {
-		animator.buildAnimator(logoLayout,
+		animator.fadeIn(logoLayout,
 				500L,
 				1500L,
 				0.0F,
@@ -52,7 +52,7 @@ public class FirstActivity extends BaseActivity {
 	}
 
 	private void loadSplashImage() {
-		Bitmap splashBitmap = BitmapUtil.decodeResource(this,
+		Bitmap splashBitmap = BitmapUtil.decodeRawResource(this,
 				R.mipmap.first_4);
 		// The logo is animated only when the splash bitmap fails to decode.
 		if (splashBitmap == null) {
@@ -74,7 +74,7 @@ public class FirstActivity extends BaseActivity {
 			Intent intent;
 			// Versions stored below 104, including a first run, go through the guide screen first.
 			if (ApplicationContext.getInstance()
-					.getPreferences().getVersionCode() < 104) {
+					.getSessionCache().getGuideVersion() < 104) {
 				intent = new Intent(this, GuideActivity.class);
 			} else {
 				intent = new Intent(this, MainActivity.class);
@@ -99,8 +99,8 @@ public class FirstActivity extends BaseActivity {
 		setContentView(R.layout.activity_first);
 		handler = new FirstActivityHandler(this);
 		animator = new AnimationBuilder(this);
-		hideProgressPage();
+		findViews();
 		this.loadSplashImage();
-		GsonProvider.verifyClient(this, handler);
+		GsonProvider.checkSignatureAsync(this, handler);
 	}
 }

@@ -25,7 +25,7 @@ class FirstActivityHandler extends Handler {
         switch (msg.what) {
             case 65294:
                 // The result is passed in arg1, and msg.obj is not used.
-                FirstActivity.onVersionChecked(activity, msg.arg1);
+                activity.onVersionChecked(msg.arg1);
                 break;
             case 65295:
                 activity.navigateNext();

@@ -22,7 +22,7 @@ public class GestureCheckActivity extends BaseActivity implements View.OnClickLi
     private AnimationBuilder viewShakeAnimator;
     private TextView tipsTextView;
 
-    private void hideProgressPage() {
+    private void findViews() {
         TextView titleTextView = (TextView) findViewById(R.id.text_title);
         titleTextView.setText(getString(R.string.ui_text_gesture_check_titel));
 
@@ -40,7 +40,7 @@ public class GestureCheckActivity extends BaseActivity implements View.OnClickLi
                 getString(R.string.ui_text_reset_gesture_title), getString(R.string.ui_text_reset_gesture_context),
                 getString(R.string.ui_text_reset_gesture), getString(R.string.ui_text_cancel));
         fragment.setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth);
-        fragment.show(f(), "YesOrNoBigDialogFragment");
+        fragment.show(getSupportFragmentManager(), "YesOrNoBigDialogFragment");
     }
 
     @Override
@@ -64,7 +64,7 @@ public class GestureCheckActivity extends BaseActivity implements View.OnClickLi
             pattenWords += (row + column + 1);
         }
 
-        String localGesture = ApplicationContext.getInstance().getSessionCache().getGesturePassword();
+        String localGesture = ApplicationContext.getInstance().getSessionCache().getGestureWord();
         // String equality with the cached gesture; if no gesture is cached (null), the check
         // always fails.
         if (pattenWords.equals(localGesture)) {
@@ -91,7 +91,7 @@ public class GestureCheckActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onYesClicked() {
+    public void onSure() {
         //清除账户
         ApplicationContext.getInstance().setInForeground(false);
         ApplicationContext.getInstance().setGestureChecking(false);
@@ -102,7 +102,7 @@ public class GestureCheckActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onNoClicked() {
+    public void onCancel() {
     }
 
     @Override
@@ -129,7 +129,7 @@ public class GestureCheckActivity extends BaseActivity implements View.OnClickLi
 
         viewShakeAnimator = new AnimationBuilder(this);
 
-        hideProgressPage();
+        findViews();
         bindListeners();
     }
 }

@@ -24,7 +24,7 @@ public class GuideActivity extends BaseActivity {
     private ImageView guideImage0, guideImage1, guideImage2;
     private RelativeLayout guideLastPage;
 
-    private void hideProgressPage() {
+    private void findViews() {
         //find views.
         viewPager = (ViewPager) findViewById(R.id.viewPager);
     }
@@ -67,7 +67,7 @@ public class GuideActivity extends BaseActivity {
 
     final void enterMainActivity() {
         // Records that the guide was seen before switching to the main page.
-        ApplicationContext.getInstance().getSessionCache().markGuideShown();
+        ApplicationContext.getInstance().getSessionCache().saveGuideVersion();
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
         finish();
@@ -83,7 +83,7 @@ public class GuideActivity extends BaseActivity {
         // Must run before setupAdapter, which inflates the pages with this inflater.
         layoutInflater = getLayoutInflater();
 
-        hideProgressPage();
+        findViews();
         initData();
         setPageChangeListener();
         setupAdapter();

@@ -95,12 +95,12 @@ public class MainActivity extends BaseActivity implements
      * still null were never added.
      */
     private void hideAllFragments(FragmentTransaction ft) {
-        if (indexFragment != null) ft.b(indexFragment);
-        if (investFragment != null) ft.b(investFragment);
-        if (walletFragment != null) ft.b(walletFragment);
-        if (mineFragment != null) ft.b(mineFragment);
-        if (mineLoginFragment != null) ft.b(mineLoginFragment);
-        if (walletLoginFragment != null) ft.b(walletLoginFragment);
+        if (indexFragment != null) ft.hide(indexFragment);
+        if (investFragment != null) ft.hide(investFragment);
+        if (walletFragment != null) ft.hide(walletFragment);
+        if (mineFragment != null) ft.hide(mineFragment);
+        if (mineLoginFragment != null) ft.hide(mineLoginFragment);
+        if (walletLoginFragment != null) ft.hide(walletLoginFragment);
     }
 
     /**
@@ -116,7 +116,7 @@ public class MainActivity extends BaseActivity implements
     private void showFragment(int index) {
         // A single transaction adds a missing page, then updates the others and the chosen one,
         // and is finally run at the end of this method.
-        FragmentTransaction ft = fragmentManager.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
 
         switch (index) {
             case 0: //index page.
@@ -124,38 +124,38 @@ public class MainActivity extends BaseActivity implements
                 // switches.
                 if (indexFragment == null) {
                     indexFragment = FragmentMainIndexNew4.newInstance();
-                    ft.a(R.id.main_frameLayout, indexFragment, indexFragment.h() + "");
+                    ft.add(R.id.main_frameLayout, indexFragment, indexFragment.getTag() + "");
                 }
                 hideAllFragments(ft);
-                ft.c(indexFragment);
+                ft.show(indexFragment);
                 break;
 
             case 1: //invest page.
                 if (investFragment == null) {
                     investFragment = MainInvestListsFragment.newInstance();
-                    ft.a(R.id.main_frameLayout, investFragment, investFragment.h() + "");
+                    ft.add(R.id.main_frameLayout, investFragment, investFragment.getTag() + "");
                 }
                 hideAllFragments(ft);
-                ft.c(investFragment);
+                ft.show(investFragment);
                 break;
 
             case 2: //wallet page
                 // The wallet needs a logged-in user; without one, a login fragment with item 1 is
                 // shown instead.
-                if (ApplicationContext.getInstance().getUser() != null) {
+                if (ApplicationContext.getInstance().getCurrentUser() != null) {
                     if (walletFragment == null) {
                         walletFragment = FragmentMainWallet.newInstance();
-                        ft.a(R.id.main_frameLayout, walletFragment, walletFragment.h() + "");
+                        ft.add(R.id.main_frameLayout, walletFragment, walletFragment.getTag() + "");
                     }
                     hideAllFragments(ft);
-                    ft.c(walletFragment);
+                    ft.show(walletFragment);
                 } else {
                     if (walletLoginFragment == null) {
                         walletLoginFragment = FragmentMainMineLogin.newInstance(1);
-                        ft.a(R.id.main_frameLayout, walletLoginFragment, walletLoginFragment.h() + "");
+                        ft.add(R.id.main_frameLayout, walletLoginFragment, walletLoginFragment.getTag() + "");
                     }
                     hideAllFragments(ft);
-                    ft.c(walletLoginFragment);
+                    ft.show(walletLoginFragment);
                     // When no user is present, the cached user is cleared and the logged-in
                     // fragments are dropped, so a later login builds new ones with fresh data.
                     clearFragments();
@@ -163,28 +163,28 @@ public class MainActivity extends BaseActivity implements
                 break;
 
             case 3: //mine page.
-                if (ApplicationContext.getInstance().getUser() != null) {
+                if (ApplicationContext.getInstance().getCurrentUser() != null) {
                     if (mineFragment == null) {
                         mineFragment = FragmentMainMine.newInstance();
-                        ft.a(R.id.main_frameLayout, mineFragment, mineFragment.h() + "");
+                        ft.add(R.id.main_frameLayout, mineFragment, mineFragment.getTag() + "");
                     }
                     hideAllFragments(ft);
-                    ft.c(mineFragment);
+                    ft.show(mineFragment);
                 } else {
-                    // Item 0 marks the login as coming from the mine page; onLoginSuccess uses
+                    // Item 0 marks the login as coming from the mine page; onLogin uses
                     // that value to pick which tab to show.
                     if (mineLoginFragment == null) {
                         mineLoginFragment = FragmentMainMineLogin.newInstance(0);
-                        ft.a(R.id.main_frameLayout, mineLoginFragment, mineLoginFragment.h() + "");
+                        ft.add(R.id.main_frameLayout, mineLoginFragment, mineLoginFragment.getTag() + "");
                     }
                     hideAllFragments(ft);
-                    ft.c(mineLoginFragment);
+                    ft.show(mineLoginFragment);
                     clearFragments();
                 }
                 break;
         }
 
-        ft.b();
+        ft.commit();
     }
 
     /**
@@ -198,14 +198,14 @@ public class MainActivity extends BaseActivity implements
 
         // A null notice is ignored. A notice with istype 0 is skipped when its title matches the
         // cached notice title; any other type is always shown.
-        if (notice != null && !(notice.getIstype() == 0 && notice.getTitle().equals(ApplicationContext.getInstance().getSessionCache().getNoticeTitle()))) {
+        if (notice != null && !(notice.getIstype() == 0 && notice.getTitle().equals(ApplicationContext.getInstance().getSessionCache().getHomeNotice()))) {
             HomeNoticeDialogFragment fragment = HomeNoticeDialogFragment.newInstance(notice.getTitle(), notice.getCont(), "知道了");
             fragment.setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth);
-            fragment.show(f(), "HomeNoticeDialogFragment");
+            fragment.show(getSupportFragmentManager(), "HomeNoticeDialogFragment");
         }
     }
 
-    private void hideProgressPage() {
+    private void checkUpdate() {
         //automatic update.
         UmengUpdateAgent.setUpdateAutoPopup(false);
         UmengUpdateAgent.setUpdateListener(new MainUpdateListener(this));
@@ -247,7 +247,7 @@ public class MainActivity extends BaseActivity implements
     private void showWalletTips() {
         WalletTipsDialogFragment fragment = WalletTipsDialogFragment.newInstance();
         fragment.setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth);
-        fragment.show(f(), "WalletTipsDialogFragment");
+        fragment.show(getSupportFragmentManager(), "WalletTipsDialogFragment");
     }
 
     @Override
@@ -282,14 +282,14 @@ public class MainActivity extends BaseActivity implements
         // reply to it.
         mainHandler = new MainActivityHandler(this);
 
-        hideProgressPage();
+        checkUpdate();
         bindNavigation();
         initData();
         initViewsExtra();
         registerActivityListener();
 
         //get home notice.
-        ApplicationContext.getInstance().getApiClient().requestHomeNotice(mainHandler);
+        ApplicationContext.getInstance().getApiClient().getHomeNotice(mainHandler);
     }
 
     @Override
@@ -335,9 +335,9 @@ public class MainActivity extends BaseActivity implements
     @Override
     public void onLoadEnd() {
         Intent intent = new Intent(this, UserActivity.class);
-        // Assumes a logged-in user; getUser() returning null would throw here, as in the other
+        // Assumes a logged-in user; getCurrentUser() returning null would throw here, as in the other
         // handlers that read the user.
-        intent.putExtra("UUID", ApplicationContext.getInstance().getUser().getUuid());
+        intent.putExtra("UUID", ApplicationContext.getInstance().getCurrentUser().getUuid());
         intent.putExtra("FLAG", 2);
         startActivityWithAnim(intent);
 
@@ -347,7 +347,7 @@ public class MainActivity extends BaseActivity implements
     public void onLoadFailure() {
         Intent intent;
         intent = new Intent(this, MyWalletCapitalTurnIn.class);
-        intent.putExtra("uuid", ApplicationContext.getInstance().getUser().getUuid());
+        intent.putExtra("uuid", ApplicationContext.getInstance().getCurrentUser().getUuid());
         startActivityWithAnim(intent);
     }
 
@@ -357,7 +357,7 @@ public class MainActivity extends BaseActivity implements
      * @param projectTravel The projectTravel.
      */
     @Override
-    public void onTravelSelected(ProjectTravel projectTravel) {
+    public void onTravelClick(ProjectTravel projectTravel) {
         Intent intent = new Intent(this, TravelDetailsActivity.class);
         intent.putExtra("PROJECT_TRAVEL", projectTravel);
         startActivityWithAnim(intent);
@@ -367,7 +367,6 @@ public class MainActivity extends BaseActivity implements
     /**
      * Open the other page.
      */
-    @Override
     public void openOtherPage() {
         Intent intent = new Intent(this, OtherActivity.class);
         intent.putExtra("FLAG", 0);
@@ -379,13 +378,13 @@ public class MainActivity extends BaseActivity implements
      * Show property info.
      */
     @Override
-    public void onPropertyInfo(Account account) {
+    public void onPropertyInfoClick(Account account) {
         // A null account is ignored, so nothing opens before the account data is loaded.
         if (account != null) {
             Intent intent = new Intent(this, UserAccountPropertyInfoActivity.class);
             intent.putExtra("account", account);
-            intent.putExtra("uuid", ApplicationContext.getInstance().getUser().getUuid());
-            intent.putExtra("uid", ApplicationContext.getInstance().getUser().getUid());
+            intent.putExtra("uuid", ApplicationContext.getInstance().getCurrentUser().getUuid());
+            intent.putExtra("uid", ApplicationContext.getInstance().getCurrentUser().getUid());
             startActivityWithAnim(intent);
         }
     }
@@ -396,58 +395,58 @@ public class MainActivity extends BaseActivity implements
         intent = new Intent(this, RightChangeActivity.class);
         intent.putExtra("rid", rid);
         intent.putExtra("pid", pid);
-        intent.putExtra("user", ApplicationContext.getInstance().getUser());
+        intent.putExtra("user", ApplicationContext.getInstance().getCurrentUser());
         startActivityWithAnim(intent);
     }
 
     @Override
-    public void openPlatformInfo() {
+    public void onPlatformInfoClick() {
         openActivity(PlatformInfoActivity.class);
     }
 
     @Override
-    public void openMore() {
+    public void onMoreClick() {
         openActivity(MoreActivity.class);
     }
 
     @Override
-    public void onOtherSelected() {
+    public void onMessageClick() {
         openOtherPage();
     }
 
     @Override
-    public void openUserFirstTab() {
+    public void onInvestInfoClick() {
         Intent intent = new Intent(this, UserActivity.class);
-        intent.putExtra("UUID", ApplicationContext.getInstance().getUser().getUuid());
+        intent.putExtra("UUID", ApplicationContext.getInstance().getCurrentUser().getUuid());
         intent.putExtra("FLAG", 0);
         startActivityWithAnim(intent);
     }
 
     @Override
-    public void openUserSecondTab() {
+    public void onCapitalInfoClick() {
         Intent intent = new Intent(this, UserActivity.class);
-        intent.putExtra("UUID", ApplicationContext.getInstance().getUser().getUuid());
+        intent.putExtra("UUID", ApplicationContext.getInstance().getCurrentUser().getUuid());
         intent.putExtra("FLAG", 1);
         startActivityWithAnim(intent);
     }
 
     @Override
-    public void onProjectSelected(String message) {
+    public void onProjectClick(String message) {
         openProjectDetails(message);
     }
 
     @Override
-    public void onSaveMessage(String message) {
-        ApplicationContext.getInstance().getSessionCache().saveMessage(message);
+    public void onMessage(String message) {
+        ApplicationContext.getInstance().getSessionCache().saveHomeNotice(message);
     }
 
     @Override
-    public void onOpenWebPage(String item, String url) {
+    public void onBannerClick(String item, String url) {
         openWebView(item, url);
     }
 
     @Override
-    public void onLoginSuccess(User user, int item) {
+    public void onLogin(User user, int item) {
         hideKeyboard();
         saveUser(user);
         // Item 0 comes from the mine login page and item 1 from the wallet login page. Each goes
@@ -459,31 +458,30 @@ public class MainActivity extends BaseActivity implements
         }
     }
 
-    @Override
     public void openProjectDetails(String pid) {
         Intent intent = new Intent(this, ProjectDetailsActivityNoViewPager.class);
         intent.putExtra("pid", pid);
-        intent.putExtra("user", ApplicationContext.getInstance().getUser());
+        intent.putExtra("user", ApplicationContext.getInstance().getCurrentUser());
         startActivityWithAnim(intent);
     }
 
     @Override
-    public void showMineTab() {
+    public void onLoginRequired() {
         selectTab(3);
     }
 
     @Override
-    public void onCallHotline() {
+    public void onCallPhone() {
         callHotline();
     }
 
     @Override
-    public void openFindPassword() {
+    public void onForgetPassword() {
         openActivity(MineFindPaswordActivity.class);
     }
 
     @Override
-    public void openRegister() {
+    public void onRegister() {
         openActivity(UserRegisterActivity.class);
     }
 
@@ -491,9 +489,9 @@ public class MainActivity extends BaseActivity implements
      * account
      */
     @Override
-    public void openSecureCenter() {
+    public void onSecureCenterClick() {
         Intent intent = new Intent(this, UserAccountSecureCenter.class);
-        intent.putExtra("user", ApplicationContext.getInstance().getUser());
+        intent.putExtra("user", ApplicationContext.getInstance().getCurrentUser());
         startActivityWithAnim(intent);
 
     }
@@ -502,34 +500,34 @@ public class MainActivity extends BaseActivity implements
      * bank card
      */
     @Override
-    public void openBankManage() {
+    public void onManageCardClick() {
         Intent intent = new Intent(this, BankManageActivity.class);
-        intent.putExtra("user", ApplicationContext.getInstance().getUser());
+        intent.putExtra("user", ApplicationContext.getInstance().getCurrentUser());
         startActivityWithAnim(intent);
     }
 
     @Override
-    public void onMoreSelected() {
-        openMore();
+    public void onMoreProjectClick() {
+        onMoreClick();
     }
 
     @Override
-    public void onDeposit(Account account) {
+    public void onDepositClick(Account account) {
         if (account != null) {
             Intent intent = new Intent(this, UserAccountDepositNew.class);
             intent.putExtra("account", account);
-            intent.putExtra("uuid", ApplicationContext.getInstance().getUser().getUuid());
+            intent.putExtra("uuid", ApplicationContext.getInstance().getCurrentUser().getUuid());
             startActivityWithAnim(intent);
         }
     }
 
     @Override
-    public void onRecharge(Account account) {
+    public void onRechargeClick(Account account) {
         if (account != null) {
             Intent intent = new Intent(this, UserAccountRechargeNewActivity.class);
             intent.putExtra("account", account);
-            intent.putExtra("uuid", ApplicationContext.getInstance().getUser().getUuid());
-            intent.putExtra("uid", ApplicationContext.getInstance().getUser().getUid());
+            intent.putExtra("uuid", ApplicationContext.getInstance().getCurrentUser().getUuid());
+            intent.putExtra("uid", ApplicationContext.getInstance().getCurrentUser().getUid());
             startActivityWithAnim(intent);
         }
     }

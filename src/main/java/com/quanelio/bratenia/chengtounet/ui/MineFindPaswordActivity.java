@@ -40,7 +40,7 @@ public class MineFindPaswordActivity extends BaseActivity implements View.OnClic
     }
 
     //called by thread.
-    private void updateCountdown(int remaining) {
+    void updateCountdown(int remaining) {
         // A remaining value of -1 or less means the countdown has ended, and the button is
         // restored so a new code can be requested.
         if (remaining > -1) {
@@ -56,7 +56,7 @@ public class MineFindPaswordActivity extends BaseActivity implements View.OnClic
         Toast.makeText(this, messagePerLine, Toast.LENGTH_SHORT).show();
     }
 
-    private void hideProgressPage() {
+    private void initTitleBar() {
         //initiate views.
         TextView titleTextView = (TextView) findViewById(R.id.text_title);
         titleTextView.setText(getString(R.string.ui_text_find_password_title));
@@ -148,7 +148,7 @@ public class MineFindPaswordActivity extends BaseActivity implements View.OnClic
                     getCodeButton.setClickable(false);
                     getCodeButton.setTextColor(getResources().getColor(R.color.text_color_tips));
                     startCountdown(60);
-                    ApplicationContext.getInstance().getApiClient().requestValidationCode(handler10, telephone);
+                    ApplicationContext.getInstance().getApiClient().sendFindSms(handler10, telephone);
                 }
                 break;
             case R.id.button_mine_find_password:
@@ -170,7 +170,7 @@ public class MineFindPaswordActivity extends BaseActivity implements View.OnClic
         handler10 = new FindPasswordHandler(this);
 
         findViews();
-        hideProgressPage();
+        initTitleBar();
         bindListeners();
     }
 }

@@ -79,7 +79,7 @@ public class MyWalletCapitalTurnIn extends BaseActivity implements View.OnClickL
         // and a fresh account have both arrived.
         walletConfig = null;
         account = null;
-        hideProgressPage();
+        loadData();
     }
 
     /**
@@ -199,13 +199,13 @@ public class MyWalletCapitalTurnIn extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Despite its name this sends the three data requests: config, account and residue, all
+     * Sends the three data requests: config, account and residue, all
      * answered through responseHandler.
      */
-    private void hideProgressPage() {
-        ApplicationContext.getInstance().getApiClient().requestWalletConfig(responseHandler);
-        ApplicationContext.getInstance().getApiClient().requestAccount(responseHandler, uuid);
-        ApplicationContext.getInstance().getApiClient().requestWalletResidue(responseHandler, uuid);
+    private void loadData() {
+        ApplicationContext.getInstance().getApiClient().getWalletConfigure(responseHandler);
+        ApplicationContext.getInstance().getApiClient().getMemAccount(responseHandler, uuid);
+        ApplicationContext.getInstance().getApiClient().getWalletSurplus(responseHandler, uuid);
     }
 
     /**
@@ -224,7 +224,7 @@ public class MyWalletCapitalTurnIn extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void dialPhone(String phone, int telephonePurpose) {
+    public void onConfirm(String phone, int telephonePurpose) {
         switch (telephonePurpose) {
             case 1:
                 //go to recharge page
@@ -233,8 +233,8 @@ public class MyWalletCapitalTurnIn extends BaseActivity implements View.OnClickL
                 // start from them.
                 intent.putExtra("money", amountEdit.getText().toString());
                 intent.putExtra("account", account);
-                intent.putExtra("uuid", ApplicationContext.getInstance().getUser().getUuid());
-                intent.putExtra("uid", ApplicationContext.getInstance().getUser().getUid());
+                intent.putExtra("uuid", ApplicationContext.getInstance().getCurrentUser().getUuid());
+                intent.putExtra("uid", ApplicationContext.getInstance().getCurrentUser().getUid());
                 startActivityWithAnim(intent);
                 break;
         }
@@ -243,12 +243,12 @@ public class MyWalletCapitalTurnIn extends BaseActivity implements View.OnClickL
     @Override
     protected void showLoading() {
         super.showLoading();
-        hideProgressPage();
+        loadData();
     }
 
     /**
      * An empty field shows a toast; an amount above the balance b9 offers recharge through dialog
-     * purpose 1 (handled in dialPhone); otherwise the request is sent and the button switches to
+     * purpose 1 (handled in onConfirm); otherwise the request is sent and the button switches to
      * its progress bar.
      */
     private void submitTurnIn() {
@@ -258,7 +258,7 @@ public class MyWalletCapitalTurnIn extends BaseActivity implements View.OnClickL
                 ) {
             showYesNoDialog(getString(R.string.account_need_rechange), "", 1);
         } else {
-            ApplicationContext.getInstance().getApiClient().submitWalletTurnIn(responseHandler, uuid, amountEdit.getText().toString(), transferType);
+            ApplicationContext.getInstance().getApiClient().enterWallet(responseHandler, uuid, amountEdit.getText().toString(), transferType);
             // The button stays in its submitting state until hideSubmitting is called.
             showSubmitting();
         }

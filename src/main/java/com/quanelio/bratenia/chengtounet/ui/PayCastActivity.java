@@ -76,9 +76,8 @@ public class PayCastActivity extends BaseActivity implements View.OnClickListene
         payType = getIntent().getIntExtra("type_pay_for_key", payType);
 
         bindViews();
-        // Despite its name this sets the title and button text for payType and binds the back
-        // button.
-        hideProgressPage();
+        // Sets the title and button text for payType and binds the back button.
+        initTitleBar();
         bindProgressPage(findViewById(R.id.page_progress));
     }
 
@@ -137,8 +136,8 @@ public class PayCastActivity extends BaseActivity implements View.OnClickListene
                         break;
                 }
                 payWordDialog = PayWordDialogFragment.newInstance(passwordType);
-                payWordDialog.a(1, android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth);
-                payWordDialog.a(f(), "payWordDialogFragment");
+                payWordDialog.setStyle(1, android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth);
+                payWordDialog.show(getSupportFragmentManager(), "payWordDialogFragment");
             } else {
                 showYesNoDialog(getString(R.string.account_need_rechange), "", 1);
             }
@@ -154,16 +153,16 @@ public class PayCastActivity extends BaseActivity implements View.OnClickListene
         user.setPass(password);
         switch (payType) {
             case 4097:
-                ApplicationContext.getInstance().getApiClient().submitInvest(responseHandler, user, amountEdit.getText().toString(), pid);
+                ApplicationContext.getInstance().getApiClient().payByWallet(responseHandler, user, amountEdit.getText().toString(), pid);
                 break;
             case 4098:
-                ApplicationContext.getInstance().getApiClient().submitInvest(responseHandler, user, "0", pid);
+                ApplicationContext.getInstance().getApiClient().payByWallet(responseHandler, user, "0", pid);
                 break;
             case 4099:
-                ApplicationContext.getInstance().getApiClient().submitChange(responseHandler, user, amountEdit.getText().toString(), rid);
+                ApplicationContext.getInstance().getApiClient().payByRecord(responseHandler, user, amountEdit.getText().toString(), rid);
                 break;
             case 4100:
-                ApplicationContext.getInstance().getApiClient().submitChange(responseHandler, user, "0", rid);
+                ApplicationContext.getInstance().getApiClient().payByRecord(responseHandler, user, "0", rid);
                 break;
         }
     }
@@ -231,7 +230,7 @@ public class PayCastActivity extends BaseActivity implements View.OnClickListene
     /**
      * for payType: change the title and the button text
      */
-    private void hideProgressPage() {
+    private void initTitleBar() {
         titleView = (TextView) findViewById(R.id.text_title);
         switch (payType) {
             case 0:
@@ -254,10 +253,10 @@ public class PayCastActivity extends BaseActivity implements View.OnClickListene
             case 0:
                 // Invest looks up by pid, change by rid; any other payType sends nothing and the
                 // page stays loading.
-                ApplicationContext.getInstance().getApiClient().requestPayInfo(responseHandler, user.getUuid(), pid);
+                ApplicationContext.getInstance().getApiClient().getMemProject(responseHandler, user.getUuid(), pid);
                 break;
             case 1:
-                ApplicationContext.getInstance().getApiClient().requestPayInfo(responseHandler, user.getUuid(), rid);
+                ApplicationContext.getInstance().getApiClient().getMemProject(responseHandler, user.getUuid(), rid);
                 break;
         }
     }
@@ -280,8 +279,8 @@ public class PayCastActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onIdSelected(int index) {
         //remove pay password dialog
-        if (!payWordDialog.q()) {
-            payWordDialog.a();
+        if (!payWordDialog.isHidden()) {
+            payWordDialog.dismiss();
         }
     }
 
@@ -294,8 +293,8 @@ public class PayCastActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onIdNameSelected(int index, String idName) {
         //remove pay password dialog
-        if (!payWordDialog.q()) {
-            payWordDialog.a();
+        if (!payWordDialog.isHidden()) {
+            payWordDialog.dismiss();
         }
 
         //submit to server
@@ -306,7 +305,7 @@ public class PayCastActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void dialPhone(String phone, int telephonePurpose) {
+    public void onConfirm(String phone, int telephonePurpose) {
         switch (telephonePurpose) {
             case 1:
                 //go to recharge page
@@ -315,8 +314,8 @@ public class PayCastActivity extends BaseActivity implements View.OnClickListene
                 // The balance b1 is passed so the recharge page can show it alongside the typed
                 // amount.
                 intent.putExtra("balance", project.getB1FormattedNoUnit());
-                intent.putExtra("uuid", ApplicationContext.getInstance().getUser().getUuid());
-                intent.putExtra("uid", ApplicationContext.getInstance().getUser().getUid());
+                intent.putExtra("uuid", ApplicationContext.getInstance().getCurrentUser().getUuid());
+                intent.putExtra("uid", ApplicationContext.getInstance().getCurrentUser().getUid());
                 startActivityWithAnim(intent);
                 break;
         }

@@ -85,14 +85,14 @@ public class PlatformInfoActivity extends BaseActivity implements View.OnClickLi
         // again.
         loadingShown = false;
         bindProgressPage(findViewById(R.id.page_progress));
-        hideProgressPage();
+        requestData();
     }
 
     /**
-     * Despite its name this only requests the platform data.
+     * Requests the platform data.
      */
-    private void hideProgressPage() {
-        ApplicationContext.getInstance().getApiClient().requestPlatformData(responseHandler);
+    private void requestData() {
+        ApplicationContext.getInstance().getApiClient().getCtDate(responseHandler);
     }
 
     /**
@@ -115,7 +115,7 @@ public class PlatformInfoActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void showLoading() {
         super.showLoading();
-        hideProgressPage();
+        requestData();
     }
 
     @Override

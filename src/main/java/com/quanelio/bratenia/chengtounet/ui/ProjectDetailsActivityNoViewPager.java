@@ -2,7 +2,7 @@ package com.quanelio.bratenia.chengtounet.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ay;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -53,16 +53,16 @@ public class ProjectDetailsActivityNoViewPager extends BaseActivity implements V
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_project_details_no_view_pager);
         pid = getIntent().getStringExtra("pid");
-        GsonProvider.log("pid---> " + pid);
+        GsonProvider.logDebug("pid---> " + pid);
         user = (User) getIntent().getSerializableExtra("user");
         // Falls back to the logged-in user when none was passed in.
         if (user == null) {
-            user = ApplicationContext.getInstance().getUser();
+            user = ApplicationContext.getInstance().getCurrentUser();
         }
 
         findNavigationView();
-        // Despite its name this sets the title and binds the back button.
-        hideProgressPage();
+        // Sets the title and binds the back button.
+        initTitleBar();
         bindProgressPage(findViewById(R.id.page_progress));
         initTabs();
     }
@@ -83,15 +83,15 @@ public class ProjectDetailsActivityNoViewPager extends BaseActivity implements V
      * Every created fragment is hidden in the same transaction before the chosen one is shown, so
      * only one is visible.
      */
-    private void hideFragments(ay transaction) {
+    private void hideFragments(FragmentTransaction transaction) {
         if (detailsFragment != null) {
-            transaction.b(detailsFragment);
+            transaction.hide(detailsFragment);
         }
         if (borrowerInfoFragment != null) {
-            transaction.b(borrowerInfoFragment);
+            transaction.hide(borrowerInfoFragment);
         }
         if (bidRecordsFragment != null) {
-            transaction.b(bidRecordsFragment);
+            transaction.hide(bidRecordsFragment);
         }
     }
 
@@ -100,36 +100,36 @@ public class ProjectDetailsActivityNoViewPager extends BaseActivity implements V
      * state.
      */
     private void showTab(int tabIndex) {
-        ay transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         switch (tabIndex) {
             case TAB_DETAILS:
                 if (detailsFragment == null) {
                     detailsFragment = FragmentProjectDetailsIndexNew.newInstance(pid);
-                    transaction.a(R.id.frameLayout, detailsFragment, "" + detailsFragment.h());
+                    transaction.add(R.id.frameLayout, detailsFragment, "" + detailsFragment.getTag());
                 }
                 hideFragments(transaction);
-                transaction.c(detailsFragment);
+                transaction.show(detailsFragment);
                 break;
             case TAB_BORROWER_INFO:
                 if (borrowerInfoFragment == null) {
                     // projectUid is only set after a project arrives, so selecting this tab
                     // earlier passes null.
                     borrowerInfoFragment = FragmentProjectDetailsBorrowerInfoNew.newInstance(projectUid, pid);
-                    transaction.a(R.id.frameLayout, borrowerInfoFragment, "" + borrowerInfoFragment.h());
+                    transaction.add(R.id.frameLayout, borrowerInfoFragment, "" + borrowerInfoFragment.getTag());
                 }
                 hideFragments(transaction);
-                transaction.c(borrowerInfoFragment);
+                transaction.show(borrowerInfoFragment);
                 break;
             case TAB_BID_RECORDS:
                 if (bidRecordsFragment == null) {
                     bidRecordsFragment = InvestedRecordsFragment.newInstance(pid);
-                    transaction.a(R.id.frameLayout, bidRecordsFragment, "" + bidRecordsFragment.h());
+                    transaction.add(R.id.frameLayout, bidRecordsFragment, "" + bidRecordsFragment.getTag());
                 }
                 hideFragments(transaction);
-                transaction.c(bidRecordsFragment);
+                transaction.show(bidRecordsFragment);
                 break;
         }
-        transaction.b();
+        transaction.commit();
     }
 
     private void bindProject(ProjectBean projectBean) {
@@ -144,7 +144,7 @@ public class ProjectDetailsActivityNoViewPager extends BaseActivity implements V
     /**
      * init top title bar and back button
      */
-    private void hideProgressPage() {
+    private void initTitleBar() {
         TextView title = (TextView) findViewById(R.id.text_title);
         title.setText(getString(R.string.ui_text_project_details_title));
 
@@ -187,7 +187,7 @@ public class ProjectDetailsActivityNoViewPager extends BaseActivity implements V
 
     @Override
     public void onClose() {
-        user = ApplicationContext.getInstance().getUser();
+        user = ApplicationContext.getInstance().getCurrentUser();
         if (user == null) {
             Toast.makeText(this, getString(R.string.toast_text_login_frist), Toast.LENGTH_SHORT).show();
             redirectToLogin();

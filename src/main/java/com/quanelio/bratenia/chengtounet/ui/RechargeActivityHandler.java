@@ -30,13 +30,13 @@ class RechargeActivityHandler extends Handler {
             case 40960:
                 activity.showNoBanks();
                 break;
-            case 45054:
+            case 45348:
                 activity.loadBanks((String) msg.obj);
                 break;
-            case 45348:
+            case 45349:
                 activity.payWithLianLian((String) msg.obj);
                 break;
-            case 45349:
+            case 45054:
                 activity.parseRechargeTime((String) msg.obj);
                 break;
         }

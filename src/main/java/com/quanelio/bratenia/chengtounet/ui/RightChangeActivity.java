@@ -83,10 +83,10 @@ public class RightChangeActivity extends BaseActivity implements View.OnClickLis
         user.setPass(value);
         switch (id) {
             case 4099:
-                ApplicationContext.getInstance().getApiClient().transferCredit(handler11, user, "0", rid);
+                ApplicationContext.getInstance().getApiClient().payByRecord(handler11, user, "0", rid);
                 break;
             case 4100:
-                ApplicationContext.getInstance().getApiClient().transferCredit(handler11, user, "0", rid);
+                ApplicationContext.getInstance().getApiClient().payByRecord(handler11, user, "0", rid);
                 break;
             default:
                 break;
@@ -113,7 +113,7 @@ public class RightChangeActivity extends BaseActivity implements View.OnClickLis
     /**
      * 隐藏账户余额
      */
-    final void hideProgressPage() {
+    final void hideAccountBalance() {
         user = null;
         ApplicationContext.getInstance().clearUser();
         noUserText.setVisibility(View.VISIBLE);
@@ -135,7 +135,7 @@ public class RightChangeActivity extends BaseActivity implements View.OnClickLis
      * 按债权投资id请求数据
      */
     private void loadAccount() {
-        ApplicationContext.getInstance().getApiClient().loadCredit(handler11, rid);
+        ApplicationContext.getInstance().getApiClient().getProjectCInfo(handler11, rid);
     }
 
     /**
@@ -180,8 +180,8 @@ public class RightChangeActivity extends BaseActivity implements View.OnClickLis
                 showYesNoDialog(getString(R.string.account_need_rechange), "", 1);
             else {
                 payWordDialog = PayWordDialogFragment.newInstance(4099);
-                payWordDialog.a(1, android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth);
-                payWordDialog.a(f(), "payWordDialogFragment");
+                payWordDialog.setStyle(1, android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth);
+                payWordDialog.show(getSupportFragmentManager(), "payWordDialogFragment");
             }
         }
     }
@@ -228,7 +228,7 @@ public class RightChangeActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.button_right_change_check:// 检测数据并跳转页面
                 if (user == null)
-                    user = ApplicationContext.getInstance().getUser();
+                    user = ApplicationContext.getInstance().getCurrentUser();
                 if (user == null)
                     gotoLogin();
                 else
@@ -251,21 +251,21 @@ public class RightChangeActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onIdNameSelected(int id, String value) {
-        if (!payWordDialog.q())
-            payWordDialog.a();
+        if (!payWordDialog.isHidden())
+            payWordDialog.dismiss();
         submitPayPassword(id, value);
         showPayProgress();
     }
 
     @Override
-    public void dialPhone(String phone, int id) {
+    public void onConfirm(String phone, int id) {
         switch (id) {
             case 1:
                 Intent intent = new Intent(this, UserAccountRechargeNewActivity.class);
                 intent.putExtra("money", projectCredit.getCMoneyFormattedNoUnit());
                 intent.putExtra("account", account);
-                intent.putExtra("uuid", ApplicationContext.getInstance().getUser().getUuid());
-                intent.putExtra("uid", ApplicationContext.getInstance().getUser().getUid());
+                intent.putExtra("uuid", ApplicationContext.getInstance().getCurrentUser().getUuid());
+                intent.putExtra("uid", ApplicationContext.getInstance().getCurrentUser().getUid());
                 startActivityWithAnim(intent);
                 break;
             default:
@@ -281,7 +281,7 @@ public class RightChangeActivity extends BaseActivity implements View.OnClickLis
         projectId = getIntent().getStringExtra("pid");
         user = (User) getIntent().getSerializableExtra("user");
         if (user == null)
-            user = ApplicationContext.getInstance().getUser();
+            user = ApplicationContext.getInstance().getCurrentUser();
         handler11 = new RightChangeHandler(this);
         initTitleBar();
         bindViews();// 绑定全部页面数据
@@ -293,7 +293,7 @@ public class RightChangeActivity extends BaseActivity implements View.OnClickLis
     protected void onResume() {
         super.onResume();
         if (user == null)
-            user = ApplicationContext.getInstance().getUser();
+            user = ApplicationContext.getInstance().getCurrentUser();
         if (user == null) {
             noUserText.setVisibility(View.VISIBLE);
             noUserText.setText(HtmlColorUtil.toHtml(getString(R.string.ui_text_need_login)));
@@ -303,7 +303,7 @@ public class RightChangeActivity extends BaseActivity implements View.OnClickLis
             noUserText.setVisibility(View.INVISIBLE);
             userAccountProgress.setVisibility(View.VISIBLE);
             accountBalanceText.setVisibility(View.INVISIBLE);
-            ApplicationContext.getInstance().getApiClient().loadUserAccount(handler11, user.getUuid());// 获得用户账户信息
+            ApplicationContext.getInstance().getApiClient().getMemAccount(handler11, user.getUuid());// 获得用户账户信息
         }
     }
 

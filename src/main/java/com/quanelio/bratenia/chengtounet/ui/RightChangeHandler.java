@@ -28,10 +28,10 @@ class RightChangeHandler extends Handler {
 					activity.showError(result);
 					break;
 				}
-				// 45055 clears the session, then runs hideProgressPage; it carries no payload.
+				// 45055 clears the session, then runs hideAccountBalance; it carries no payload.
 				case 45055: {
 					activity.clearSession();
-					activity.hideProgressPage();
+					activity.hideAccountBalance();
 					break;
 				}
 				// 45079, 45125 and 45139 each pass a response string from msg.obj.

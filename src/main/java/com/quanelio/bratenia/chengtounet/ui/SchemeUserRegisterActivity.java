@@ -18,7 +18,7 @@ public class SchemeUserRegisterActivity extends UserRegisterActivity {
     /**
      * 填入链接中的推荐码
      */
-    private void hideProgressPage() {
+    private void fillRecommendCode() {
         ((EditText) findViewById(R.id.editText_mine_register_recom)).setText(recommendCode);
     }
 
@@ -44,7 +44,7 @@ public class SchemeUserRegisterActivity extends UserRegisterActivity {
             Log.v("demo", "uriDataString--->" + uriDataString);
             Log.v("demo", "host--->" + host);
             Log.v("demo", "id--->" + recommendCode);
-            hideProgressPage();
+            fillRecommendCode();
         }
     }
 }

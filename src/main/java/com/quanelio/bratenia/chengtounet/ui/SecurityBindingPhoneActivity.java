@@ -23,7 +23,7 @@ public class SecurityBindingPhoneActivity extends BaseActivity implements View.O
 
     Handler handler13;
 
-    private void updateCountdown(int time) {
+    void updateCountdown(int time) {
         if (time > -1) {
             validationCodeButton.setText(time + getString(R.string.ui_text_second));
         } else {
@@ -45,7 +45,7 @@ public class SecurityBindingPhoneActivity extends BaseActivity implements View.O
      */
     final void onBindSucceed(String msg) {
         Toast.makeText(this, getString(R.string.toast_text_phone_attestation_succeed), Toast.LENGTH_SHORT).show();
-        User user = ApplicationContext.getInstance().getUser();
+        User user = ApplicationContext.getInstance().getCurrentUser();
         user.setMobi(phoneEdit.getText().toString());
         ApplicationContext.getInstance().saveUser(user);
         onBackPressed();
@@ -61,7 +61,7 @@ public class SecurityBindingPhoneActivity extends BaseActivity implements View.O
     /**
      * 绑定页面组件
      */
-    private void hideProgressPage() {
+    private void findViews() {
         ((TextView) findViewById(R.id.text_title)).setText(getString(R.string.ui_text_binding_phone_title));
         phoneEdit = (EditText) findViewById(R.id.editText_binding_phone_number);
         validationCodeEdit = (EditText) findViewById(R.id.editText_binding_phone_validation_code);
@@ -87,7 +87,7 @@ public class SecurityBindingPhoneActivity extends BaseActivity implements View.O
                 if (phoneEdit.getText().length() != 11)
                     Toast.makeText(this, getString(R.string.toast_text_empty_telephone_or_error), Toast.LENGTH_SHORT).show();
                 else {
-                    ApplicationContext.getInstance().getApiClient().sendValidationCode(handler13, phoneEdit.getText().toString());
+                    ApplicationContext.getInstance().getApiClient().sendBindSms(handler13, phoneEdit.getText().toString());
                     validationCodeButton.setClickable(false);
                     validationCodeButton.setTextColor(getResources().getColor(R.color.text_color_tips));
                     startCountdown(60);
@@ -100,7 +100,7 @@ public class SecurityBindingPhoneActivity extends BaseActivity implements View.O
                     Toast.makeText(this, getString(R.string.toast_text__empty_validation_code_error), Toast.LENGTH_SHORT)
                             .show();
                 else
-                    ApplicationContext.getInstance().getApiClient().bindPhone(handler13, ApplicationContext.getInstance().getUser().getUuid(), phoneEdit.getText().toString(), validationCodeEdit.getText().toString());
+                    ApplicationContext.getInstance().getApiClient().bindMobile(handler13, ApplicationContext.getInstance().getCurrentUser().getUuid(), phoneEdit.getText().toString(), validationCodeEdit.getText().toString());
                 break;
             default:
                 break;
@@ -112,7 +112,7 @@ public class SecurityBindingPhoneActivity extends BaseActivity implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_security_binding_phone);
         handler13 = new SecurityBindingPhoneHandler(this);
-        hideProgressPage();
+        findViews();
         bindClickListeners();
     }
 

@@ -28,7 +28,7 @@ public class SecurityChangePassWordActivity extends BaseActivity implements View
      */
     final void onChangeSucceed(String msg) {
         Toast.makeText(this, getString(R.string.toast_text_pass_revamp_succeed), Toast.LENGTH_SHORT).show();
-        User user = ApplicationContext.getInstance().getUser();
+        User user = ApplicationContext.getInstance().getCurrentUser();
         user.setPass(newPasswordEdit.getText().toString());
         ApplicationContext.getInstance().saveUser(user);
         if (!exiting)
@@ -45,7 +45,7 @@ public class SecurityChangePassWordActivity extends BaseActivity implements View
     /**
      * 页面绑定
      */
-    private void hideProgressPage() {
+    private void findViews() {
         ((TextView) findViewById(R.id.text_title)).setText(getString(R.string.ui_text_change_password_title));
         oldPasswordEdit = (EditText) findViewById(R.id.editText_change_pw_current);
         newPasswordEdit = (EditText) findViewById(R.id.editText_change_pw_new);
@@ -75,7 +75,7 @@ public class SecurityChangePassWordActivity extends BaseActivity implements View
                 confirmPasswordEdit.setText("");
             } else
                 ApplicationContext.getInstance().getApiClient()
-                        .changePassword(handler14, ApplicationContext.getInstance().getUser().getUuid(), oldPasswordEdit.getText().toString()
+                        .changePassword(handler14, ApplicationContext.getInstance().getCurrentUser().getUuid(), oldPasswordEdit.getText().toString()
                                 , newPasswordEdit.getText().toString(), confirmPasswordEdit.getText().toString());
         }
     }
@@ -99,7 +99,7 @@ public class SecurityChangePassWordActivity extends BaseActivity implements View
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_security_change_pass_word);
         handler14 = new SecurityChangePassWordHandler(this);
-        hideProgressPage();
+        findViews();
         bindClickListeners();
     }
 

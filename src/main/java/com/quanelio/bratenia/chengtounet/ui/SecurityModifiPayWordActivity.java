@@ -41,7 +41,7 @@ public class SecurityModifiPayWordActivity extends BaseActivity implements View.
     /**
      * 绑定输入框
      */
-    private void hideProgressPage() {
+    private void findViews() {
         oldPayWordEdit = (EditText) findViewById(R.id.editText_change_pw_current);
         newPayWordEdit = (EditText) findViewById(R.id.editText_change_pw_new);
         confirmPayWordEdit = (EditText) findViewById(R.id.editText_change_pw_resure);
@@ -79,7 +79,7 @@ public class SecurityModifiPayWordActivity extends BaseActivity implements View.
                 ApplicationContext
                         .getInstance()
                         .getApiClient()
-                        .changePayWord(handler15, ApplicationContext.getInstance().getUser().getUuid()
+                        .changeRepayPassword(handler15, ApplicationContext.getInstance().getCurrentUser().getUuid()
                                 , oldPayWordEdit.getText().toString()
                                 , newPayWordEdit.getText().toString(),
                                 confirmPayWordEdit.getText().toString());
@@ -105,7 +105,7 @@ public class SecurityModifiPayWordActivity extends BaseActivity implements View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_security_modifi_pay_word);
         handler15 = new SecurityModifiPayWordHandler(this);
-        hideProgressPage();
+        findViews();
         bindTitleAndBack();
         bindSubmit();
     }

@@ -48,7 +48,7 @@ public class SecurityRealNameAuthActivity extends BaseActivity implements View.O
     /**
      * 页面绑定
      */
-    private void hideProgressPage() {
+    private void findViews() {
         ((TextView) findViewById(R.id.text_title)).setText(getString(R.string.ui_text_real_name_title));
         nameEdit = (EditText) findViewById(R.id.editText_user_account_name);
         idCardEdit = (EditText) findViewById(R.id.editText_user_account_id_card);
@@ -72,7 +72,7 @@ public class SecurityRealNameAuthActivity extends BaseActivity implements View.O
         else if (idCardEdit.getText().length() == 0)
             Toast.makeText(this, getString(R.string.toast_text_empty_id_or_error), Toast.LENGTH_SHORT).show();
         else {
-            ApplicationContext.getInstance().getApiClient().authRealName(handler16, user.getUuid(), name, idCardEdit.getText().toString());
+            ApplicationContext.getInstance().getApiClient().bindId(handler16, user.getUuid(), name, idCardEdit.getText().toString());
         }
     }
 
@@ -96,7 +96,7 @@ public class SecurityRealNameAuthActivity extends BaseActivity implements View.O
         setContentView(R.layout.activity_security_real_name_auth);
         handler16 = new SecurityRealNameAuthHandler(this);
         user = (User) getIntent().getSerializableExtra("user");
-        hideProgressPage();
+        findViews();
         bindClickListeners();
         setResult(RESULT_CANCELED);
     }

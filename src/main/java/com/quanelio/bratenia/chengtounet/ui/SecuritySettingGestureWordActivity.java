@@ -32,7 +32,7 @@ public class SecuritySettingGestureWordActivity extends BaseActivity implements 
      * Picks the title, the tip and the starting mode from whether a pattern is already saved. An
      * empty saved pattern means none has been set yet.
      */
-    private void hideProgressPage() {
+    private void initMode() {
         ((TextView) findViewById(R.id.text_title)).setText(R.string.ui_text_change_gesture_word_title);
         tipsText = (TextView) findViewById(R.id.textView_tips);
         if ("".equals(savedPattern)) {
@@ -103,7 +103,7 @@ public class SecuritySettingGestureWordActivity extends BaseActivity implements 
                 if (pendingPattern.equals(tempPattern)) {
                     Toast.makeText(this, getString(R.string.ui_text_seeting_gesture_word_succ), Toast.LENGTH_SHORT).show();
                     lockPatternView.clearPattern();
-                    ApplicationContext.getInstance().getSessionCache().saveGesturePattern(pendingPattern);
+                    ApplicationContext.getInstance().getSessionCache().saveGestureWord(pendingPattern);
                     onBackPressed();
                 } else {
                     // A mismatch throws away the first drawing, so the user starts the pair over
@@ -128,7 +128,7 @@ public class SecuritySettingGestureWordActivity extends BaseActivity implements 
     }
 
     /**
-     * The saved pattern has to be read before hideProgressPage, because that method picks the mode
+     * The saved pattern has to be read before initMode, because that method picks the mode
      * from it. shakeAnimator has to exist before any pattern is detected.
      */
     @Override
@@ -136,8 +136,8 @@ public class SecuritySettingGestureWordActivity extends BaseActivity implements 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_security_setting_gesture_word);
         shakeAnimator = new AnimationBuilder(this);
-        savedPattern = ApplicationContext.getInstance().getSessionCache().getGesturePattern();
-        hideProgressPage();
+        savedPattern = ApplicationContext.getInstance().getSessionCache().getGestureWord();
+        initMode();
         bindListeners();
     }
 }

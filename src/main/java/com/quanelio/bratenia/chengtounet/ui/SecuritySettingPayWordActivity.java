@@ -37,7 +37,7 @@ public class SecuritySettingPayWordActivity extends BaseActivity implements View
         }
     }
 
-    private void hideProgressPage() {
+    private void findViews() {
         ((TextView) findViewById(R.id.text_title)).setText(getString(R.string.ui_text_setting_pay_word_title));
         passwordEdit = (EditText) findViewById(R.id.editText_setting_payw);
         confirmEdit = (EditText) findViewById(R.id.editText_setting_payw_resure);
@@ -64,7 +64,7 @@ public class SecuritySettingPayWordActivity extends BaseActivity implements View
             // on the handler built in onCreate.
             ApplicationContext.getInstance().getApiClient().setPayPassword(
                     handler,
-                    ApplicationContext.getInstance().getUser().getUuid(),
+                    ApplicationContext.getInstance().getCurrentUser().getUuid(),
                     passwordEdit.getText().toString(),
                     confirmEdit.getText().toString());
         }
@@ -87,7 +87,7 @@ public class SecuritySettingPayWordActivity extends BaseActivity implements View
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_security_setting_pay_word);
         handler = new SecuritySettingPayWordHandler(this);
-        hideProgressPage();
+        findViews();
         bindListeners();
     }
 }

@@ -39,13 +39,13 @@ class TurnInHandler extends Handler {
             case 45125:
                 turnIn.onAccountResponse((String) msg.obj);
                 break;
-            case 45206:
+            case 45317:
                 turnIn.onResidueResponse((String) msg.obj);
                 break;
             case 45314:
                 turnIn.onConfigResponse((String) msg.obj);
                 break;
-            case 45317:
+            case 45206:
                 turnIn.onTurnInSuccess((String) msg.obj);
                 break;
         }

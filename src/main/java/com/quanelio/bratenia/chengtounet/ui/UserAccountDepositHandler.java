@@ -34,18 +34,18 @@ class UserAccountDepositHandler extends Handler {
 					activity.onNoBoundBank(response);
 					break;
 				}
-				case 45143: {
+				case 45171: {
 					String result = (String) msg.obj;
 					activity.onBankListLoaded(result);
 					break;
 				}
-				case 45145: {
+				case 45143: {
 					String result = (String) msg.obj;
 					activity.onCalcDataLoaded(result);
 					break;
 				}
-				// 45171 is the deposit success path.
-				case 45171: {
+				// 45145 is the deposit success path.
+				case 45145: {
 					String response = (String) msg.obj;
 					activity.onDepositSucceed(response);
 					break;

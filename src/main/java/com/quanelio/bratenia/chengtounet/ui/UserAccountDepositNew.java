@@ -126,7 +126,7 @@ public class UserAccountDepositNew extends BaseActivity implements View.OnClickL
         depositButton.setClickable(true);
     }
 
-    private void hideProgressPage() {
+    private void initTitleBar() {
         ((TextView) findViewById(R.id.text_title)).setText(getString(R.string.ui_text_user_account_deposit_title));
         findViewById(R.id.button_back).setOnClickListener(this);
     }
@@ -136,9 +136,9 @@ public class UserAccountDepositNew extends BaseActivity implements View.OnClickL
      * ends the loading state.
      */
     private void loadData() {
-        ApplicationContext.getInstance().getApiClient().loadBoundBanks(handler, accountUuid);
+        ApplicationContext.getInstance().getApiClient().getBankList(handler, accountUuid);
         // A "0" amount asks for the base fee figures before the user types anything.
-        ApplicationContext.getInstance().getApiClient().calculateDepositFees(handler, accountUuid, "0");
+        ApplicationContext.getInstance().getApiClient().getWithdrawalCalc(handler, accountUuid, "0");
     }
 
     private void initViews() {
@@ -172,9 +172,9 @@ public class UserAccountDepositNew extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onBankListRequested() {
-        // The bank list is handed over only while the dialog still exists and q() is false.
-        if (bankDialog != null && !bankDialog.q()) {
+    public void requestBanks() {
+        // The bank list is handed over only while the dialog still exists and is not hidden.
+        if (bankDialog != null && !bankDialog.isHidden()) {
             bankDialog.setBanks(this.bankList);
         }
     }
@@ -221,7 +221,7 @@ public class UserAccountDepositNew extends BaseActivity implements View.OnClickL
                     submitText.setVisibility(View.INVISIBLE);
                     progressBar.setVisibility(View.VISIBLE);
                     depositButton.setClickable(false);
-                    ApplicationContext.getInstance().getApiClient().deposit(
+                    ApplicationContext.getInstance().getApiClient().withdraw(
                             handler,
                             accountUuid,
                             selectedBank.getId(),
@@ -232,7 +232,7 @@ public class UserAccountDepositNew extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Views must be found before hideProgressPage and bindProgressPage. loadData then starts the
+     * Views must be found before initTitleBar and bindProgressPage. loadData then starts the
      * first fetch directly, without going through showLoading.
      */
     @Override
@@ -243,7 +243,7 @@ public class UserAccountDepositNew extends BaseActivity implements View.OnClickL
         account = (Account) getIntent().getSerializableExtra("account");
         handler = new UserAccountDepositHandler(this);
         initViews();
-        hideProgressPage();
+        initTitleBar();
         bindProgressPage(findViewById(R.id.page_progress));
         loadData();
     }

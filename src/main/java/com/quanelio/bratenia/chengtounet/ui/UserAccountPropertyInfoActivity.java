@@ -66,10 +66,10 @@ public class UserAccountPropertyInfoActivity extends BaseActivity implements Vie
     }
 
     /**
-     * Despite its name, this method only requests the account, and showAccount receives the reply.
+     * Requests the account; showAccount receives the reply.
      */
-    private void hideProgressPage() {
-        ApplicationContext.getInstance().getApiClient().loadAccount(handler, accountUuid);
+    private void requestAccount() {
+        ApplicationContext.getInstance().getApiClient().getMemAccount(handler, accountUuid);
     }
 
     private void initViews() {
@@ -95,7 +95,7 @@ public class UserAccountPropertyInfoActivity extends BaseActivity implements Vie
     @Override
     protected void showLoading() {
         super.showLoading();
-        hideProgressPage();
+        requestAccount();
     }
 
     @Override
@@ -138,6 +138,6 @@ public class UserAccountPropertyInfoActivity extends BaseActivity implements Vie
     @Override
     protected void onResume() {
         super.onResume();
-        hideProgressPage();
+        requestAccount();
     }
 }

@@ -67,7 +67,7 @@ public class UserAccountRechargeDetailActivity extends BaseActivity implements R
         payWithParams(buildPayParams(body));
     }
 
-    private void hideProgressPage() {
+    private void initTitleBar() {
         ((TextView) findViewById(R.id.text_title)).setText(getString(R.string.user_account_recharge_detail_title));
         findViewById(R.id.button_back).setOnClickListener(new RechargeDetailBackListener(this));
     }
@@ -88,7 +88,7 @@ public class UserAccountRechargeDetailActivity extends BaseActivity implements R
         if (!collectInputs()) {
             return;
         }
-        ApplicationContext.getInstance().getApiClient().requestRecharge(
+        ApplicationContext.getInstance().getApiClient().recharge(
                 handler,
                 uuid,
                 money,
@@ -135,12 +135,12 @@ public class UserAccountRechargeDetailActivity extends BaseActivity implements R
     }
 
     @Override
-    public void onRechargeVerifyRequested() {
+    public void onConfirm() {
         showVerifyDialog();
     }
 
     @Override
-    public void onRechargeResult(String code) {
+    public void onCodeEntered(String code) {
 
     }
 
@@ -163,7 +163,7 @@ public class UserAccountRechargeDetailActivity extends BaseActivity implements R
         time = getIntent().getStringExtra("time");
         payHelper = new PayHelper(this, 1);
         payHelper.setPayCallback(new RechargeDetailPayCallback(this));
-        hideProgressPage();
+        initTitleBar();
         initFields();
         bindNextButton();
         setResult(RESULT_CANCELED);

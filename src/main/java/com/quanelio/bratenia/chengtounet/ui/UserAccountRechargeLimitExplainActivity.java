@@ -55,7 +55,7 @@ public class UserAccountRechargeLimitExplainActivity extends BaseActivity {
         showQuotas(quotas.getData_list());
     }
 
-    private void hideProgressPage() {
+    private void initTitleBar() {
         ((TextView) findViewById(R.id.text_title)).setText(getString(R.string.user_account_recharge_detail_title));
         findViewById(R.id.button_back).setOnClickListener(new RechargeLimitBackListener(this));
     }
@@ -73,10 +73,10 @@ public class UserAccountRechargeLimitExplainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_account_recharge_limit_explain);
         handler = new RechargeLimitHandler(this);
-        hideProgressPage();
+        initTitleBar();
         initViews();
         setupListeners();
-        ApplicationContext.getInstance().getApiClient().loadRechargeQuotas(handler);
+        ApplicationContext.getInstance().getApiClient().getRechargeQuota(handler);
     }
 
     @Override

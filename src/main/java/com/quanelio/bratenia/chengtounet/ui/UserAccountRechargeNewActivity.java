@@ -53,15 +53,15 @@ public class UserAccountRechargeNewActivity extends BaseActivity implements View
         uuid = getIntent().getStringExtra("uuid");
         uid = getIntent().getStringExtra("uid");
 
-        hideProgressPage();
+        initViews();
         bindListeners();
 
         // The bank list arrives asynchronously; until loadBanks runs, bankList is null and
         // submitRecharge falls through to the new-card detail screen.
-        ApplicationContext.getInstance().getApiClient().queryBanks(handler22, uuid);
+        ApplicationContext.getInstance().getApiClient().getRechargeBankList(handler22, uuid);
     }
 
-    private void hideProgressPage() {
+    private void initViews() {
 
         ((TextView) findViewById(R.id.text_title)).setText(getString(R.string.ui_text_user_account_recharge_title));
         // Falls back to the "balance" extra when no Account was passed, and to an empty string
@@ -130,7 +130,7 @@ public class UserAccountRechargeNewActivity extends BaseActivity implements View
     }
 
     private void showBankDialog() {
-        List<String> list = new ArrayList<String>();
+        ArrayList<String> list = new ArrayList<String>();
         // rechargeTime is taken from the first card even if the user later picks another card or a
         // new one.
         rechargeTime = bankList.get(0).getUserInfoDtRegister();
@@ -162,7 +162,7 @@ public class UserAccountRechargeNewActivity extends BaseActivity implements View
     }
 
     @Override
-    public void onUseNewCard() {
+    public void onOpenBankPicker() {
         goToRechargeDetail();
     }
 
@@ -171,9 +171,9 @@ public class UserAccountRechargeNewActivity extends BaseActivity implements View
     }
 
     @Override
-    public void onBankSelected(int position) {
+    public void onBankIndexSelected(int position) {
         // position == bankList.size() is the "new card" row and would make get() throw; the dialog
-        // is expected to route that row to onUseNewCard instead.
+        // is expected to route that row to onOpenBankPicker instead.
         if (position <= bankList.size()) {
             requestRecharge(bankList.get(position));
         }
@@ -197,7 +197,7 @@ public class UserAccountRechargeNewActivity extends BaseActivity implements View
                     break;
             }
         } else if (resultCode == RESULT_CANCELED) {
-            GsonProvider.log("demo", "event canceled!");
+            GsonProvider.logMessage("demo", "event canceled!");
         }
     }
 
@@ -254,6 +254,6 @@ public class UserAccountRechargeNewActivity extends BaseActivity implements View
     final void parseRechargeTime(String ticks) {
         // Decrypts the ticks and reformats them from "yyyy-MM-dd HH:mm:ss.SSS" to
         // "yyyyMMddHHmmss", e.g. "2020-01-02 03:04:05.000" becomes "20200102030405".
-        rechargeTime = GsonProvider.formatDate(AesDecryptor.decryptWithDefaults(ticks), "yyyy-MM-dd HH:mm:ss.SSS", "yyyyMMddHHmmss");
+        rechargeTime = GsonProvider.convertDateFormat(AesDecryptor.decryptWithDefaults(ticks), "yyyy-MM-dd HH:mm:ss.SSS", "yyyyMMddHHmmss");
     }
 }

@@ -106,7 +106,7 @@ public class UserAccountSecureCenter extends BaseActivity
             payPwdStatusIcon.setColorFilter(getResources().getColor(R.color.white_aa));
             payPwdText.setText(getString(R.string.ui_text_setting));
         }
-        String gesturePassword = ApplicationContext.getInstance().getSessionCache().getGesturePassword();
+        String gesturePassword = ApplicationContext.getInstance().getSessionCache().getGestureWord();
         // An empty stored gesture password means none is set; a null would count as set here.
         if (!"".equals(gesturePassword)) {
             gesturePwdStatusIcon.setColorFilter(getResources().getColor(R.color.main_color));
@@ -127,13 +127,13 @@ public class UserAccountSecureCenter extends BaseActivity
         }
     }
 
-    private void hideProgressPage() {
+    private void initTitleBar() {
         findViewById(R.id.button_back).setOnClickListener(this);
         ((TextView) findViewById(R.id.text_title)).setText(getString(R.string.ui_text_user_account_secure_center_title));
     }
 
     private void requestSafeStatus() {
-        ApplicationContext.getInstance().getApiClient().querySafeStatus(
+        ApplicationContext.getInstance().getApiClient().getSafeStatus(
                 handler23,
                 user.getUuid()
         );
@@ -175,9 +175,9 @@ public class UserAccountSecureCenter extends BaseActivity
     public void onWaySelected(int way) {
         // Dismisses the pay password dialog before going on. This assumes showPayPasswordDialog
         // ran first; otherwise passWordDialog is null.
-        if (!passWordDialog.q()) {
+        if (!passWordDialog.isHidden()) {
 
-            passWordDialog.a();
+            passWordDialog.dismiss();
         }
         switch (way) {
             // 4101 is the code passed by showPayPasswordDialog for the pay password row.
@@ -241,7 +241,7 @@ public class UserAccountSecureCenter extends BaseActivity
         setContentView(R.layout.activity_user_account_secure_center);
         user = (User) getIntent().getSerializableExtra("user");
         handler23 = new SecureCenterHandler(this);
-        hideProgressPage();
+        initTitleBar();
         bindViews();
 
     }

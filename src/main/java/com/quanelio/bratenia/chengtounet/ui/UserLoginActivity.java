@@ -32,7 +32,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
     /**
      * Saves the user before finishing so the caller sees the session once it gets RESULT_OK.
      */
-    private void onLoginSuccess(User user) {
+    void onLoginSuccess(User user) {
         ApplicationContext.getInstance().saveUser(user);
         loginButtonText.setVisibility(View.VISIBLE);
         progressBar10.setVisibility(View.INVISIBLE);
@@ -51,7 +51,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
         loginButton.setClickable(true);
     }
 
-    private void hideProgressPage() {
+    private void initTitleBar() {
         ((TextView) findViewById(R.id.text_title)).setText(R.string.ui_text_mine_login_title);
         findViewById(R.id.button_back).setOnClickListener(this);
     }
@@ -84,7 +84,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
             loginButtonText.setVisibility(View.INVISIBLE);
             progressBar10.setVisibility(View.VISIBLE);
             loginButton.setClickable(false);
-            ApplicationContext.getInstance().getApiClient().userLogin(loginHandler, user);
+            ApplicationContext.getInstance().getApiClient().login(loginHandler, user);
         }
     }
 
@@ -137,7 +137,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 
 
         bindViews();
-        hideProgressPage();
+        initTitleBar();
         bindClicks();
         // Defaults to canceled, so leaving by back or any path other than onLoginSuccess reports
         // RESULT_CANCELED.

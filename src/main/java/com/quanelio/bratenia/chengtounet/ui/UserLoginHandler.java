@@ -28,7 +28,7 @@ class UserLoginHandler extends Handler {
         // ClassCastException.
         switch (msg.what) {
             case 45109:
-                UserLoginActivity.onLoginSuccess(activity, (User) msg.obj);
+                activity.onLoginSuccess((User) msg.obj);
                 break;
             case 40960:
                 activity.onLoginFailed((String) msg.obj);

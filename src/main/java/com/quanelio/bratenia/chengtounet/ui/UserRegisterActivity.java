@@ -44,7 +44,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
      * Any value of 0 or more shows the remaining seconds; -1 or less re-enables the button and
      * restores its label and color.
      */
-    private void updateCountdown(int seconds) {
+    void updateCountdown(int seconds) {
         if (seconds > -1) {
             getCodeButton.setText(seconds + getString(R.string.ui_text_second));
         } else {
@@ -61,7 +61,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void handleScanResult(String result) {
-        GsonProvider.log("demo", "qRcode--------> " + result);
+        GsonProvider.logMessage("demo", "qRcode--------> " + result);
 
         // Only QR codes that contain this registration URL are used; other scans are ignored.
         if (!TextUtils.isEmpty(result) && result.contains("http://www.lending.example/Account/MobileReg.aspx?uid=")) {
@@ -76,7 +76,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private void hideProgressPage() {
+    private void findViews() {
         ((TextView) findViewById(R.id.text_title)).setText(R.string.ui_text_mine_register_title);
         registerButton = findViewById(R.id.button_mine_register);
         passwordInput = (EditText) findViewById(R.id.editText_mine_register_password);
@@ -153,7 +153,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
                     break;
             }
         } else if (resultCode == RESULT_CANCELED) {
-            GsonProvider.log("demo", "event canceled!");
+            GsonProvider.logMessage("demo", "event canceled!");
         }
     }
 
@@ -175,7 +175,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
                     getCodeButton.setTextColor(getResources().getColor(R.color.text_color_tips));
                     // The countdown starts even if sending the code later fails.
                     startCountdown(60);
-                    ApplicationContext.getInstance().getApiClient().sendValidationCode(countdownHandler, phoneString);
+                    ApplicationContext.getInstance().getApiClient().sendRegSms(countdownHandler, phoneString);
                 }
                 break;
 
@@ -202,7 +202,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
 
         countdownHandler = new UserRegisterHandler(this);
 
-        hideProgressPage();
+        findViews();
         bindListeners();
 
     }

@@ -30,7 +30,7 @@ public class WebPayCastActivity
 	 * Sets the title text and looks up the WebView and progress bar, so it must run before
 	 * setupWebView, which uses webView.
 	 */
-	private void hideProgressPage() {
+	private void findViews() {
 		TextView title_text = (TextView) findViewById(R.id.text_title);
 		title_text.setText(title);
 		webView = (WebView) findViewById(R.id.webView);
@@ -86,7 +86,7 @@ public class WebPayCastActivity
 		handler = new WebPayCastHandler(this);
 		title = getIntent().getStringExtra("title");
 		startUrl = getIntent().getStringExtra("startURL");
-		hideProgressPage();
+		findViews();
 		setupWebView();
 	}
 	

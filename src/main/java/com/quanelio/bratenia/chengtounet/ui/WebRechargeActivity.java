@@ -35,7 +35,7 @@ public class WebRechargeActivity
 	/**
 	 * Must run before setupWebView, which uses webView.
 	 */
-	private void hideProgressPage() {
+	private void findViews() {
 		TextView title_text = (TextView) findViewById(R.id.text_title);
 		title_text.setText(title);
 		webView = (WebView) findViewById(R.id.webView);
@@ -104,7 +104,7 @@ public class WebRechargeActivity
 		handler = new WebRechargeHandler(this);
 		title = getIntent().getStringExtra("title");
 		startUrl = getIntent().getStringExtra("startURL");
-		hideProgressPage();
+		findViews();
 		setupWebView();
 		// The default result is RESULT_CANCELED, so leaving by any other path reports a cancel.
 		setResult(RESULT_CANCELED);

@@ -29,7 +29,7 @@ public class WebViewActivity
 	/**
 	 * Must run before setupWebView, which uses webView.
 	 */
-	private void hideProgressPage() {
+	private void findViews() {
 		TextView title_text = (TextView) findViewById(R.id.text_title);
 		title_text.setText(title);
 		webView = (WebView) findViewById(R.id.webView);
@@ -86,7 +86,7 @@ public class WebViewActivity
 		handler = new WebViewHandler(this);
 		title = getIntent().getStringExtra("title");
 		startUrl = getIntent().getStringExtra("startURL");
-		hideProgressPage();
+		findViews();
 		setupWebView();
 		// Callers see RESULT_CANCELED, as nothing here sets another result.
 		setResult(RESULT_CANCELED);

@@ -21,7 +21,7 @@ public class CaptureActivity extends BaseActivity {
     private int titleHeight;
     private FinderView finderView;
 
-    private void hideProgressPage() {
+    private void initTitleBar() {
         {
             // Read during onCreate, before layout, so the height may still be 0.
             titleHeight = ( findViewById(R.id.titleLayout)).getHeight();
@@ -54,7 +54,7 @@ public class CaptureActivity extends BaseActivity {
 
 
         setContentView(R.layout.activity_capture);
-        hideProgressPage();
+        initTitleBar();
         initPlaceholder();
         initCamera();
 

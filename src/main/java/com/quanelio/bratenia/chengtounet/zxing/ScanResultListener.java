@@ -18,8 +18,8 @@ class ScanResultListener implements OnScanListener {
     }
 
     @Override
-    public void onScanResult(String result) {
-        GsonProvider.log("zXing","--------> "+result);
+    public void onResult(String result) {
+        GsonProvider.logMessage("zXing","--------> "+result);
 
         Intent intent=new Intent();
         intent.putExtra("QRcode",result);

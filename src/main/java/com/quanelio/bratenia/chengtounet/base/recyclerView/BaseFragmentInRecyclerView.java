@@ -51,7 +51,7 @@ public abstract class BaseFragmentInRecyclerView extends BaseFragment implements
     }
 
     @Override
-    protected void showError(String error) {
+    public void showError(String error) {
         super.showError(error);
     }
 
@@ -89,7 +89,6 @@ public abstract class BaseFragmentInRecyclerView extends BaseFragment implements
         hidePageProgress();
     }
 
-    @Override
     public Context getContext() {
         return context;
     }

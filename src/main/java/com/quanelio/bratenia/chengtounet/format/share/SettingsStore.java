@@ -43,7 +43,7 @@ public class SettingsStore {
             params.putString("appName",
                     shareContent.getAppName());
             params.putInt("cflag", 2);
-            tencent.a(activity, params, loginListener);
+            tencent.shareToQQ(activity, params, loginListener);
         }
     }
 
@@ -64,7 +64,7 @@ public class SettingsStore {
             params.putString("appName",
                     shareContent.getAppName());
             params.putInt("cflag", 1);
-            tencent.a(activity, params, loginListener);
+            tencent.shareToQzone(activity, params, loginListener);
         }
     }
 }

@@ -3,8 +3,8 @@ package com.quanelio.bratenia.chengtounet.format.share;
 import java.util.ArrayList;
 
 /**
- * Title and app name keep their fixed defaults, since they have no setters. imageUrls is never
- * assigned, so getImageUrls returns null.
+ * The app name keeps its fixed default, since it has no setter. imageUrls is never assigned, so
+ * getImageUrls returns null.
  */
 public class ShareContent {
 
@@ -18,6 +18,10 @@ public class ShareContent {
     public String getSummary() {
         return summary;
     }
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     @SuppressWarnings("unused")
     public String getTitle() {
         return title;

@@ -16,9 +16,9 @@ public class ShareListener implements IUiListener {
 
     @Override
     public void onError(UiError arg0) {
-        Log.v("demo", "onError------->" + arg0.a);
-        Log.v("demo", "onError------->" + arg0.b);
-        Log.v("demo", "onError------->" + arg0.c);
+        Log.v("demo", "onError------->" + arg0.errorCode);
+        Log.v("demo", "onError------->" + arg0.errorMessage);
+        Log.v("demo", "onError------->" + arg0.errorDetail);
     }
 
     @Override

@@ -31,14 +31,14 @@ class InvestListAdapter2 extends BaseRecyclerViewFragment.BaseRecyclerViewAdapte
     }
 
     @Override
-    protected void onItemClick(ProjectBean bean, int position) {
-        // Position 0 is the header row, so a click there reports its travel data before the
-        // project click that every row sends.
+    protected void onItemBoundAt(ProjectBean bean, int position) {
+        // Position 0 is the header row, so a click there reports its travel data; every other
+        // row sends a project click.
         if (position == 0){
             fragment3.listener.onTravelClick(bean.getProjectTravel());
+        } else {
+            fragment3.listener.onProjectClick(bean.getId());
         }
-
-        fragment3.listener.onProjectClick(bean.getId());
     }
 
 
@@ -64,7 +64,7 @@ class InvestListAdapter2 extends BaseRecyclerViewFragment.BaseRecyclerViewAdapte
         // Binding is skipped while context or items is null, so the row keeps its old click
         // listener and content.
         if (context != null && items != null) {
-            ((BaseRecyclerViewFragment.MyViewHolder) holder).rootView.setOnClickListener(new ItemClickListener(this, holder, position));
+            ((BaseRecyclerViewFragment.MyViewHolder) holder).itemView.setOnClickListener(new ItemClickListener(this, holder, position));
             ((BaseRecyclerViewFragment.MyViewHolder) holder).bind(context, holder, items, position);
         }
 

@@ -11,9 +11,9 @@ class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
         this.fragment = fragment;
     }
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // The base class's handling runs before the fragment is swapped.
-        super.a(position);
+        super.onPageSelected(position);
         fragment.fragmentReplace(position);
     }
 }

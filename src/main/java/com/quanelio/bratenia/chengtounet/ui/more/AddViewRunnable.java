@@ -15,6 +15,6 @@ class AddViewRunnable implements Runnable {
         // Runs 500 ms after being posted. If the fragment's views were released by then, the
         // container is null and this throws.
         fragment.addFriendsContainer.addView(fragment.shareView);
-        ApplicationContext.getInstance().getSessionCache().markShareViewAdded();
+        ApplicationContext.getInstance().getSessionCache().markStfKnown();
     }
 }

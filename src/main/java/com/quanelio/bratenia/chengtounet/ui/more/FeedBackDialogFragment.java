@@ -33,12 +33,12 @@ public class FeedBackDialogFragment extends DialogFragment implements View.OnCli
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_feed_back, container, false);
         TextView textView = (TextView) view.findViewById(R.id.text_title);
-        textView.setText(a(R.string.ui_text_feed_back_title));
+        textView.setText(getString(R.string.ui_text_feed_back_title));
 
         inputEditText = (EditText) view.findViewById(R.id.editText_feed_back_message);
         countTextView = (TextView) view.findViewById(R.id.textView_message_statistics);
         // Starts at the 300-character limit. FeedBackTextWatcher lowers it as text is typed.
-        countTextView.setText(String.format(a(R.string.ui_text_message_residue_count), 300));
+        countTextView.setText(String.format(getString(R.string.ui_text_message_residue_count), 300));
         view.findViewById(R.id.button_back).setOnClickListener(this);
         view.findViewById(R.id.button_feed_back_message_submit).setOnClickListener(this);
         return view;
@@ -55,28 +55,28 @@ public class FeedBackDialogFragment extends DialogFragment implements View.OnCli
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (i() != null) {
+        if (getArguments() != null) {
         }
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
         // Cleared on detach so the fragment does not keep the activity alive.
         listener = null;
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The watcher is added here, after onCreateView has set inputEditText.
         bindTextWatcher();
     }
@@ -85,12 +85,12 @@ public class FeedBackDialogFragment extends DialogFragment implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.button_back:
-                a();
+                dismiss();
                 break;
             case R.id.button_feed_back_message_submit:
                 // The dialog is dismissed first, but the text is still read from inputEditText
                 // afterwards. A null listener at this point would throw.
-                a();
+                dismiss();
                 //提交表单信息
                 listener.onFeedBackSubmit(inputEditText.getText().toString());
                 break;

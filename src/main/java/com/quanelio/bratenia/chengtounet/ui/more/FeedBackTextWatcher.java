@@ -26,7 +26,7 @@ class FeedBackTextWatcher implements TextWatcher {
         String text = fragment.inputEditText.getText().toString();
         // The remainder is 300 minus the current length, so it goes negative past 300. For
         // example, 320 characters shows -20.
-        fragment.countTextView.setText(String.format(fragment.a(R.string.ui_text_message_residue_count), 300 - text.length()));
+        fragment.countTextView.setText(String.format(fragment.getString(R.string.ui_text_message_residue_count), 300 - text.length()));
     }
 
     @Override

@@ -30,22 +30,22 @@ public class MoreActivity extends BaseActivity implements OnFeedBackSubmitListen
     }
 
     private void initFragment() {
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         if (moreFragment == null) {
             // Called through the null field, so it only works because newInstance is static.
             moreFragment = moreFragment.newInstance();
             // The fragment is only added when it was just created. It is shown in every case.
-            fragmentTransaction.a(R.id.frameLayout, moreFragment, "" + moreFragment.h());
+            fragmentTransaction.add(R.id.frameLayout, moreFragment, "" + moreFragment.getId());
         }
-        fragmentTransaction.c(moreFragment);
-        fragmentTransaction.b();
+        fragmentTransaction.show(moreFragment);
+        fragmentTransaction.commit();
     }
     //点击弹出意见反馈的dialog
     private void showFeedBackDialog() {
         FeedBackDialogFragment feedBackDialogFragment = FeedBackDialogFragment.newInstance();
         // The first argument is the dialog style number and the second is the theme.
-        feedBackDialogFragment.a(1, android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth);
-        feedBackDialogFragment.a(f(), "FeedBackDialogFragment");
+        feedBackDialogFragment.setStyle(1, android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth);
+        feedBackDialogFragment.show(getSupportFragmentManager(), "FeedBackDialogFragment");
     }
     //初始化控件
     private void initViews() {
@@ -125,12 +125,12 @@ public class MoreActivity extends BaseActivity implements OnFeedBackSubmitListen
     public void onAddFriendsClick() {
         //分享
 
-        if (ApplicationContext.getInstance().getUser() == null) {
+        if (ApplicationContext.getInstance().getCurrentUser() == null) {
             redirectToLogin();
         } else {
             Intent intent = new Intent(this, ShareActivity.class);
             intent.putExtra("title", "示例金融，注册邀请");
-            intent.putExtra("uuid", ApplicationContext.getInstance().getUser().getUuid());
+            intent.putExtra("uuid", ApplicationContext.getInstance().getCurrentUser().getUuid());
             startActivityWithAnim(intent);
         }
     }

@@ -1,5 +1,6 @@
 package com.quanelio.bratenia.chengtounet.ui.more;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -36,7 +37,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
         newVersionTextView.setVisibility(View.VISIBLE);
 
 
-        newVersionTextView.setText(GsonProvider.getVersionName());
+        newVersionTextView.setText(GsonProvider.getAppVersionName());
     }
 
     public static MoreFragment newInstance() {
@@ -47,14 +48,14 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
     public void hidePageProgress() {
          if (exitTextView != null && context != null) {
              //进入用户的是未登录状态
-            if (ApplicationContext.getInstance().getUser() == null ) {
+            if (ApplicationContext.getInstance().getCurrentUser() == null ) {
                 exitTextView.setText(context.getString(R.string.ui_text_more_login));
             } else {
                 //用户的登录状态
-                myCodeTextView.setText("我的推荐码:" + ApplicationContext.getInstance().getUser().getUid());
+                myCodeTextView.setText("我的推荐码:" + ApplicationContext.getInstance().getCurrentUser().getUid());
 
                 //首次添加时延迟500毫秒
-                if (!ApplicationContext.getInstance().getSessionCache().isShareViewAdded()) {
+                if (!ApplicationContext.getInstance().getSessionCache().isStfKnown()) {
                     // The share view is added 500 ms later the first time in the session.
                     // AddViewRunnable then records that it was added.
                     addFriendsContainer.postDelayed(new AddViewRunnable(this), 500);
@@ -75,7 +76,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void onAttach(Context context) {
+    public void onAttach(Activity context) {
         super.onAttach(context);
         if (context instanceof MoreActionListener) {
             listener = (MoreActionListener) context;
@@ -85,8 +86,8 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         handler26 = new MoreFragmentHandler(this);
     }
 
@@ -121,24 +122,24 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void b(boolean hidden) {
-        super.b(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Sends message 0 after a 200 ms delay, so the version shows after a short wait.
         handler26.sendMessageDelayed(handler26.obtainMessage(0), 200);
         loading = true;
@@ -146,8 +147,8 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         context = null;
         addFriendsContainer = null;
         shareView = null;
@@ -182,7 +183,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
             case R.id.button_more_exit_acount:
 
                 // The same button logs in when there is no user and logs out when there is one.
-                if (ApplicationContext.getInstance().getUser() == null) {
+                if (ApplicationContext.getInstance().getCurrentUser() == null) {
                     listener.hideProgressPage();
                 } else {
                     listener.onLogoutClick();
@@ -193,9 +194,9 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void u() {
-        super.u();
-        // Cleared last. f() needs the handler to remove its message and runs before this.
+    public void onDestroy() {
+        super.onDestroy();
+        // Cleared last. onDestroyView() needs the handler to remove its message and runs before this.
         handler26 = null;
     }
 

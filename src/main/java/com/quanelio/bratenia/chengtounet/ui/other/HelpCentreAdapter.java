@@ -4,8 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.quanelio.bratenia.chengtounet.R;
-import com.quanelio.bratenia.chengtounet.base.BaseRecyclerViewFragment$BaseRecyclerViewAdapter;
-import com.quanelio.bratenia.chengtounet.base.BaseRecyclerViewFragment$MyViewHolder;
+import com.quanelio.bratenia.chengtounet.base.BaseRecyclerViewFragment;
 import com.quanelio.bratenia.chengtounet.bean.HelpMessage;
 
 import java.util.List;
@@ -13,7 +12,7 @@ import java.util.List;
 /**
  * Adapter for help rows; clicks are passed to the host activity through the fragment's listener.
  */
-class HelpCentreAdapter extends BaseRecyclerViewFragment$BaseRecyclerViewAdapter<HelpMessage> {
+class HelpCentreAdapter extends BaseRecyclerViewFragment.BaseRecyclerViewAdapter<HelpMessage> {
    final HelpCentreFragment fragment;
 
    HelpCentreAdapter(HelpCentreFragment outerClass, Context context, List items) {
@@ -22,13 +21,13 @@ class HelpCentreAdapter extends BaseRecyclerViewFragment$BaseRecyclerViewAdapter
    }
 
    @Override
-   protected BaseRecyclerViewFragment$MyViewHolder createViewHolder(View view) {
-      return new HelpCentreFragment$ViewHolderItem(fragment, view);
+   protected BaseRecyclerViewFragment.MyViewHolder createViewHolder(View view) {
+      return new HelpCentreFragment.ViewHolderItem(fragment, view);
    }
 
    @Override
-   protected void onItemClick(HelpMessage item) {
-      // The listener is null after c(), so a click arriving later would throw.
+   protected void onItemBound(HelpMessage item) {
+      // The listener is null after onDetach(), so a click arriving later would throw.
       fragment.listener.onHelpSelected(item);
    }
 

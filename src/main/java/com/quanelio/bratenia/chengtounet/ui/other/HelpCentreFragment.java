@@ -1,5 +1,6 @@
 package com.quanelio.bratenia.chengtounet.ui.other;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -7,11 +8,14 @@ import android.os.Handler;
 import com.quanelio.bratenia.chengtounet.format.GsonProvider;
 import com.quanelio.bratenia.chengtounet.base.ApplicationContext;
 import com.quanelio.bratenia.chengtounet.base.BaseRecyclerViewFragment;
-import com.quanelio.bratenia.chengtounet.base.BaseRecyclerViewFragment$BaseRecyclerViewAdapter;
 import com.quanelio.bratenia.chengtounet.bean.HelpMessage;
 import com.quanelio.bratenia.chengtounet.bean.HttpBaseDataArray;
 
 import java.util.List;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+import com.quanelio.bratenia.chengtounet.R;
 
 /**
  * List screen for help entries; pages are fetched eight at a time and results come back through
@@ -30,23 +34,23 @@ public class HelpCentreFragment extends BaseRecyclerViewFragment {
     @Override
     protected void resetPage() {
         super.resetPage();
-        // The page size of 8 must match loadMore so appended pages line up with the first one.
-        ApplicationContext.getInstance().getApiClient().loadHelpList(handler, this.page, 8);
+        // The page size of 8 must match nextPage so appended pages line up with the first one.
+        ApplicationContext.getInstance().getApiClient().getHelpList(handler, this.page, 8);
     }
 
     @Override
-    protected void loadMore() {
-        super.loadMore();
-        ApplicationContext.getInstance().getApiClient().loadMoreHelpList(handler, this.page, 8);
+    protected void nextPage() {
+        super.nextPage();
+        ApplicationContext.getInstance().getApiClient().getHelpListPage(handler, this.page, 8);
     }
 
     @Override
-    protected BaseRecyclerViewFragment$BaseRecyclerViewAdapter createAdapter(Context context, List items) {
+    protected BaseRecyclerViewFragment.BaseRecyclerViewAdapter createAdapter(Context context, List items) {
         return new HelpCentreAdapter(this, context, items);
     }
 
     @Override
-    public void onAttach(Context context) {
+    public void onAttach(Activity context) {
         super.onAttach(context);
         // The host activity must implement HelpSelectListener, otherwise attaching fails at once
         // with a RuntimeException.
@@ -59,9 +63,9 @@ public class HelpCentreFragment extends BaseRecyclerViewFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        // The handler is created here, so resetPage or loadMore must not run before this, or they
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The handler is created here, so resetPage or nextPage must not run before this, or they
         // pass a null handler.
         handler = new HelpMessageHandler(this);
     }
@@ -75,14 +79,14 @@ public class HelpCentreFragment extends BaseRecyclerViewFragment {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // discard responses that are still queued
         handler.removeMessages(45104);
         handler.removeMessages(45105);
@@ -91,10 +95,33 @@ public class HelpCentreFragment extends BaseRecyclerViewFragment {
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onDestroy() {
+        super.onDestroy();
         // Dropping the handler means no load may start after this point.
         handler = null;
     }
 
+    /**
+     * Binds one help entry: the question goes to the title view and the answer to the memo view.
+     */
+    public static class ViewHolderItem extends BaseRecyclerViewFragment.MyViewHolder {
+        public final TextView questionView, answerView;
+
+        public ViewHolderItem(HelpCentreFragment outerClass, View view) {
+           super(outerClass, view);
+
+           questionView = (TextView) view.findViewById(R.id.textView_help_question);
+           answerView = (TextView) view.findViewById(R.id.textView_help_answer);
+        }
+
+       @Override
+       public void bind(Context context, RecyclerView.ViewHolder holder, List items, int position) {
+          // Items must be HelpMessage instances, otherwise this cast throws.
+          HelpMessage msg = (HelpMessage)items.get(position);
+
+          questionView.setText(msg.getTitle());
+          answerView.setText(msg.getMemo());
+       }
+
+    }
 }

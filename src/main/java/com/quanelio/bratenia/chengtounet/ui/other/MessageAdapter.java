@@ -4,8 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.quanelio.bratenia.chengtounet.R;
-import com.quanelio.bratenia.chengtounet.base.BaseRecyclerViewFragment$BaseRecyclerViewAdapter;
-import com.quanelio.bratenia.chengtounet.base.BaseRecyclerViewFragment$MyViewHolder;
+import com.quanelio.bratenia.chengtounet.base.BaseRecyclerViewFragment;
 import com.quanelio.bratenia.chengtounet.bean.NoticMessage;
 
 import java.util.List;
@@ -13,7 +12,7 @@ import java.util.List;
 /**
  * Adapter for notice rows; clicks go to the host through the fragment's listener.
  */
-class MessageAdapter extends BaseRecyclerViewFragment$BaseRecyclerViewAdapter<NoticMessage> {
+class MessageAdapter extends BaseRecyclerViewFragment.BaseRecyclerViewAdapter<NoticMessage> {
    final MessageFragment fragment;
 
    MessageAdapter(MessageFragment outerClass, Context context, List items) {
@@ -22,13 +21,13 @@ class MessageAdapter extends BaseRecyclerViewFragment$BaseRecyclerViewAdapter<No
    }
 
    @Override
-   protected BaseRecyclerViewFragment$MyViewHolder createViewHolder(View view) {
-      return new MessageFragment$ViewHolderItem(fragment, view);
+   protected BaseRecyclerViewFragment.MyViewHolder createViewHolder(View view) {
+      return new MessageFragment.ViewHolderItem(fragment, view);
    }
 
    @Override
-   protected void onItemClick(NoticMessage item) {
-      // The listener is null once c() has run.
+   protected void onItemBound(NoticMessage item) {
+      // The listener is null once onDetach() has run.
       fragment.listener.onNoticSelected(item);
    }
 

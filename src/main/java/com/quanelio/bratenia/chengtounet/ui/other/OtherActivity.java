@@ -38,33 +38,33 @@ public class OtherActivity extends BaseActivity implements HelpSelectListener, N
     }
 
     private void showTab(int position) {
-        FragmentTransaction fragmentTransaction = this.fragmentManager.a();
+        FragmentTransaction fragmentTransaction = this.fragmentManager.beginTransaction();
         switch (position) {
             case 0:
                 // Only one fragment is ever created; once currentFragment is set, a later call to
                 // showTab shows that same fragment whatever the position.
                 if (currentFragment == null) {
                     currentFragment = MessageFragment.attachAdapter();
-                    // The fragment's h() value, turned into a string, is used as the transaction
+                    // The fragment's getId() value, turned into a string, is used as the transaction
                     // tag.
-                    fragmentTransaction.a(R.id.frameLayout, currentFragment, currentFragment.h() + "");
+                    fragmentTransaction.add(R.id.frameLayout, currentFragment, currentFragment.getId() + "");
                 }
-                fragmentTransaction.c(currentFragment);
+                fragmentTransaction.show(currentFragment);
                 break;
             case 1:
                 if (currentFragment == null) {
                     currentFragment = HelpCentreFragment.attachAdapter();
-                    fragmentTransaction.a(R.id.frameLayout, currentFragment, currentFragment.h() + "");
+                    fragmentTransaction.add(R.id.frameLayout, currentFragment, currentFragment.getId() + "");
                 }
-                fragmentTransaction.c(currentFragment);
+                fragmentTransaction.show(currentFragment);
                 break;
         }
 
         //提交事务
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
     }
 
-    private void hideProgressPage() {
+    private void initTitleBar() {
         findViewById(R.id.button_back).setOnClickListener(new BackClickListener(this));
     }
 
@@ -88,7 +88,7 @@ public class OtherActivity extends BaseActivity implements HelpSelectListener, N
         // The extra must be read before the title and tab are set up, because both depend on it.
         selectedTab = getIntent().getIntExtra("FLAG", selectedTab);
 
-        hideProgressPage();
+        initTitleBar();
         updateTitle(selectedTab);
         showTab(selectedTab);
     }

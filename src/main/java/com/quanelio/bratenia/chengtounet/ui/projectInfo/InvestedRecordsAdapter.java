@@ -30,8 +30,8 @@ class InvestedRecordsAdapter extends BaseRecyclerViewAdapter<Bid> {
 	}
 
 	@Override
-	protected void onItemClicked(Bid data) {
-		GsonProvider.log("itemBeChecked--->!" + data.getUsername());
+	protected void onItemBound(Bid data) {
+		GsonProvider.logDebug("itemBeChecked--->!" + data.getUsername());
 	}
 
 	@Override

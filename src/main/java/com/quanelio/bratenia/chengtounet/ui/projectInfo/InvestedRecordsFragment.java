@@ -30,33 +30,33 @@ public class InvestedRecordsFragment extends BaseRecyclerViewFragment {
 		InvestedRecordsFragment fragment = new InvestedRecordsFragment();
 		Bundle bundle = new Bundle();
 		bundle.putString("pid", pid);
-		fragment.g(bundle);
+		fragment.setArguments(bundle);
 		return fragment;
 	}
 
 	@Override
 	protected void resetPage() {
 		super.resetPage();
-		// The page size is 8 here and in loadNextPage; keep the two equal so pages line up.
-		ApplicationContext.getInstance().getApiClient().loadInvestRecords(handler, pid, page, 8);
+		// The page size is 8 here and in nextPage; keep the two equal so pages line up.
+		ApplicationContext.getInstance().getApiClient().getProjectBidList(handler, pid, page, 8);
 	}
 
 	@Override
-	protected void loadNextPage() {
-		super.loadNextPage();
-		ApplicationContext.getInstance().getApiClient().loadMoreInvestRecords(handler, pid, page, 8);
+	protected void nextPage() {
+		super.nextPage();
+		ApplicationContext.getInstance().getApiClient().getBidListPage(handler, pid, page, 8);
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		// The handler is created before anything can trigger a load, so resetPage and loadNextPage
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The handler is created before anything can trigger a load, so resetPage and nextPage
 		// have a target.
 		handler = new InvestedRecordsHandler(this);
-		if (i() != null) {
+		if (getArguments() != null) {
 			// Without a "pid" argument the field keeps "0", which is then sent with every records
 			// request.
-			pid = i().getString("pid");
+			pid = getArguments().getString("pid");
 		}
 	}
 
@@ -76,8 +76,8 @@ public class InvestedRecordsFragment extends BaseRecyclerViewFragment {
 	}
 
 	@Override
-	public void f() {
-		super.f();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// Pending result messages are dropped here so none is delivered after the view has gone.
 		handler.removeMessages(45091);
 		handler.removeMessages(45092);
@@ -87,9 +87,9 @@ public class InvestedRecordsFragment extends BaseRecyclerViewFragment {
 	}
 
 	@Override
-	public void u() {
-		super.u();
-		// Cleared only after the messages were removed in f(), so no queued message still needs
+	public void onDestroy() {
+		super.onDestroy();
+		// Cleared only after the messages were removed in onDestroyView(), so no queued message still needs
 		// it.
 		handler = null;
 	}
@@ -112,7 +112,7 @@ public class InvestedRecordsFragment extends BaseRecyclerViewFragment {
 			Bid bid = (Bid) data.get(position);
 			// The user name is masked down to its first character before display.
 			nameView.setText(PrivacyMask.maskAllButFirst(bid.getUsername()));
-			amountView.setText(bid.getAmountSpanned(fragment.k()));
+			amountView.setText(bid.getAmountSpanned(fragment.getActivity()));
 			timeView.setText(bid.getCreateTimeString());
 			typeView.setText(bid.getInvestType());
 		}

@@ -32,7 +32,7 @@ public class QcDialogFragment extends DialogFragment {
 		QcDialogFragment f = new QcDialogFragment();
 		Bundle args = new Bundle();
 		args.putString("code", code);
-		f.g(args);
+		f.setArguments(args);
 		return f;
 	}
 
@@ -42,10 +42,10 @@ public class QcDialogFragment extends DialogFragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		if (i() != null) {
-			code = i().getString("code");
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			code = getArguments().getString("code");
 		}
 	}
 
@@ -60,8 +60,8 @@ public class QcDialogFragment extends DialogFragment {
 	}
 
 	@Override
-	public void f() {
-		super.f();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// Cleared so a runnable posted earlier finds a null view and does nothing.
 		this.code = null;
 		this.qrImageView = null;

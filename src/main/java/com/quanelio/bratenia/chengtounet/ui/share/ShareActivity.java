@@ -28,23 +28,23 @@ public class ShareActivity extends BaseActivity {
 	 */
 	void showQrDialog(String code) {
 		QcDialogFragment fragment = QcDialogFragment.newInstance(code);
-		fragment.a(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth);
-		fragment.a(f(), "QcDialogFragment");
+		fragment.setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth);
+		fragment.show(getSupportFragmentManager(), "QcDialogFragment");
 	}
 
 	void handleShareInfo(String json) {
 		Log.v("demo", "-----> " + json);
 		Gson gson = GsonProvider.getGson();
-		// A null result keeps the defaults from initDefaults, and QR generation still follows.
+		// A null result keeps the defaults from useDefaultTarget, and QR generation still follows.
 		ShareInfo shareInfo = gson.fromJson(json, new ShareInfoTypeToken(this).getType());
 		if (shareInfo != null) {
-			shareContent.setUrl(shareInfo.getIsurl());
+			shareContent.setTargetUrl(shareInfo.getIsurl());
 			shareContent.setTitle(shareInfo.getMsg());
-			shareContent.setText(shareInfo.getMsg());
+			shareContent.setContent(shareInfo.getMsg());
 			Log.v("demo", "-----> " + shareInfo.getMsg());
 			Log.v("demo", "-----> " + shareContent.getTitle());
 		}
-		hideProgressPage();
+		buildQrCode();
 	}
 
 	QrGenerateTask qrTask;
@@ -52,7 +52,7 @@ public class ShareActivity extends BaseActivity {
 	String imagePath = "";
 
 	// Builds the QR image only when it is not stored at imagePath yet.
-	private void hideProgressPage() {
+	private void buildQrCode() {
 		if (!GsonProvider.fileExists(imagePath)) {
 			// The QR is square, one screen width on each side, black on white with a 5-unit
 			// margin.
@@ -77,16 +77,16 @@ public class ShareActivity extends BaseActivity {
 		uuid = intent.getStringExtra("uuid");
 		handler = new ShareHandler(this);
 		shareContent = new ShareContent();
-		shareContent.initDefaults();
+		shareContent.useDefaultTarget();
 		shareContent.setImageUrl("http://www.invest-platform.example/theme/default/Images/logo.png");
 		// The file name comes from the default title, set before the server title arrives, so the
 		// path stays fixed.
-		imagePath = GsonProvider.getImageDirectory() + shareContent.getTitle() + ".png";
+		imagePath = GsonProvider.getAppStorageDir() + shareContent.getTitle() + ".png";
 		initTitleBar();
 		initShareText();
 		initListeners();
 		// The reply comes back through ShareHandler as message 45350.
-		ApplicationContext.getInstance().getApiClient().getShareInfo(handler, uuid);
+		ApplicationContext.getInstance().getApiClient().getRecommended(handler, uuid);
 	}
 
 	private void initTitleBar() {
@@ -112,8 +112,8 @@ public class ShareActivity extends BaseActivity {
 
 	void showTipsDialog() {
 		TipsDialogFragment fragment = TipsDialogFragment.newInstance();
-		fragment.a(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth);
-		fragment.a(f(), "TipsDialogFragment");
+		fragment.setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth);
+		fragment.show(getSupportFragmentManager(), "TipsDialogFragment");
 	}
 
 	@Override

@@ -14,6 +14,6 @@ class ShareButtonClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.share(activity.shareContent, activity.imagePath);
+		activity.showShareDialog(activity.shareContent, activity.imagePath);
 	}
 }

@@ -13,7 +13,7 @@ class ShareQrRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (activity.qrTask != null) {
-			activity.qrTask.execute(activity.shareContent.getUrl());
+			activity.qrTask.execute(activity.shareContent.getTargetUrl());
 		}
 	}
 }

@@ -29,7 +29,7 @@ public class TravelDetailsActivity extends BaseActivity implements CitySelectLis
 	
 	private ProjectTravel travel;
 	
-	private void hideProgressPage() {
+	private void initTitleBar() {
 		findViewById(R.id.button_back).setOnClickListener(new DetailsBackClickListener(this));
 		((TextView) findViewById(R.id.text_title)).setText(getText(R.string.travel_invest_title_short));
 	}
@@ -93,7 +93,7 @@ public class TravelDetailsActivity extends BaseActivity implements CitySelectLis
 	public void onIdNameSelected(int id, String name) {
 		// payWordDialog is only assigned in showPayWordDialog, so this callback expects that
 		// dialog to have been opened first.
-		if (! payWordDialog.isShowing()) {
+		if (! payWordDialog.isRemoving()) {
 			payWordDialog.dismiss();
 		}
 		// The selected name is passed on as the pay password; the amount is read again from the
@@ -102,9 +102,9 @@ public class TravelDetailsActivity extends BaseActivity implements CitySelectLis
 	}
 	
 	private void submitInvest(String password) {
-		ApplicationContext.getInstance().getApiClient().invest(handler31, 
+		ApplicationContext.getInstance().getApiClient().enterHappyJourney(handler31, 
 				((EditText) findViewById(R.id.editText_travel_invest)).getText().toString(), 
-				ApplicationContext.getInstance().getUser().getUuid(),
+				ApplicationContext.getInstance().getCurrentUser().getUuid(),
 				password);
 	}
 	
@@ -138,7 +138,7 @@ public class TravelDetailsActivity extends BaseActivity implements CitySelectLis
 		// The handler must exist before any API call, because submitInvest passes it as the
 		// response target.
 		handler31 = new DetailsHandler(this);
-		hideProgressPage();
+		initTitleBar();
 		bindProjectInfo();
 		bindClickListeners();
 	}

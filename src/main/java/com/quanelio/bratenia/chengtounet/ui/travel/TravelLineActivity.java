@@ -34,7 +34,7 @@ public class TravelLineActivity extends BaseActivity {
 	private LinearLayout lineLayout;
 
 	/**
-	 * 1-based page index; hideProgressPage resets it to 1 and each loadNextPage moves it up by
+	 * 1-based page index; loadFirstPage resets it to 1 and each loadNextPage moves it up by
 	 * one.
 	 */
 	private int page = 0;
@@ -129,17 +129,17 @@ public class TravelLineActivity extends BaseActivity {
 	 * Starts over from page 1 and loads headers and the first page of lines at once; both
 	 * responses come back through handler32.
 	 */
-	private void hideProgressPage() {
+	private void loadFirstPage() {
 		page = 1;
-		ApplicationContext.getInstance().getApiClient().loadTravelHeaders(handler32, ApplicationContext.getInstance().getUser().getUuid());
-		ApplicationContext.getInstance().getApiClient().loadTravelLines(handler32, ApplicationContext.getInstance().getUser().getUuid(), page, 8);
+		ApplicationContext.getInstance().getApiClient().getHappyJourneyList1(handler32, ApplicationContext.getInstance().getCurrentUser().getUuid());
+		ApplicationContext.getInstance().getApiClient().getHappyJourneyList(handler32, ApplicationContext.getInstance().getCurrentUser().getUuid(), page, 8);
 	}
 	
 	final void loadNextPage() {
 		page ++;
 		// The page counter is bumped before the request and not rolled back, so a failed load
 		// skips that page.
-		ApplicationContext.getInstance().getApiClient().loadMoreTravelLines(handler32, ApplicationContext.getInstance().getUser().getUuid(), page, 8);
+		ApplicationContext.getInstance().getApiClient().getHappyJourneyListPage(handler32, ApplicationContext.getInstance().getCurrentUser().getUuid(), page, 8);
 	}
 
 	private void setupExtras() {
@@ -164,7 +164,7 @@ public class TravelLineActivity extends BaseActivity {
 	@Override
 	protected void showLoading() {
 		super.showLoading();
-		hideProgressPage();
+		loadFirstPage();
 	}
 
 	@Override
@@ -178,10 +178,10 @@ public class TravelLineActivity extends BaseActivity {
 		inflater = this.getLayoutInflater();
 
 		initBackButton();
-		// initViews must run before hideProgressPage so the layouts exist when responses arrive.
+		// initViews must run before loadFirstPage so the layouts exist when responses arrive.
 		initViews();
 		setupExtras();
-		hideProgressPage();
+		loadFirstPage();
 	}
 
 	@Override

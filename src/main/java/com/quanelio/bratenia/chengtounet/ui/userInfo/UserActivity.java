@@ -64,41 +64,41 @@ public class UserActivity extends BaseActivity implements
      * flag commits an empty transaction.
      */
     private void showFragment(int newFlag) {
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         switch (newFlag) {
             case 0:
                 if (currentFragment == null) {
                     currentFragment = InvestRecordsFragment.newInstance(userUuid);
-                    // The fragment is tagged with the string form of the value from h().
-                    transaction.a(R.id.frameLayout, currentFragment,
-                            "" + currentFragment.h());
+                    // The fragment is tagged with the string form of the value from getId().
+                    transaction.add(R.id.frameLayout, currentFragment,
+                            "" + currentFragment.getId());
                 }
-                transaction.c(currentFragment);
+                transaction.show(currentFragment);
                 break;
             case 1:
                 if (currentFragment == null) {
                     currentFragment = AccountRecordsFragment
                             .newInstance(userUuid);
-                    transaction.a(R.id.frameLayout, currentFragment, ""
-                            + currentFragment.h());
+                    transaction.add(R.id.frameLayout, currentFragment, ""
+                            + currentFragment.getId());
                 }
-                transaction.c(currentFragment);
+                transaction.show(currentFragment);
 
                 break;
             case 2:
                 if (currentFragment == null) {
                     currentFragment = WalletRecordsFragment.newInstance(userUuid);
-                    transaction.a(R.id.frameLayout, currentFragment,
-                            "" + currentFragment.h());
+                    transaction.add(R.id.frameLayout, currentFragment,
+                            "" + currentFragment.getId());
                 }
-                transaction.c(currentFragment);
+                transaction.show(currentFragment);
 
                 break;
             default:
                 break;
         }
 
-        transaction.b();
+        transaction.commit();
 
     }
 
@@ -106,7 +106,7 @@ public class UserActivity extends BaseActivity implements
     /**
      * Only wires the back button.
      */
-    private void hideProgressPage() {
+    private void initTitleBar() {
         findViewById(R.id.button_back).setOnClickListener(new BackClickListener(this));
 
     }
@@ -115,7 +115,7 @@ public class UserActivity extends BaseActivity implements
      * Only the wallet list reacts; on the other lists this does nothing.
      */
     @Override
-    public void refreshRecords() {
+    public void onDialogReady() {
         if (currentFragment instanceof WalletRecordsFragment) {
             ((WalletRecordsFragment) currentFragment).attachAdapter();
         }
@@ -123,7 +123,7 @@ public class UserActivity extends BaseActivity implements
     }
 
     @Override
-    public void applyLeaveAction(int flag) {
+    public void onWaySaved(int flag) {
         if (currentFragment instanceof WalletRecordsFragment) {
             ((WalletRecordsFragment) currentFragment).applyLeaveAction(flag);
         }
@@ -154,7 +154,7 @@ public class UserActivity extends BaseActivity implements
         // Null when the extra is missing, and that null is passed on to the fragment.
         userUuid = getIntent().getStringExtra("UUID");
         requestFlag = getIntent().getIntExtra("FLAG", requestFlag);
-        hideProgressPage();
+        initTitleBar();
         updateTitle(requestFlag);
         showFragment(requestFlag);
 

@@ -1,5 +1,6 @@
 package com.quanelio.bratenia.chengtounet.ui.userInfo.account;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -7,20 +8,23 @@ import android.os.Handler;
 import com.quanelio.bratenia.chengtounet.format.GsonProvider;
 import com.quanelio.bratenia.chengtounet.base.ApplicationContext;
 import com.quanelio.bratenia.chengtounet.base.BaseRecyclerViewFragment;
-import com.quanelio.bratenia.chengtounet.base.BaseRecyclerViewFragment$BaseRecyclerViewAdapter;
 import com.quanelio.bratenia.chengtounet.bean.Capital;
 import com.quanelio.bratenia.chengtounet.bean.HttpBaseDataArray;
 
 import java.util.List;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+import com.quanelio.bratenia.chengtounet.R;
 
 /**
  * Pages through the user's capital records, eight per request. Results come back as messages on
- * handler, and the handler's message codes must match the ones removed in f().
+ * handler, and the handler's message codes must match the ones removed in onDestroyView().
  */
 public class AccountRecordsFragment extends BaseRecyclerViewFragment {
 
     /**
-     * Stays empty until a() reads the arguments, and becomes null if "UUID" was stored as null.
+     * Stays empty until onCreate() reads the arguments, and becomes null if "UUID" was stored as null.
      */
     private String uuid = "";
     private Handler handler;
@@ -29,34 +33,34 @@ public class AccountRecordsFragment extends BaseRecyclerViewFragment {
         AccountRecordsFragment fragment = new AccountRecordsFragment();
         Bundle args = new Bundle();
         args.putString("UUID", uuid);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     protected void resetPage() {
         super.resetPage();
-        // Both requests need handler, so they must not run before a() or after u().
-        ApplicationContext.getInstance().getApiClient().getCapitalList(handler, uuid, page, 8);
+        // Both requests need handler, so they must not run before onCreate() or after onDestroy().
+        ApplicationContext.getInstance().getApiClient().getMemFinList(handler, uuid, page, 8);
     }
 
     @Override
-    protected void loadNextPage() {
-        super.loadNextPage();
-        ApplicationContext.getInstance().getApiClient().getCapitalListNextPage(handler, uuid, page, 8);
+    protected void nextPage() {
+        super.nextPage();
+        ApplicationContext.getInstance().getApiClient().getMemFinListPage(handler, uuid, page, 8);
     }
 
     OnCapitalSelectedListener listener;
 
     @Override
-    protected BaseRecyclerViewFragment$BaseRecyclerViewAdapter createAdapter(Context context, List list) {
+    protected BaseRecyclerViewFragment.BaseRecyclerViewAdapter createAdapter(Context context, List list) {
         return new AccountRecordsAdapter(this, context, list);
     }
 
 
 
     @Override
-    public void onAttach(final Context context) {
+    public void onAttach(Activity context) {
         super.onAttach(context);
         if (context instanceof OnCapitalSelectedListener) {
             listener = (OnCapitalSelectedListener) context;
@@ -68,13 +72,13 @@ public class AccountRecordsFragment extends BaseRecyclerViewFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The handler reaches this fragment only through a weak reference, so replies that arrive
         // after the fragment is collected are dropped.
         handler = new AccountRecordsHandler(this);
-        if (i() != null) {
-            uuid = i().getString("UUID");
+        if (getArguments() != null) {
+            uuid = getArguments().getString("UUID");
         }
     }
 
@@ -92,8 +96,8 @@ public class AccountRecordsFragment extends BaseRecyclerViewFragment {
 
 
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
@@ -102,8 +106,8 @@ public class AccountRecordsFragment extends BaseRecyclerViewFragment {
      * would let a late reply reach a fragment that has been torn down.
      */
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // drop pending results of the list requests
         handler.removeMessages(45173);
         handler.removeMessages(45174);
@@ -113,9 +117,36 @@ public class AccountRecordsFragment extends BaseRecyclerViewFragment {
     }
 
     @Override
-    public void u() {
-        super.u();
-        // After this, resetPage and loadNextPage would pass null to the API client.
+    public void onDestroy() {
+        super.onDestroy();
+        // After this, resetPage and nextPage would pass null to the API client.
         handler = null;
+    }
+
+    /**
+     * Binds one Capital row. The list must hold Capital objects, or the cast in bind throws.
+     */
+    @SuppressWarnings("unused")
+    public static class ViewHolderItem extends BaseRecyclerViewFragment.MyViewHolder {
+        public final TextView timeView;
+        public final TextView typeView;
+        public final TextView infoView;
+        final AccountRecordsFragment fragment;
+        public ViewHolderItem(AccountRecordsFragment fragment, View itemView) {
+            super(fragment, itemView);
+            this.fragment = fragment;
+            timeView = (TextView) itemView.findViewById(R.id.textView_time);
+            typeView = (TextView) itemView.findViewById(R.id.textView_type_edit);
+            infoView = (TextView) itemView.findViewById(R.id.textView_info_edit);
+        }
+
+        @Override
+        public void bind(Context context, RecyclerView.ViewHolder holder, List list, int position) {
+            // The position must lie inside the list; this method does not check it.
+            Capital capital = (Capital) list.get(position);
+            timeView.setText(capital.getCreateTimeString());
+            typeView.setText(capital.getrTypeString());
+            infoView.setText(capital.getrMoneyFormatted());
+        }
     }
 }

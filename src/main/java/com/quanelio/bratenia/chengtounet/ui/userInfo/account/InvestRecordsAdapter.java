@@ -4,8 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.quanelio.bratenia.chengtounet.R;
-import com.quanelio.bratenia.chengtounet.base.BaseRecyclerViewFragment$BaseRecyclerViewAdapter;
-import com.quanelio.bratenia.chengtounet.base.BaseRecyclerViewFragment$MyViewHolder;
+import com.quanelio.bratenia.chengtounet.base.BaseRecyclerViewFragment;
 import com.quanelio.bratenia.chengtounet.bean.ProjectUser;
 
 import java.util.List;
@@ -13,7 +12,7 @@ import java.util.List;
 /**
  * Adapter for ProjectUser rows. It uses a different item layout from AccountRecordsAdapter.
  */
-class InvestRecordsAdapter extends BaseRecyclerViewFragment$BaseRecyclerViewAdapter<ProjectUser> {
+class InvestRecordsAdapter extends BaseRecyclerViewFragment.BaseRecyclerViewAdapter<ProjectUser> {
     final InvestRecordsFragment fragment;
     InvestRecordsAdapter(InvestRecordsFragment fragment, Context context, List list) {
         super(fragment, context,list);
@@ -21,12 +20,12 @@ class InvestRecordsAdapter extends BaseRecyclerViewFragment$BaseRecyclerViewAdap
     }
 
     @Override
-    protected BaseRecyclerViewFragment$MyViewHolder createViewHolder(View itemView) {
-        return new InvestRecordsFragment$ViewHolderItem(fragment, itemView);
+    protected BaseRecyclerViewFragment.MyViewHolder createViewHolder(View itemView) {
+        return new InvestRecordsFragment.ViewHolderItem(fragment, itemView);
     }
 
     /**
-     * Passes every bound item to the listener. That listener is null after the fragment's c()
+     * Passes every bound item to the listener. That listener is null after the fragment's onDetach()
      * runs, so binding after that point throws.
      */
     @Override

@@ -15,7 +15,7 @@ import java.util.List;
 class WalletRecordsAdapter extends BaseRecyclerViewFragment.BaseRecyclerViewAdapter<WalletRunning> {
     final WalletRecordsFragment fragment;
     public WalletRecordsAdapter(WalletRecordsFragment fragment, Context context, List<WalletRunning> mDataset) {
-        fragment.super(context, mDataset);
+        super(fragment, context, mDataset);
         this.fragment = fragment;
     }
 
@@ -25,7 +25,7 @@ class WalletRecordsAdapter extends BaseRecyclerViewFragment.BaseRecyclerViewAdap
     }
 
     @Override
-    protected void onItemClick(WalletRunning walletRunning) {
+    protected void onItemBound(WalletRunning walletRunning) {
         // Throws if the fragment has already detached, because listener is null by then.
         fragment.listener.onRecordClick(walletRunning);
     }

@@ -1,5 +1,6 @@
 package com.quanelio.bratenia.chengtounet.ui.userInfo.wallet;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -50,7 +51,7 @@ public class WalletRecordsFragment extends BaseRecyclerViewFragment {
         // Required empty public constructor
     }
     @Override
-    public void onAttach(Context context) {
+    public void onAttach(Activity context) {
         super.onAttach(context);
         // Fail fast on attach: the adapter calls listener.onRecordClick without a null check.
         if (context instanceof WalletRecordListener) {
@@ -61,8 +62,8 @@ public class WalletRecordsFragment extends BaseRecyclerViewFragment {
         }
     }
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         handler = new WalletRecordsHandler(this);
         // With no arguments uuid stays "", not null, so the API calls below still get a string.
         if (getArguments() != null) {
@@ -71,8 +72,8 @@ public class WalletRecordsFragment extends BaseRecyclerViewFragment {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops queued API results for every what-code WalletRecordsHandler handles, so none
         // arrive after this point.
         handler.removeMessages(45312);
@@ -83,17 +84,17 @@ public class WalletRecordsFragment extends BaseRecyclerViewFragment {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
         // Cleared so the host context is not held after detach; a record click after this would
         // throw.
         listener = null;
     }
 
     @Override
-    public void u() {
-        super.u();
-        // After this, resetPage or loadNextPage would pass a null handler to the API client.
+    public void onDestroy() {
+        super.onDestroy();
+        // After this, resetPage or nextPage would pass a null handler to the API client.
         handler = null;
     }
 
@@ -101,12 +102,12 @@ public class WalletRecordsFragment extends BaseRecyclerViewFragment {
     protected void resetPage() {
         super.resetPage();
         // Page size is 8 for both refresh and load-more; keep the two calls in step.
-        ApplicationContext.getInstance().getApiClient().refreshWalletRecords(handler,uuid,page,8);
+        ApplicationContext.getInstance().getApiClient().getWalletList(handler,uuid,page,8);
     }
     @Override
-    protected void loadNextPage() {
-        super.loadNextPage();
-        ApplicationContext.getInstance().getApiClient().loadMoreWalletRecords(handler,uuid,page,8);
+    protected void nextPage() {
+        super.nextPage();
+        ApplicationContext.getInstance().getApiClient().getWalletListPage(handler,uuid,page,8);
     }
 
     /**
@@ -145,7 +146,7 @@ public class WalletRecordsFragment extends BaseRecyclerViewFragment {
 
         modifyWayDialog = WalletModifyWayDialogFragment.newInstance();
         modifyWayDialog.setStyle(1,android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth);
-        modifyWayDialog.show(n(), "WalletModifyWayDialogFragment");
+        modifyWayDialog.show(getFragmentManager(), "WalletModifyWayDialogFragment");
     }
     /**
      * Mutates the cached record in place and redraws only its row, without a reload.
@@ -170,7 +171,7 @@ public class WalletRecordsFragment extends BaseRecyclerViewFragment {
         public final Button modifyWayButton;
 
         public ViewHolderItem(WalletRecordsFragment fragment, View itemView) {
-            fragment.super(itemView);
+            super(fragment, itemView);
             this.fragment = fragment;
             this.lineTimeView = (TextView) itemView.findViewById(R.id.textView_wallet_line_time);
             this.lineEventView = (TextView) itemView.findViewById(R.id.textView_wallet_line_event);

@@ -1,0 +1,23 @@
+package com.quanelio.bratenia.chengtounet.ui.more;
+
+/**
+ * Actions of the More screen's buttons, carried out by the host activity. hideProgressPage is the
+ * login action (the exit button while nobody is logged in).
+ */
+public interface MoreActionListener {
+    void hideProgressPage();
+
+    void onLogoutClick();
+
+    void onTelephoneClick();
+
+    void onFeedBackClick();
+
+    void onHelpClick();
+
+    void onCheckVersionClick();
+
+    void onAddFriendsClick();
+
+    void onAboutUsClick();
+}

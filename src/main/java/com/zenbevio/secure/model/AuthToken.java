@@ -1,0 +1,5 @@
+package com.zenbevio.secure.model;
+
+public class AuthToken {
+    public String token;
+}

@@ -1,0 +1,6 @@
+package com.zenbevio.secure.model;
+
+public class UserAccount {
+    public String oidUserno;
+    public String token;
+}
