@@ -103,6 +103,11 @@ final class ApiState {
                 i.id = str(bo, "id");
                 p.amount = p.amount.subtract(i.amount);
                 outflow.merge(i.uid, i.amount, BigDecimal::add);
+                fund(users.get(i.uid), 4, "投资", i.amount.negate(), i.time);
+                if (p.status == 4) {
+                    outflow.merge(i.uid, i.amount.add(i.interest).negate(), BigDecimal::add);
+                    fund(users.get(i.uid), 11, "回款本息", i.amount.add(i.interest), p.fulltime + p.limit * 30L * DAY);
+                }
             }
         }
         for (JsonElement e : s.getAsJsonArray("credits")) {
@@ -121,13 +126,15 @@ final class ApiState {
             JsonObject o = e.getAsJsonObject();
             Entry w = newEntry(users.get(str(o, "uid")), dec(o, "money"), at(now, o, "days"), o.get("leaveAction").getAsInt(), false);
             outflow.merge(w.uid, w.money, BigDecimal::add);
+            fund(users.get(w.uid), 7, "钱包转入", w.money.negate(), w.enter);
         }
         for (JsonElement e : s.getAsJsonArray("journeys")) {
             JsonObject o = e.getAsJsonObject();
             Entry j = newEntry(users.get(str(o, "uid")), dec(o, "money"), at(now, o, "days"), 0, true);
             outflow.merge(j.uid, j.money, BigDecimal::add);
+            fund(users.get(j.uid), 9, "乐享旅程转入", j.money.negate(), j.enter);
         }
-        // the seeded balance is what is left of one first recharge after the seeded movements
+        // the seeded balance is what is left of one first recharge after the seeded movements (and before settling)
         for (User u : users.values()) fund(u, 1, "充值", u.balance.add(outflow.get(u.uid)), u.regTime);
         for (JsonElement e : s.getAsJsonArray("banners")) {
             JsonObject o = e.getAsJsonObject();
@@ -225,7 +232,8 @@ final class ApiState {
 
     private List<Project> sortedProjects() {
         List<Project> list = new ArrayList<>(projects);
-        list.sort(Comparator.comparingInt((Project p) -> p.status == 1 ? 0 : p.status).thenComparing(p -> -p.pubtime));
+        long now = now();
+        list.sort(Comparator.comparingInt((Project p) -> p.status == 1 ? (p.pubtime > now ? 1 : 0) : p.status).thenComparing(p -> -p.pubtime));
         return list;
     }
 
@@ -556,9 +564,9 @@ final class ApiState {
     private JsonObject walletList(Map<String, String> f) {
         User u = me(f);
         List<JsonObject> list = new ArrayList<>();
-        for (int k = entries.size() - 1; k >= 0; k--) {
-            Entry e = entries.get(k);
-            if (e.journey || !e.uid.equals(u.uid)) continue;
+        List<Entry> mine = entries.stream().filter(e -> !e.journey && e.uid.equals(u.uid)).collect(Collectors.toList());
+        mine.sort(Comparator.comparingLong((Entry e) -> e.enter).reversed());
+        for (Entry e : mine) {
             list.add(o("id", String.valueOf(e.id), "status", e.status, "interest", e.interest, "account_id", e.uid, "leave_date", new Date(e.leave),
                     "enter_date", new Date(e.enter), "leave_action", e.leaveAction, "enter_money", e.money,
                     "SurplusDay", e.status == 0 ? (int) Math.ceil((e.leave - now()) / (double) DAY) : 0));
