@@ -17,6 +17,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Comparator;
@@ -48,7 +49,7 @@ final class ApiState {
     static final class Invest { String id, uid, pid; BigDecimal amount, interest; long time; int statusZ; boolean bought; }
     static final class Credit { String rid, investId, buyer; BigDecimal cmoney; long pubtime, exptime; int status = 1; }
     static final class Fund { String uid, name; int type; BigDecimal money; long time; }
-    static final class Entry { int id; String uid; BigDecimal money, interest; long enter, leave; int leaveAction, status; boolean journey, renewal; }
+    static final class Entry { int id, paid; String uid; BigDecimal money, interest; long enter, leave; int leaveAction, status; boolean journey, renewal; }
     static final class Bank { String id, uid, type, num, provinceId, cityId, subbranch; }
     static final class Order { String no, uid, card, name, idcard; BigDecimal money; long time; }
 
@@ -633,13 +634,13 @@ final class ApiState {
         List<JsonObject> list = new ArrayList<>();
         for (Entry e : entries) {
             if (!e.journey || !e.uid.equals(u.uid)) continue;
-            BigDecimal part = e.interest.divide(new BigDecimal(12), 2, RoundingMode.HALF_UP);
+            BigDecimal left = e.interest;
             for (int k = 1; k <= 12; k++) {
-                long pay = e.enter + (e.leave - e.enter) * k / 12;
-                BigDecimal mine = k == 12 ? e.interest.subtract(part.multiply(new BigDecimal(11))) : part;
-                list.add(o("id", e.id * 100 + k, "uid", Integer.parseInt(u.uid), "sortNum", k, "payTime", new Date(pay), "money1", e.money,
-                        "money2", mine, "ysBX", k == 12 ? e.money.add(mine) : mine, "dsLX", pay > now() ? mine : ZERO,
-                        "syLX", e.interest.subtract(part.multiply(new BigDecimal(k))).max(ZERO), "services_tag", str(journey, "services_tag")));
+                BigDecimal part = journeyPart(e, k);
+                left = left.subtract(part);
+                list.add(o("id", e.id * 100 + k, "uid", Integer.parseInt(u.uid), "sortNum", k, "payTime", new Date(payTime(e, k)), "money1", e.money,
+                        "money2", part, "ysBX", k == 12 ? e.money.add(part) : part, "dsLX", k > e.paid ? part : ZERO,
+                        "syLX", left, "services_tag", str(journey, "services_tag")));
             }
         }
         return list(list, f, true);
@@ -761,13 +762,20 @@ final class ApiState {
     private void settle(long now) {
         for (int k = 0; k < entries.size(); k++) {
             Entry e = entries.get(k);
-            if (e.status != 0 || e.leave > now) continue;
             User u = users.get(e.uid);
+            while (e.journey && e.status == 0 && payTime(e, e.paid + 1) <= now) {
+                BigDecimal part = journeyPart(e, ++e.paid), pay = e.paid == 12 ? part.add(e.money) : part;
+                u.balance = u.balance.add(pay);
+                u.earned = u.earned.add(part);
+                fund(u, 10, e.paid == 12 ? "乐享旅程到期" : "乐享旅程收息", pay, payTime(e, e.paid));
+                if (e.paid == 12) e.status = 1;
+            }
+            if (e.journey || e.status != 0 || e.leave > now) continue;
             e.status = 1;
             u.earned = u.earned.add(e.interest);
-            if (e.journey || e.leaveAction == 0) {
+            if (e.leaveAction == 0) {
                 u.balance = u.balance.add(e.money).add(e.interest);
-                fund(u, e.journey ? 10 : 8, e.journey ? "乐享旅程到期" : "钱包到期", e.money.add(e.interest), e.leave);
+                fund(u, 8, "钱包到期", e.money.add(e.interest), e.leave);
             } else if (e.leaveAction == 1) {
                 u.balance = u.balance.add(e.interest);
                 fund(u, 8, "钱包续期收益", e.interest, e.leave);
@@ -776,6 +784,16 @@ final class ApiState {
                 newEntry(u, e.money.add(e.interest), e.leave, 2, false).renewal = true;
             }
         }
+    }
+
+    /** Journey entries pay their interest in 12 periods, the principal with the last. */
+    private static long payTime(Entry e, int period) {
+        return e.enter + (e.leave - e.enter) * period / 12;
+    }
+
+    private static BigDecimal journeyPart(Entry e, int period) {
+        BigDecimal part = e.interest.divide(new BigDecimal(12), 2, RoundingMode.HALF_UP);
+        return period < 12 ? part : e.interest.subtract(part.multiply(new BigDecimal(11)));
     }
 
     private Invest newInvest(User u, Project p, BigDecimal amount, long time) {
@@ -881,9 +899,10 @@ final class ApiState {
         return m2(amount.multiply(new BigDecimal(Float.toString(rate))).multiply(new BigDecimal(days)).divide(new BigDecimal(365), 6, RoundingMode.HALF_UP));
     }
 
-    final long start = System.currentTimeMillis();
+    final long start = now();
 
-    static long now() { return System.currentTimeMillis(); }
+    /** Wall-clock time, read through java.time so that a host which fakes System.currentTimeMillis (Robolectric) leaves the server on real time. */
+    static long now() { return Instant.now().toEpochMilli(); }
 
     static long startOfDay(long t) {
         Calendar c = Calendar.getInstance();
