@@ -45,7 +45,7 @@ final class ApiState {
     }
 
     static final class User { String uid, mobi, pass, paypass, realName, idcard, nic, tjm; BigDecimal balance, redPacket, reward, earned = ZERO; long regTime; }
-    static final class Project { String id, uid, loanDes, instName, proDes, proSource, proUse; int proType, loanType, limit, status, a1, a2, a3; float rate; BigDecimal money, amount; long pubtime, exptime, fulltime; }
+    static final class Project { String id, uid, loanDes, instName, proDes, proSource, proUse, p1, p2, p3, p4; int proType, loanType, limit, status, a1, a2, a3, level; float rate; BigDecimal money, amount; long pubtime, exptime, fulltime; }
     static final class Invest { String id, uid, pid; BigDecimal amount, interest; long time; int statusZ; boolean bought; }
     static final class Credit { String rid, investId, buyer; BigDecimal cmoney; long pubtime, exptime; int status = 1; }
     static final class Fund { String uid, name; int type; BigDecimal money; long time; }
@@ -93,6 +93,7 @@ final class ApiState {
             Project p = new Project();
             p.id = str(o, "id"); p.uid = str(o, "uid"); p.loanDes = str(o, "loanDes"); p.instName = str(o, "instName");
             p.proDes = str(o, "proDes"); p.proSource = str(o, "proSource"); p.proUse = str(o, "proUse");
+            p.p1 = str(o, "p1"); p.p2 = str(o, "p2"); p.p3 = str(o, "p3"); p.p4 = str(o, "p4"); p.level = o.has("level") ? o.get("level").getAsInt() : 0;
             p.proType = o.get("proType").getAsInt(); p.loanType = o.get("loanType").getAsInt(); p.limit = o.get("limit").getAsInt();
             p.status = o.get("status").getAsInt(); p.a1 = o.get("a1").getAsInt(); p.a2 = o.get("a2").getAsInt(); p.a3 = o.get("a3").getAsInt();
             p.rate = o.get("rate").getAsFloat(); p.money = dec(o, "money"); p.amount = p.money;
@@ -252,6 +253,7 @@ final class ApiState {
                 "pubtime", new Date(p.pubtime), "exptime", new Date(p.exptime), "fulltime", p.fulltime > 0 ? new Date(p.fulltime) : null,
                 "timenow", new Date(now()), "a1", p.a1, "a2", p.a2, "a3", p.a3, "proDes", p.proDes, "proSource", p.proSource, "proUse", p.proUse);
         if (details) {
+            j.addProperty("p1", p.p1); j.addProperty("p2", p.p2); j.addProperty("p3", p.p3); j.addProperty("p4", p.p4); j.addProperty("level", p.level);
             JsonArray imgs = new JsonArray();
             for (int i = 1; i <= 2; i++) imgs.add(o("id", p.id + "0" + i, "proId", p.id, "attrName", "项目资料" + i, "attrPath", HOST + "/img/project_" + p.id + "_" + i + ".png"));
             j.add("imgs", imgs);
