@@ -62,8 +62,16 @@ public class MainInvestListsFragment extends BaseFragment {
         List<Fragment> fragments = new ArrayList<Fragment>();
         fragments.add(InvestListFragment.newInstance());
         viewPager = (ViewPager) view.findViewById(R.id.viewPager_invest_lists);
-        // support-v4 r7 has no child fragment manager; the pages live in the activity's one.
-        viewPager.setAdapter(new InvestListsPagerAdapter(getFragmentManager(), fragments));
+        // support-v4 r7 has no child fragment manager; the pages live in the activity's one, so the
+        // adapter is set once the running transaction is done (its first update runs another).
+        final ViewPager pager = viewPager;
+        final InvestListsPagerAdapter adapter = new InvestListsPagerAdapter(getFragmentManager(), fragments);
+        pager.post(new Runnable() {
+            @Override
+            public void run() {
+                pager.setAdapter(adapter);
+            }
+        });
         viewPager.setOnPageChangeListener(new PageChangeListener(this));
         setFindButtonState(0);
     }

@@ -1,86 +1,111 @@
 package com.quanelio.bratenia.chengtounet.ui.investList;
 
+import static com.quanelio.bratenia.chengtounet.TabViews.list;
+import static com.quanelio.bratenia.chengtounet.TabViews.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
-
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.quanelio.bratenia.chengtounet.R;
 import com.quanelio.bratenia.chengtounet.StubServer;
+import com.quanelio.bratenia.chengtounet.TabViews;
+import com.quanelio.bratenia.chengtounet.bean.ProjectTravel;
 import com.quanelio.bratenia.chengtounet.ui.MainActivity;
+import com.quanelio.bratenia.chengtounet.ui.ProjectDetailsActivityNoViewPager;
+import com.quanelio.bratenia.chengtounet.ui.travel.TravelDetailsActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
+import java.io.File;
+import java.io.FileReader;
+import java.nio.file.Files;
 
+/**
+ * The invest tab of MainActivity: the tab buttons over the pager, the travel header and the project
+ * list (8 a page) of InvestListFragment, and what a tap on each row opens.
+ */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InvestTabTest {
 
-    @Before
-    public void startServer() {
-        StubServer.start();
+    private ActivityController<MainActivity> openInvestTab() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.navigation_button_invest).performClick();
+        View root = controller.get().getWindow().getDecorView();
+        StubServer.waitUntil(() -> list(root) != null && row(list(root), "乐享旅程") != null);
+        return controller;
     }
 
     @Test
-    public void investTabShowsTravelHeaderAndProjects() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.findViewById(R.id.navigation_button_invest).performClick();
-        View root = activity.getWindow().getDecorView();
-        StubServer.waitUntil(() -> rows(root).size() > 2);
-        List<String> texts = new ArrayList<>();
-        collect(root, texts);
-        System.out.println("TEXTS " + texts);
-        png(root, "/tmp/ttabs-invest.png");
+    public void travelHeaderAndProjectRowsOpenTheirScreens() {
+        StubServer.start();
+        ActivityController<MainActivity> controller = openInvestTab();
+        MainActivity activity = controller.get();
+        RecyclerView projects = list(activity.getWindow().getDecorView());
+
+        row(projects, "乐享旅程").performClick();
+        Intent travel = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TravelDetailsActivity.class.getName(), travel.getComponent().getClassName());
+        assertEquals("乐享旅程", ((ProjectTravel) travel.getSerializableExtra("PROJECT_TRAVEL")).getTitle());
+
+        controller.pause().resume(); // back from the travel screen
+        row(projects, "城投稳盈 第12期").performClick();
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProjectDetailsActivityNoViewPager.class.getName(), details.getComponent().getClassName());
+        assertEquals("1", details.getStringExtra("pid"));
+
+        // The second tab button is marked, but the pager holds the project list only.
+        View first = activity.findViewById(R.id.button_invest_list_first);
+        View second = activity.findViewById(R.id.button_invest_list_second);
+        second.performClick();
+        assertTrue(second.isSelected() && !first.isSelected());
+        assertEquals(0, ((ViewPager) activity.findViewById(R.id.viewPager_invest_lists)).getCurrentItem());
+        first.performClick();
+        assertTrue(first.isSelected() && !second.isSelected());
     }
 
-    static List<View> rows(View root) {
-        List<View> out = new ArrayList<>();
-        RecyclerView rv = find(root, RecyclerView.class);
-        if (rv != null) {
-            ListView list = (ListView) rv.getChildAt(0);
-            for (int i = 0; i < list.getChildCount(); i++) out.add(list.getChildAt(i));
+    @Test
+    public void footerRowLoadsTheNextPageOfEight() throws Exception {
+        // A seed with ten projects: page 1 shows eight, the footer brings the other two.
+        JsonObject seed = JsonParser.parseReader(new FileReader("stubs/apiserver/seed.json")).getAsJsonObject();
+        JsonArray projects = seed.getAsJsonArray("projects");
+        for (int i = 11; projects.size() < 10; i++) {
+            JsonObject copy = projects.get(1).getAsJsonObject().deepCopy();
+            copy.addProperty("id", String.valueOf(i));
+            copy.addProperty("loanDes", "城投月月盈 第" + i + "期");
+            copy.add("bids", new JsonArray());
+            projects.add(copy);
         }
-        return out;
-    }
+        File file = File.createTempFile("seed", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), seed.toString().getBytes("UTF-8"));
+        System.setProperty("apiserver.seed", file.getPath());
+        StubServer.start();
+        System.clearProperty("apiserver.seed");
 
-    static <T> T find(View v, Class<T> c) {
-        if (!v.isShown()) return null;
-        if (c.isInstance(v)) return c.cast(v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            T t = find(((ViewGroup) v).getChildAt(i), c);
-            if (t != null) return t;
-        }
-        return null;
-    }
+        MainActivity activity = openInvestTab().get();
+        RecyclerView list = list(activity.getWindow().getDecorView());
+        assertEquals(1 + 8 + 1, list.getAdapter().getItemCount());
 
-    static void collect(View view, List<String> texts) {
-        if (!view.isShown()) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
-    }
+        TabViews.lastRow(list).performClick();
+        StubServer.waitUntil(() -> list.getAdapter().getItemCount() == 1 + 10 + 1);
 
-    static void png(View root, String path) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        // Past the last page the server has nothing more: the footer's spinner stops, the list stays.
+        View footer = TabViews.lastRow(list);
+        footer.performClick();
+        assertEquals(View.VISIBLE, footer.findViewById(R.id.progressBar).getVisibility());
+        StubServer.waitUntil(() -> footer.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals(1 + 10 + 1, list.getAdapter().getItemCount());
     }
 }

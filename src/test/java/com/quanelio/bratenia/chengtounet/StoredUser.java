@@ -1,0 +1,40 @@
+package com.quanelio.bratenia.chengtounet;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.quanelio.bratenia.chengtounet.base.ApplicationContext;
+import com.quanelio.bratenia.chengtounet.bean.User;
+
+/**
+ * Test helper: logs the seeded user in at the stand-in server through the app's ApiClient and
+ * stores the answer the way the app stores a login (ApplicationContext.saveUser).
+ */
+public final class StoredUser {
+
+    public static final String MOBILE = "13800000000";
+    public static final String PASSWORD = "abc12345";
+
+    private StoredUser() {
+    }
+
+    public static User logIn() {
+        final User[] answer = new User[1];
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == 45109) {
+                    answer[0] = (User) msg.obj;
+                }
+            }
+        };
+        User user = new User();
+        user.setMobi(MOBILE);
+        user.setPass(PASSWORD);
+        ApplicationContext.getInstance().getApiClient().login(handler, user);
+        StubServer.waitUntil(() -> answer[0] != null);
+        ApplicationContext.getInstance().saveUser(answer[0]);
+        return answer[0];
+    }
+}
