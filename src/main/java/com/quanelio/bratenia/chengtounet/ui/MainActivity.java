@@ -508,7 +508,7 @@ public class MainActivity extends BaseActivity implements
 
     @Override
     public void onMoreProjectClick() {
-        onMoreClick();
+        selectTab(1);
     }
 
     @Override
