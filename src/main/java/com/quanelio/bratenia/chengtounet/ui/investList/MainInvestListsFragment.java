@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * The invest tab of MainActivity: two tab buttons over a ViewPager of list fragments. Page 0 is the
- * project list (InvestListFragment); the tree holds no list class for the second tab.
+ * project list (InvestListFragment), page 1 the credit-transfer list (ChangeListFragment).
  */
 public class MainInvestListsFragment extends BaseFragment {
     private ViewPager viewPager;
@@ -61,6 +61,7 @@ public class MainInvestListsFragment extends BaseFragment {
 
         List<Fragment> fragments = new ArrayList<Fragment>();
         fragments.add(InvestListFragment.newInstance());
+        fragments.add(ChangeListFragment.newInstance());
         viewPager = (ViewPager) view.findViewById(R.id.viewPager_invest_lists);
         // support-v4 r7 has no child fragment manager; the pages live in the activity's one, so the
         // adapter is set once the running transaction is done (its first update runs another).

@@ -20,6 +20,7 @@ import com.quanelio.bratenia.chengtounet.TabViews;
 import com.quanelio.bratenia.chengtounet.bean.ProjectTravel;
 import com.quanelio.bratenia.chengtounet.ui.MainActivity;
 import com.quanelio.bratenia.chengtounet.ui.ProjectDetailsActivityNoViewPager;
+import com.quanelio.bratenia.chengtounet.ui.RightChangeActivity;
 import com.quanelio.bratenia.chengtounet.ui.travel.TravelDetailsActivity;
 
 import org.junit.Test;
@@ -34,7 +35,8 @@ import java.nio.file.Files;
 
 /**
  * The invest tab of MainActivity: the tab buttons over the pager, the travel header and the project
- * list (8 a page) of InvestListFragment, and what a tap on each row opens.
+ * list (8 a page) of InvestListFragment, the credit-transfer list of ChangeListFragment, and what a
+ * tap on each row opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InvestTabTest {
@@ -64,15 +66,31 @@ public class InvestTabTest {
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProjectDetailsActivityNoViewPager.class.getName(), details.getComponent().getClassName());
         assertEquals("1", details.getStringExtra("pid"));
+    }
 
-        // The second tab button is marked, but the pager holds the project list only.
+    @Test
+    public void secondTabShowsTheCreditTransfersWhoseRowOpensTheTransfer() {
+        StubServer.start();
+        MainActivity activity = openInvestTab().get();
         View first = activity.findViewById(R.id.button_invest_list_first);
         View second = activity.findViewById(R.id.button_invest_list_second);
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager_invest_lists);
         second.performClick();
         assertTrue(second.isSelected() && !first.isSelected());
-        assertEquals(0, ((ViewPager) activity.findViewById(R.id.viewPager_invest_lists)).getCurrentItem());
+        assertEquals(1, pager.getCurrentItem());
+
+        // Page 1 lists the seeded transfer: rid 1, a share of project 3.
+        View page = ((InvestListsPagerAdapter) pager.getAdapter()).getItem(1).getView();
+        StubServer.waitUntil(() -> list(page) != null && row(list(page), "城投稳盈 第11期") != null);
+        row(list(page), "城投稳盈 第11期").performClick();
+        Intent change = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RightChangeActivity.class.getName(), change.getComponent().getClassName());
+        assertEquals("1", change.getStringExtra("rid"));
+        assertEquals("3", change.getStringExtra("pid"));
+
         first.performClick();
         assertTrue(first.isSelected() && !second.isSelected());
+        assertEquals(0, pager.getCurrentItem());
     }
 
     @Test
