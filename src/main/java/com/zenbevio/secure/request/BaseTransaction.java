@@ -16,11 +16,9 @@ import java.net.URL;
  * the answer to handleResponse with its ret_code and ret_msg.
  */
 public abstract class BaseTransaction extends AsyncTask<String, Void, JSONObject> {
-    private final Context context;
     private final String url;
 
     public BaseTransaction(Context context, String url) {
-        this.context = context;
         this.url = url;
     }
 

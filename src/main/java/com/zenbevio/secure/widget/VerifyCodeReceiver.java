@@ -31,9 +31,6 @@ public class VerifyCodeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (callback == null) {
-            return;
-        }
         StringBuilder body = new StringBuilder();
         for (SmsMessage message : Telephony.Sms.Intents.getMessagesFromIntent(intent)) {
             body.append(message.getMessageBody());

@@ -54,17 +54,13 @@ public class DecodeThreadHandler extends Handler {
         byte[] data = (byte[]) msg.obj;
         PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, msg.arg1, msg.arg2,
                 0, 0, msg.arg1, msg.arg2, false);
-        if (callback != null) {
-            Bitmap preview = Bitmap.createBitmap(source.renderThumbnail(), source.getThumbnailWidth(),
-                    source.getThumbnailHeight(), Bitmap.Config.ARGB_8888);
-            callback.obtainMessage(DecodeCallbackBase.DECODE_PROGRESS, preview).sendToTarget();
-        }
+        Bitmap preview = Bitmap.createBitmap(source.renderThumbnail(), source.getThumbnailWidth(),
+                source.getThumbnailHeight(), Bitmap.Config.ARGB_8888);
+        callback.obtainMessage(DecodeCallbackBase.DECODE_PROGRESS, preview).sendToTarget();
         try {
             Result result = reader.decode(new BinaryBitmap(new HybridBinarizer(source)));
             done = true;
-            if (callback != null) {
-                callback.obtainMessage(DecodeCallbackBase.DECODE_RESULT, result.getText()).sendToTarget();
-            }
+            callback.obtainMessage(DecodeCallbackBase.DECODE_RESULT, result.getText()).sendToTarget();
         } catch (ReaderException e) {
             // no QR code in this frame
         } finally {

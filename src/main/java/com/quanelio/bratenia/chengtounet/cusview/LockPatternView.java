@@ -61,11 +61,6 @@ public class LockPatternView extends View {
         public int getColumn() {
             return column;
         }
-
-        @Override
-        public String toString() {
-            return "(row=" + row + ",column=" + column + ")";
-        }
     }
 
     private static final int COLOR_IDLE = 0xFFCCCCCC;
