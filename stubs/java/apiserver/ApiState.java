@@ -468,7 +468,7 @@ final class ApiState {
         User u = me(f);
         long friends = users.values().stream().filter(o -> u.uid.equals(o.tjm)).count();
         return single(o("isid", u.uid, "isurl", "http://www.lending.example/Account/MobileReg.aspx?uid=" + u.uid,
-                "msg", "我在城投网理财，已邀请" + friends + "位好友。注册时填写推荐码" + u.uid + "，好友和您都可获得现金红包。"));
+                "msg", "我在示例网理财，已邀请" + friends + "位好友。注册时填写推荐码" + u.uid + "，好友和您都可获得现金红包。"));
     }
 
     // ---- money ----

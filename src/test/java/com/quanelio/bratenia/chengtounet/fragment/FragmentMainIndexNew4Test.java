@@ -60,7 +60,7 @@ public class FragmentMainIndexNew4Test {
         assertNotEquals("--", text(activity, R.id.textView_platform_info_invest_total_amount));
         View page = pager.getChildAt(0);
         assertEquals("10.00%", text(page, R.id.title));
-        assertEquals("城投月月盈 第8期", text(page, R.id.textView_recommend));
+        assertEquals("示例月月盈 第8期", text(page, R.id.textView_recommend));
         assertEquals("3个月", text(page, R.id.textView_date_limit));
         assertEquals("剩余可投", text(page, R.id.textView_amount_limit_title));
         assertEquals("10.00", text(page, R.id.textView_amount_limit));
@@ -72,7 +72,7 @@ public class FragmentMainIndexNew4Test {
         assertTrue(dotSelected(dots, 1) && !dotSelected(dots, 0));
         tap(banner);
         Intent web = opened(WebViewActivity.class);
-        assertEquals("城投钱包上线", web.getStringExtra("title"));
+        assertEquals("示例钱包上线", web.getStringExtra("title"));
         assertEquals("http://www.lending.example/news/show.aspx?id=2", web.getStringExtra("startURL"));
 
         // next shows the second project (ring at its 25 %), prev the first again

@@ -72,7 +72,7 @@ public class ApiClientTest {
         m = answer(() -> api.getProjectInfo(handler, "1"));
         assertEquals(45081, m.what);
         ProjectBean project = parse(m, ProjectBean.class);
-        assertEquals("城投稳盈 第12期", project.getLoanDes());
+        assertEquals("示例稳盈 第12期", project.getLoanDes());
         assertEquals(0, new BigDecimal("150000").compareTo(project.getAmount()));
         assertNotNull(project.getPubtime());
         assertEquals(4, project.getLevel());

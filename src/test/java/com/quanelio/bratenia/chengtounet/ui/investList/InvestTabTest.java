@@ -62,7 +62,7 @@ public class InvestTabTest {
         assertEquals("乐享旅程", ((ProjectTravel) travel.getSerializableExtra("PROJECT_TRAVEL")).getTitle());
 
         controller.pause().resume(); // back from the travel screen
-        row(projects, "城投稳盈 第12期").performClick();
+        row(projects, "示例稳盈 第12期").performClick();
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProjectDetailsActivityNoViewPager.class.getName(), details.getComponent().getClassName());
         assertEquals("1", details.getStringExtra("pid"));
@@ -81,8 +81,8 @@ public class InvestTabTest {
 
         // Page 1 lists the seeded transfer: rid 1, a share of project 3.
         View page = ((InvestListsPagerAdapter) pager.getAdapter()).getItem(1).getView();
-        StubServer.waitUntil(() -> list(page) != null && row(list(page), "城投稳盈 第11期") != null);
-        row(list(page), "城投稳盈 第11期").performClick();
+        StubServer.waitUntil(() -> list(page) != null && row(list(page), "示例稳盈 第11期") != null);
+        row(list(page), "示例稳盈 第11期").performClick();
         Intent change = shadowOf(activity).getNextStartedActivity();
         assertEquals(RightChangeActivity.class.getName(), change.getComponent().getClassName());
         assertEquals("1", change.getStringExtra("rid"));
@@ -101,7 +101,7 @@ public class InvestTabTest {
         for (int i = 11; projects.size() < 10; i++) {
             JsonObject copy = projects.get(1).getAsJsonObject().deepCopy();
             copy.addProperty("id", String.valueOf(i));
-            copy.addProperty("loanDes", "城投月月盈 第" + i + "期");
+            copy.addProperty("loanDes", "示例月月盈 第" + i + "期");
             copy.add("bids", new JsonArray());
             projects.add(copy);
         }
