@@ -3,19 +3,16 @@ package com.quanelio.bratenia.chengtounet.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import com.quanelio.bratenia.chengtounet.R;
 import com.quanelio.bratenia.chengtounet.StoredUser;
 import com.quanelio.bratenia.chengtounet.StubServer;
-import com.quanelio.bratenia.chengtounet.base.ApplicationContext;
 import com.quanelio.bratenia.chengtounet.bean.User;
 import com.quanelio.bratenia.chengtounet.ui.BankManageActivity;
 import com.quanelio.bratenia.chengtounet.ui.MainActivity;
@@ -33,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The mine tab of MainActivity (FragmentMainMine) for a stored user: the account figures, each menu
@@ -88,17 +84,7 @@ public class MineTabTest {
 
     @Test
     public void goneSessionLogsOutToTheLoginForm() {
-        User stale = new User();
-        stale.setUuid("no-such-session");
-        stale.setMobi(StoredUser.MOBILE);
-        ApplicationContext.getInstance().saveUser(stale);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.findViewById(R.id.navigation_button_mine).performClick();
-        StubServer.waitUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(ApplicationContext.getInstance().getCurrentUser());
-        View form = activity.findViewById(R.id.editText_login_username);
-        assertNotNull(form);
-        assertTrue(form.isShown());
+        StoredUser.assertGoneSessionShowsLoginForm(R.id.navigation_button_mine);
     }
 
     private static String text(MainActivity activity, int id) {

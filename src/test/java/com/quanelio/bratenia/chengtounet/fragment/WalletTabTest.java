@@ -3,8 +3,6 @@ package com.quanelio.bratenia.chengtounet.fragment;
 import static com.quanelio.bratenia.chengtounet.TabViews.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +13,6 @@ import android.widget.TextView;
 import com.quanelio.bratenia.chengtounet.R;
 import com.quanelio.bratenia.chengtounet.StoredUser;
 import com.quanelio.bratenia.chengtounet.StubServer;
-import com.quanelio.bratenia.chengtounet.base.ApplicationContext;
 import com.quanelio.bratenia.chengtounet.bean.User;
 import com.quanelio.bratenia.chengtounet.ui.MainActivity;
 import com.quanelio.bratenia.chengtounet.ui.MyWalletCapitalTurnIn;
@@ -27,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The wallet tab of MainActivity (FragmentMainWallet) for a stored user, and its way back to the
@@ -72,17 +68,7 @@ public class WalletTabTest {
 
     @Test
     public void goneSessionClearsTheUserAndShowsTheLoginForm() {
-        User stale = new User();
-        stale.setUuid("no-such-session");
-        stale.setMobi(StoredUser.MOBILE);
-        ApplicationContext.getInstance().saveUser(stale);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.findViewById(R.id.navigation_button_wallet).performClick();
-        StubServer.waitUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(ApplicationContext.getInstance().getCurrentUser());
-        View form = activity.findViewById(R.id.editText_login_username);
-        assertNotNull(form);
-        assertTrue(form.isShown());
+        StoredUser.assertGoneSessionShowsLoginForm(R.id.navigation_button_wallet);
     }
 
     private static String text(MainActivity activity, int id) {
