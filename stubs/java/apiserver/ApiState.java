@@ -44,7 +44,7 @@ final class ApiState {
         Refuse(int code, String msg) { super(msg, null, false, false); this.code = code; }
     }
 
-    static final class User { String uid, mobi, pass, paypass, realName, idcard, nic, tjm; BigDecimal balance, redPacket, reward, earned = ZERO; long regTime; }
+    static final class User { String uid, name, mobi, pass, paypass, realName, idcard, nic, tjm; BigDecimal balance, redPacket, reward, earned = ZERO; long regTime; }
     static final class Project { String id, uid, loanDes, instName, proDes, proSource, proUse, p1, p2, p3, p4; int proType, loanType, limit, status, a1, a2, a3, level; float rate; BigDecimal money, amount; long pubtime, exptime, fulltime; }
     static final class Invest { String id, uid, pid; BigDecimal amount, interest; long time; int statusZ; boolean bought; }
     static final class Credit { String rid, investId, buyer; BigDecimal cmoney; long pubtime, exptime; int status = 1; }
@@ -78,7 +78,7 @@ final class ApiState {
             JsonObject o = e.getAsJsonObject();
             User u = new User();
             u.uid = str(o, "uid"); u.mobi = str(o, "mobi"); u.pass = md5(str(o, "pass")); u.paypass = o.has("paypass") ? md5(str(o, "paypass")) : null;
-            u.realName = str(o, "realName"); u.idcard = str(o, "idcard"); u.nic = str(o, "nic"); u.tjm = str(o, "tjm");
+            u.realName = str(o, "realName"); u.idcard = str(o, "idcard"); u.nic = str(o, "nic"); u.tjm = str(o, "tjm"); u.name = str(o, "name");
             u.balance = dec(o, "balance"); u.redPacket = dec(o, "redPacket"); u.reward = dec(o, "reward"); u.regTime = at(now, o, "regDays");
             users.put(u.uid, u);
             outflow.put(u.uid, ZERO);
@@ -379,7 +379,8 @@ final class ApiState {
     }
 
     private JsonObject login(Map<String, String> f) {
-        User u = byMobile(f.getOrDefault("mobi", "").trim());
+        String login = f.getOrDefault("mobi", "").trim(); // a mobile, or the name of an account without one
+        User u = users.values().stream().filter(o -> login.equals(o.mobi) || login.equals(o.name)).findFirst().orElse(null);
         String pass = f.get("pass");
         if (u == null || pass == null || !u.pass.equalsIgnoreCase(pass)) throw new Refuse(0, "手机号或密码错误");
         String uuid = UUID.randomUUID().toString();
@@ -835,7 +836,7 @@ final class ApiState {
     }
 
     private User byMobile(String mobi) {
-        for (User u : users.values()) if (u.mobi.equals(mobi)) return u;
+        for (User u : users.values()) if (mobi.equals(u.mobi)) return u;
         return null;
     }
 

@@ -90,7 +90,7 @@ public class ApiClientTest {
 
         m = answer(() -> api.getCtDate(handler));
         assertEquals(45202, m.what);
-        assertEquals("2", parse(m, CTDate.class).getA2());
+        assertEquals("3", parse(m, CTDate.class).getA2());
     }
 
     @Test

@@ -32,7 +32,7 @@ public class PlatformInfoActivityTest {
         StubServer.waitUntil(() -> text(activity, R.id.textView_platform_a4).length() > 0);
         // getctdate: a1 invested total, a2 registered users, a3 users' income, a4 amounts to be repaid
         assertEquals("110000.00", text(activity, R.id.textView_platform_a1));
-        assertEquals("2", text(activity, R.id.textView_platform_a2));
+        assertEquals("3", text(activity, R.id.textView_platform_a2));
         assertEquals("442.18", text(activity, R.id.textView_platform_a3));
         assertEquals("55500.00", text(activity, R.id.textView_platform_a4));
         StubServer.waitUntil(() -> activity.findViewById(R.id.page_progress).getVisibility() == View.GONE);
