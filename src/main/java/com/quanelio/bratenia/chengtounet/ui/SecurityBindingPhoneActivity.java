@@ -28,6 +28,7 @@ public class SecurityBindingPhoneActivity extends BaseActivity implements View.O
             validationCodeButton.setText(time + getString(R.string.ui_text_second));
         } else {
             validationCodeButton.setText(getString(R.string.ui_text_get_validation_code));
+            validationCodeButton.setClickable(true);
             validationCodeButton.setTextColor(getResources().getColor(
                     R.color.main_color));
         }
@@ -46,7 +47,7 @@ public class SecurityBindingPhoneActivity extends BaseActivity implements View.O
     final void onBindSucceed(String msg) {
         Toast.makeText(this, getString(R.string.toast_text_phone_attestation_succeed), Toast.LENGTH_SHORT).show();
         User user = ApplicationContext.getInstance().getCurrentUser();
-        user.setMobi(phoneEdit.getText().toString());
+        user.setUsermobi(phoneEdit.getText().toString());
         ApplicationContext.getInstance().saveUser(user);
         onBackPressed();
     }

@@ -36,6 +36,7 @@ public class UserAccountSecureCenter extends BaseActivity
     //安全状态标识
     private boolean hasPayPassword = false;
     private boolean hasRealName = false;
+    private boolean hasPhone = false;
 
 
     private ImageView nameStatusIcon;
@@ -86,6 +87,7 @@ public class UserAccountSecureCenter extends BaseActivity
             realNameText.setText(R.string.ui_text_attestation_less);
         }
         if (safeStatus.getMobi_bind() == 1) {
+            hasPhone = true;
             phoneStatusIcon.setColorFilter(getResources().getColor(R.color.main_color));
             phoneText.setText(String.format(getString(R.string.ui_text_bound_with_name), PrivacyMask.maskPhone(user.getUsermobi())));
 
@@ -219,6 +221,11 @@ public class UserAccountSecureCenter extends BaseActivity
                     startActivityWithAnim(intent2);
                 }
                 break;
+            case R.id.layout_user_account_secure_phone:
+                if (!hasPhone) {
+                    openActivity(SecurityBindingPhoneActivity.class);
+                }
+                break;
             case R.id.layout_user_account_secure_login_password:
                 openActivity(SecurityChangePassWordActivity.class);
                 break;
@@ -253,6 +260,8 @@ public class UserAccountSecureCenter extends BaseActivity
         // Resetting this lets the next status reply hide the loading page again after returning
         // from a sub-screen, so changes made there show up.
         loadingShown = false;
+        // The screens opened from here store their changes on the current user.
+        user = ApplicationContext.getInstance().getCurrentUser();
         bindProgressPage(findViewById(R.id.page_progress));
 
         requestSafeStatus();
