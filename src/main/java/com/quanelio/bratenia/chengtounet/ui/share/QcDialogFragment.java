@@ -53,8 +53,8 @@ public class QcDialogFragment extends DialogFragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		this.context = view.getContext();
-		// The root view of fragment_qc is the ImageView itself.
-		this.qrImageView = (ImageView) view;
+		// The root view of fragment_qc is the ImageView; the fragment manager hands it on wrapped.
+		this.qrImageView = (ImageView) view.findViewById(R.id.imageView_qc);
 		view.setOnClickListener(new QcClickListener(this));
 		showQrCode();
 	}
