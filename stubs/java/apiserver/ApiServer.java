@@ -20,6 +20,7 @@ import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -72,6 +73,11 @@ public final class ApiServer {
     /** The SMS stand-in: the last code issued for this mobile (reg_sms, find_sms, mem_bind_sms), or null. */
     public static String lastSmsCode(String mobi) {
         return ApiState.LAST_SMS.get(mobi);
+    }
+
+    /** The feedback kept so far, as "uid: text" (uid "" without a user). */
+    public static List<String> feedBacks() {
+        return ApiState.FEEDBACK;
     }
 
     public static void main(String[] args) throws InterruptedException {

@@ -29,6 +29,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
 final class ApiState {
@@ -37,6 +38,8 @@ final class ApiState {
     static final BigDecimal ZERO = m2(BigDecimal.ZERO);
     /** Last SMS code issued per mobile, across server instances (test hook, see ApiServer.lastSmsCode). */
     static final Map<String, String> LAST_SMS = new ConcurrentHashMap<>();
+    /** Feedback kept, as "uid: text" ("" for no user), across server instances (test hook, see ApiServer.feedBacks). */
+    static final List<String> FEEDBACK = new CopyOnWriteArrayList<>();
 
     /** A refusal: err_code and the Chinese message the app shows. */
     static final class Refuse extends RuntimeException {
@@ -204,6 +207,7 @@ final class ApiState {
                 case "mem_safe_status": return safeStatus(f);
                 case "mem_account": return single(account(me(f)));
                 case "mem_recommended": return recommended(f);
+                case "feedback": return feedBack(f);
                 case "mem_project_t": return projectT(f);
                 case "mem_project_list": return myInvests(f);
                 case "mem_fin_list": return myFunds(f);
@@ -469,6 +473,14 @@ final class ApiState {
         long friends = users.values().stream().filter(o -> u.uid.equals(o.tjm)).count();
         return single(o("isid", u.uid, "isurl", "http://www.lending.example/Account/MobileReg.aspx?uid=" + u.uid,
                 "msg", "我在示例网理财，已邀请" + friends + "位好友。注册时填写推荐码" + u.uid + "，好友和您都可获得现金红包。"));
+    }
+
+    /** Keeps a feedback text that is not blank, with the uid of the session if any. */
+    private JsonObject feedBack(Map<String, String> f) {
+        String text = f.getOrDefault("content", "").trim();
+        if (text.isEmpty()) throw new Refuse(0, "请输入反馈内容");
+        FEEDBACK.add(sessions.getOrDefault(f.getOrDefault("uuid", ""), "") + ": " + text);
+        return env(1, "感谢您的反馈");
     }
 
     // ---- money ----

@@ -571,4 +571,12 @@ public class ApiClient {
         postRequest(handler, _post_p, 45350, "data_single");
     }
 
+    public void feedBack(Handler handler, String uuid, String content) {
+        Map<String, String> _post_p = new HashMap<>();
+        _post_p.put("act", "feedback");
+        _post_p.put("uuid", uuid);
+        _post_p.put("content", content);
+        postRequest(handler, _post_p, 45351, "data_submit");
+    }
+
 }

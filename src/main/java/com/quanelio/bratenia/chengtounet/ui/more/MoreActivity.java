@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.quanelio.bratenia.chengtounet.R;
 import com.quanelio.bratenia.chengtounet.base.ApplicationContext;
 import com.quanelio.bratenia.chengtounet.base.BaseActivity;
+import com.quanelio.bratenia.chengtounet.bean.User;
 import com.quanelio.bratenia.chengtounet.ui.UserLoginActivity;
 import com.quanelio.bratenia.chengtounet.ui.other.OtherActivity;
 import com.quanelio.bratenia.chengtounet.ui.share.ShareActivity;
@@ -56,7 +57,9 @@ public class MoreActivity extends BaseActivity implements OnFeedBackSubmitListen
 
     @Override
     public void onFeedBackSubmit(String message) {
-
+        // Sent with the session of the user, if one is logged in; FeedBackHandler shows the answer.
+        User user = ApplicationContext.getInstance().getCurrentUser();
+        ApplicationContext.getInstance().getApiClient().feedBack(new FeedBackHandler(this), user == null ? "" : user.getUuid(), message);
     }
 
     @Override
