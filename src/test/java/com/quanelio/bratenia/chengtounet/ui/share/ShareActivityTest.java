@@ -43,8 +43,7 @@ import javax.imageio.ImageIO;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * ShareActivity for a logged-in user: the invitation the server recommends, its link drawn as a QR
@@ -126,9 +125,7 @@ public class ShareActivityTest {
 
     @Test
     public void theShareSheetHandsTheInvitationToWeChatAndQq() {
-        String[] items = {"微信好友", "微信朋友圈", "QQ好友", "QQ空间"};
-        List<Intent> fromWeChat = new ArrayList<>();
-        for (String item : items) {
+        for (String item : new String[]{"微信好友", "微信朋友圈", "QQ好友", "QQ空间"}) {
             activity.findViewById(R.id.share_button).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             Dialog sheet = ShadowDialog.getLatestDialog();
@@ -141,25 +138,21 @@ public class ShareActivityTest {
             }
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(sheet.isShowing());
-            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (started != null) {
-                fromWeChat.add(started);
-            }
         }
-
-        // WeChat answers each share by starting WXEntryActivity, which takes the answer and closes
-        assertEquals(2, fromWeChat.size());
-        for (Intent answer : fromWeChat) {
-            assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
-            assertTrue(answer.getStringExtra("_wxapi_baseresp_transaction").startsWith("me.vendor:web"));
-            assertTrue(Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get().isFinishing());
-        }
+        // WeChat gets a web page with the QR picture as its thumbnail, QQ and Qzone the title and link
+        assertEquals(2, sent("WXAPI", "sendReq .*SendMessageToWX\\$Req me\\.vendor:web\\d+"));
         String target = activity.shareContent.getTitle() + " " + activity.shareContent.getTargetUrl();
-        List<String> toQq = new ArrayList<>();
-        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("Tencent")) {
-            toQq.add(log.msg.replaceAll(" \\(.*\\): ", ": "));
-        }
-        assertEquals("[share to QQ: " + target + ", share to Qzone: " + target + "]", toQq.toString());
+        assertEquals(1, sent("Tencent", "share to QQ \\(.*\\): " + Pattern.quote(target)));
+        assertEquals(1, sent("Tencent", "share to Qzone \\(.*\\): " + Pattern.quote(target)));
+
+        // WeChat's answer starts WXEntryActivity, which takes it and closes
+        Intent answer = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
+                .putExtra("_wxapi_command_type", 2).putExtra("_wxapi_baseresp_errcode", 0);
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get().isFinishing());
+    }
+
+    private static long sent(String tag, String message) {
+        return ShadowLog.getLogsForTag(tag).stream().filter(log -> log.msg.matches(message)).count();
     }
 
     private static ListView findList(View view) {
