@@ -30,11 +30,8 @@ public class ProjectT implements Serializable {
 		this.b1 = b1;
 	}
 
-    /**
-     * Despite its name, this uses toWanString, while getB1Formatted uses formatDecimal.
-     */
     public String getB1FormattedNoUnit() {
-        return MoneyFormatter.toWanString(getB1());
+        return MoneyFormatter.formatDecimal(getB1());
     }
 
 
