@@ -262,7 +262,7 @@ final class ApiState {
     }
 
     private JsonObject creditList(Map<String, String> f) {
-        List<Credit> list = new ArrayList<>(credits);
+        List<Credit> list = credits.stream().filter(c -> c.status == 1).collect(Collectors.toList()); // a sold transfer leaves the list
         list.sort(Comparator.comparingInt((Credit c) -> c.status).thenComparing(c -> -c.pubtime));
         return list(list.stream().map(this::creditJson).collect(Collectors.toList()), f, true);
     }

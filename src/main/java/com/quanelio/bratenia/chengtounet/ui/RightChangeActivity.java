@@ -110,6 +110,11 @@ public class RightChangeActivity extends BaseActivity implements View.OnClickLis
         onBackPressed();
     }
 
+    final void onSubmitFailed(String message) {
+        hidePayProgress();
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
     /**
      * 隐藏账户余额
      */

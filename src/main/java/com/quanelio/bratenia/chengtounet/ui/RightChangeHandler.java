@@ -22,10 +22,11 @@ class RightChangeHandler extends Handler {
 		RightChangeActivity activity = activityRef.get();
 		if (activity != null) {
 			switch (msg.what) {
-				// 40960 shows the text carried in msg.obj.
+				// 40960 shows the text carried in msg.obj, on the page and, for a refused buy, as a toast.
 				case 40960: {
 					String result = (String) msg.obj;
 					activity.showError(result);
+					activity.onSubmitFailed(result);
 					break;
 				}
 				// 45055 clears the session, then runs hideAccountBalance; it carries no payload.
