@@ -645,6 +645,12 @@ final class ApiState {
                         "syLX", left, "services_tag", str(journey, "services_tag")));
             }
         }
+        int pi = intParam(f.get("pi"), 1), ps = intParam(f.get("ps"), 10);
+        if (!list.isEmpty() && (pi - 1) * ps >= list.size()) { // past the last page an empty one, which the app shows as "没有了"
+            JsonObject j = env(1, "成功");
+            j.add("data_array", o("data_list", new JsonArray(), "page_now", pi, "page_max", (list.size() + ps - 1) / ps, "record_counts", list.size()));
+            return j;
+        }
         return list(list, f, true);
     }
 
