@@ -79,16 +79,13 @@ public class ProjectDetailsTest {
     }
 
     @Test
-    public void aProjectThatOpensSoonReloadsWhenItsCountdownEnds() throws Exception {
-        EditedSeed.start(seed -> seed.getAsJsonArray("projects").get(3).getAsJsonObject().addProperty("pubDays", 5 / 86400.0));
-        ProjectDetailsActivityNoViewPager activity = open("4");
-        assertEquals("预告标", text(activity, R.id.textView_project_status));
-        assertEquals("开始时间", text(activity, R.id.textView_project_details_time_title));
-        assertFalse(activity.findViewById(R.id.button_project_details_check).isShown());
-
-        StubServer.waitUntil(() -> "投标中".equals(text(activity, R.id.textView_project_status)));
+    public void aRunningProjectCountsDownAndReloadsAtItsEnd() throws Exception {
+        EditedSeed.start(seed -> seed.getAsJsonArray("projects").get(1).getAsJsonObject().addProperty("expDays", 12 / 86400.0));
+        ProjectDetailsActivityNoViewPager activity = open("2");
+        StubServer.waitUntil(() -> text(activity, R.id.textView_project_details_limit_time).matches("0天0小时0分[0-5]秒"));
+        // at its end the page loads the project again, which has no time left: the end date shows
+        StubServer.waitUntil(() -> !text(activity, R.id.textView_project_details_limit_time).contains("秒"));
         assertEquals("剩余时间", text(activity, R.id.textView_project_details_time_title));
-        assertTrue(activity.findViewById(R.id.button_project_details_check).isShown());
     }
 
     @Test
