@@ -266,7 +266,7 @@ final class ApiState {
     }
 
     private JsonObject creditList(Map<String, String> f) {
-        List<Credit> list = new ArrayList<>(credits);
+        List<Credit> list = credits.stream().filter(c -> c.status == 1).collect(Collectors.toList()); // a sold transfer leaves the list
         list.sort(Comparator.comparingInt((Credit c) -> c.status).thenComparing(c -> -c.pubtime));
         return list(list.stream().map(this::creditJson).collect(Collectors.toList()), f, true);
     }
@@ -657,6 +657,12 @@ final class ApiState {
                         "money2", part, "ysBX", k == 12 ? e.money.add(part) : part, "dsLX", k > e.paid ? part : ZERO,
                         "syLX", left, "services_tag", str(journey, "services_tag")));
             }
+        }
+        int pi = intParam(f.get("pi"), 1), ps = intParam(f.get("ps"), 10);
+        if (!list.isEmpty() && (pi - 1) * ps >= list.size()) { // past the last page an empty one, which the app shows as "没有了"
+            JsonObject j = env(1, "成功");
+            j.add("data_array", o("data_list", new JsonArray(), "page_now", pi, "page_max", (list.size() + ps - 1) / ps, "record_counts", list.size()));
+            return j;
         }
         return list(list, f, true);
     }
