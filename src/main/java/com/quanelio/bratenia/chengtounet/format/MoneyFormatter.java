@@ -12,7 +12,8 @@ public class MoneyFormatter {
     public static String formatPlain(String strMoney) {
         String currency = MoneyFormatter.formatCurrency(strMoney);
 
-        return currency.substring(1).replace(",","");
+        // drops the currency sign, which follows the minus of a negative amount
+        return (currency.startsWith("-") ? "-" + currency.substring(2) : currency.substring(1)).replace(",","");
     }
 
     public static String formatDecimal(BigDecimal money){

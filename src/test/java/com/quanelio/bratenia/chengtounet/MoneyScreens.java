@@ -1,0 +1,96 @@
+package com.quanelio.bratenia.chengtounet;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.function.Consumer;
+
+/**
+ * Test helper for the money screens: a stand-in server from an edited copy of the seed, screens
+ * opened from the intents their callers hand over, their texts, dialogs and toasts, and requests
+ * sent through the app's ApiClient that wait for their answer.
+ */
+public final class MoneyScreens {
+
+    private MoneyScreens() {
+    }
+
+    /** Starts the stand-in server from a copy of the seed that edit has changed. */
+    public static void startServerWith(Consumer<JsonObject> edit) throws IOException {
+        JsonObject seed = JsonParser.parseReader(new FileReader("stubs/apiserver/seed.json")).getAsJsonObject();
+        edit.accept(seed);
+        File file = File.createTempFile("seed", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), seed.toString().getBytes("UTF-8"));
+        System.setProperty("apiserver.seed", file.getPath());
+        StubServer.start();
+        System.clearProperty("apiserver.seed");
+    }
+
+    /** The seeded user 13800000000. */
+    public static JsonObject firstUser(JsonObject seed) {
+        return seed.getAsJsonArray("users").get(0).getAsJsonObject();
+    }
+
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Waits until the latest toast says text. */
+    public static void waitForToast(String text) {
+        StubServer.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Waits until the dialog fragment with this tag shows, and returns its view. */
+    public static View dialog(FragmentActivity activity, String tag) {
+        StubServer.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog() != null);
+        return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
+    }
+
+    /** Sends a request through the app's ApiClient and waits for its answer's code. */
+    public static Message answer(Consumer<Handler> request, int code) {
+        final Message[] answer = new Message[1];
+        request.accept(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                answer[0] = Message.obtain(msg);
+            }
+        });
+        StubServer.waitUntil(() -> answer[0] != null);
+        if (answer[0].what != code) {
+            throw new AssertionError("answer " + answer[0].what + ": " + answer[0].obj);
+        }
+        return answer[0];
+    }
+}

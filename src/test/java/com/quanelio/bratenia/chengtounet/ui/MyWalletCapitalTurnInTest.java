@@ -1,0 +1,122 @@
+package com.quanelio.bratenia.chengtounet.ui;
+
+import static com.quanelio.bratenia.chengtounet.MoneyScreens.dialog;
+import static com.quanelio.bratenia.chengtounet.MoneyScreens.open;
+import static com.quanelio.bratenia.chengtounet.MoneyScreens.text;
+import static com.quanelio.bratenia.chengtounet.MoneyScreens.type;
+import static com.quanelio.bratenia.chengtounet.MoneyScreens.waitForToast;
+import static com.quanelio.bratenia.chengtounet.TabViews.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.quanelio.bratenia.chengtounet.R;
+import com.quanelio.bratenia.chengtounet.StoredUser;
+import com.quanelio.bratenia.chengtounet.StubServer;
+import com.quanelio.bratenia.chengtounet.TabViews;
+import com.quanelio.bratenia.chengtounet.bean.Account;
+import com.quanelio.bratenia.chengtounet.bean.User;
+import com.quanelio.bratenia.chengtounet.ui.userInfo.UserActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.math.BigDecimal;
+
+/**
+ * The wallet turn-in as the wallet tab opens it: the figures, the amount's checks, the recharge
+ * offer over the balance, the renewal choice, and the money that then shows in the wallet tab, the
+ * balance and the wallet records; and the tab's tips dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyWalletCapitalTurnInTest {
+
+    @Before
+    public void startServer() {
+        StubServer.start();
+    }
+
+    @Test
+    public void turnInChecksOffersRechargeAndMovesTheMoneyIntoTheWallet() {
+        User user = StoredUser.logIn();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity home = main.get();
+        home.findViewById(R.id.navigation_button_wallet).performClick();
+        StubServer.waitUntil(() -> shows(home.getWindow().getDecorView(), "理财周期"));
+        assertEquals("5000.00", text(home, R.id.textView_wallet_principal));
+        home.findViewById(R.id.button_wallet_turn_in).performClick();
+        MyWalletCapitalTurnIn turnIn = open(MyWalletCapitalTurnIn.class, shadowOf(home).getNextStartedActivity());
+        StubServer.waitUntil(() -> text(turnIn, R.id.textView_user_account_balance).endsWith("元"));
+        BigDecimal balance = yuan(text(turnIn, R.id.textView_user_account_balance));
+        assertEquals("6.50%", text(turnIn, R.id.textView_wallet_year_rate));
+        assertEquals("30天", text(turnIn, R.id.textView_wallet_cycle));
+        assertEquals("1000000.00元", text(turnIn, R.id.textView_wallet_day_limit));
+        assertEquals("53.42元", text(turnIn, R.id.textView_wallet_invest_income)); // 10,000 for 30 days at 6.5%
+        StubServer.waitUntil(() -> "本次最多可转入1000000.00元".equals(text(turnIn, R.id.editText_user_account_recharge_amount_tips)));
+
+        turnIn.findViewById(R.id.button_wallet_turn_in).performClick();
+        waitForToast("请输入转入金额");
+
+        // over the balance: yes opens recharge with the typed amount
+        type(turnIn, R.id.editText_user_account_recharge_amount, "900000");
+        turnIn.findViewById(R.id.button_wallet_turn_in).performClick();
+        View offer = dialog(turnIn, "YesOrNoDialogFragment");
+        assertEquals("账户余额不足，是否前往充值？", text(offer, R.id.textView_title));
+        offer.findViewById(R.id.button_sure).performClick();
+        Intent recharge = shadowOf(turnIn).getNextStartedActivity();
+        assertEquals(UserAccountRechargeNewActivity.class.getName(), recharge.getComponent().getClassName());
+        assertEquals("900000", recharge.getStringExtra("money"));
+        assertEquals(user.getUuid(), recharge.getStringExtra("uuid"));
+        assertEquals(user.getUid(), recharge.getStringExtra("uid"));
+        assertEquals(0, balance.compareTo(((Account) recharge.getSerializableExtra("account")).getB9()));
+
+        // the server's refusal shows and the button comes back
+        type(turnIn, R.id.editText_user_account_recharge_amount, "50");
+        turnIn.findViewById(R.id.button_wallet_turn_in).performClick();
+        waitForToast("转入金额不能低于100.00元");
+        assertTrue(turnIn.findViewById(R.id.textView_sure).isShown());
+
+        turnIn.findViewById(R.id.radioButton_wallet_way_use_principal).performClick();
+        type(turnIn, R.id.editText_user_account_recharge_amount, "1000");
+        turnIn.findViewById(R.id.button_wallet_turn_in).performClick();
+        waitForToast("操作成功");
+        assertTrue(turnIn.isFinishing());
+
+        main.pause().resume();
+        StubServer.waitUntil(() -> "6000.00".equals(text(home, R.id.textView_wallet_principal)));
+        MyWalletCapitalTurnIn again = open(MyWalletCapitalTurnIn.class, new Intent().putExtra("uuid", user.getUuid()));
+        StubServer.waitUntil(() -> text(again, R.id.textView_user_account_balance).endsWith("元"));
+        assertEquals(balance.subtract(new BigDecimal(1000)), yuan(text(again, R.id.textView_user_account_balance)));
+
+        // the newest wallet record, renewing its principal
+        UserActivity records = open(UserActivity.class, new Intent().putExtra("UUID", user.getUuid()).putExtra("FLAG", 2));
+        View root = records.getWindow().getDecorView();
+        StubServer.waitUntil(() -> TabViews.list(root) != null && TabViews.row(TabViews.list(root), "1000.00") != null);
+        View row = TabViews.row(TabViews.list(root), "1000.00");
+        assertEquals("续本金", text(row, R.id.textView_wallet_line_modifi_way));
+    }
+
+    @Test
+    public void walletTipsDialogClosesOnSure() {
+        StoredUser.logIn();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.navigation_button_wallet).performClick();
+        StubServer.waitUntil(() -> shows(home.getWindow().getDecorView(), "理财周期"));
+        home.findViewById(R.id.button_wallet_tips).performClick();
+        dialog(home, "WalletTipsDialogFragment").findViewById(R.id.button_sure).performClick();
+        StubServer.waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("WalletTipsDialogFragment") == null);
+        assertFalse(home.isFinishing());
+    }
+
+    private static BigDecimal yuan(String text) {
+        return new BigDecimal(text.replace("元", ""));
+    }
+}

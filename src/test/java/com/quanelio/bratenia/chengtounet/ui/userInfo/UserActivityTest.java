@@ -1,0 +1,142 @@
+package com.quanelio.bratenia.chengtounet.ui.userInfo;
+
+import static com.quanelio.bratenia.chengtounet.MoneyScreens.answer;
+import static com.quanelio.bratenia.chengtounet.MoneyScreens.dialog;
+import static com.quanelio.bratenia.chengtounet.MoneyScreens.open;
+import static com.quanelio.bratenia.chengtounet.MoneyScreens.text;
+import static com.quanelio.bratenia.chengtounet.TabViews.row;
+import static com.quanelio.bratenia.chengtounet.TabViews.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RadioButton;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.quanelio.bratenia.chengtounet.MoneyScreens;
+import com.quanelio.bratenia.chengtounet.R;
+import com.quanelio.bratenia.chengtounet.StoredUser;
+import com.quanelio.bratenia.chengtounet.StubServer;
+import com.quanelio.bratenia.chengtounet.TabViews;
+import com.quanelio.bratenia.chengtounet.base.ApplicationContext;
+import com.quanelio.bratenia.chengtounet.bean.User;
+import com.quanelio.bratenia.chengtounet.network.ApiClient;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The records of UserActivity, eight a page: investments (FLAG 0), the account's money (FLAG 1)
+ * and the wallet (FLAG 2) with its renewal dialog; an investment, a withdrawal and a turn-in made
+ * through the app's ApiClient each show there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserActivityTest {
+
+    @Test
+    public void investAndMoneyRecordsPageAndShowEachMovement() throws Exception {
+        // six more seeded bids of the user: with the two seeded and one made here, nine investments
+        MoneyScreens.startServerWith(seed -> {
+            JsonArray bids = seed.getAsJsonArray("projects").get(0).getAsJsonObject().getAsJsonArray("bids");
+            for (int i = 0; i < 6; i++) {
+                bids.add(entry("id", String.valueOf(91 + i), "uid", "10001", "amount", 100, "days", -0.5 - i));
+            }
+        });
+        User user = StoredUser.logIn();
+        ApiClient api = ApplicationContext.getInstance().getApiClient();
+        User payer = new User();
+        payer.setUuid(user.getUuid());
+        payer.setPass("123456");
+        answer(h -> api.payByWallet(h, payer, "500", "2"), 45137);
+        answer(h -> api.withdraw(h, user.getUuid(), "101", "3000"), 45145); // 101: the seeded card's id
+        answer(h -> api.enterWallet(h, user.getUuid(), "1000", 0), 45206);
+
+        RecyclerView invests = records(user, 0, "示例月月盈 第8期");
+        assertEquals("500.00", text(row(invests, "示例月月盈 第8期"), R.id.invest_record_item_invest_amount));
+        assertEquals(8 + 1, invests.getAdapter().getItemCount());
+        more(invests, 9);
+        noMore(invests);
+
+        RecyclerView money = records(user, 1, "提现手续费");
+        assertTrue(shows(row(money, "-500.00"), "投资"));
+        assertTrue(shows(row(money, "-2996.00"), "提现"));
+        assertTrue(shows(row(money, "-4.00"), "提现手续费"));
+        assertTrue(shows(row(money, "-1000.00"), "钱包转入"));
+        assertEquals(8 + 1, money.getAdapter().getItemCount());
+        more(money, 16);
+    }
+
+    @Test
+    public void walletRecordsPageAndARowsButtonSavesItsRenewalWay() throws Exception {
+        // eight more running turn-ins of the user: ten wallet records
+        MoneyScreens.startServerWith(seed -> {
+            for (int i = 1; i <= 8; i++) {
+                seed.getAsJsonArray("walletEntries").add(entry("uid", "10001", "money", 100 * i, "days", -i, "leaveAction", 0));
+            }
+        });
+        User user = StoredUser.logIn();
+        RecyclerView wallet = records(user, 2, "100.00");
+        View newest = row(wallet, "100.00");
+        assertEquals("开启续期", text(newest, R.id.button_wallet_line_modifi_way));
+        assertEquals("", text(newest, R.id.textView_wallet_line_modifi_way));
+        UserActivity screen = (UserActivity) wallet.getContext();
+        newest.findViewById(R.id.button_wallet_line_modifi_way).performClick();
+        View way = dialog(screen, "WalletModifyWayDialogFragment");
+        assertTrue(((RadioButton) way.findViewById(R.id.radioButton_wallet_way_use_none)).isChecked());
+        way.findViewById(R.id.radioButton_wallet_way_use_principal_and_interest).performClick();
+        way.findViewById(R.id.button_sure).performClick();
+        StubServer.waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("WalletModifyWayDialogFragment") == null);
+        View redrawn = row(wallet, "100.00");
+        assertEquals("续本息", text(redrawn, R.id.textView_wallet_line_modifi_way));
+        assertEquals("修改续期", text(redrawn, R.id.button_wallet_line_modifi_way));
+        assertEquals(8 + 1, wallet.getAdapter().getItemCount());
+        more(wallet, 10);
+        noMore(wallet);
+
+        // the server kept it: a fresh list shows it, and the dialog opens on it
+        RecyclerView again = records(user, 2, "续本息");
+        row(again, "100.00").findViewById(R.id.button_wallet_line_modifi_way).performClick();
+        View saved = dialog((UserActivity) again.getContext(), "WalletModifyWayDialogFragment");
+        assertTrue(((RadioButton) saved.findViewById(R.id.radioButton_wallet_way_use_principal_and_interest)).isChecked());
+    }
+
+    /** Opens UserActivity with the flag and waits for its list to show text. */
+    private static RecyclerView records(User user, int flag, String text) {
+        UserActivity screen = open(UserActivity.class, new Intent().putExtra("UUID", user.getUuid()).putExtra("FLAG", flag));
+        View root = screen.getWindow().getDecorView();
+        StubServer.waitUntil(() -> TabViews.list(root) != null && row(TabViews.list(root), text) != null);
+        return TabViews.list(root);
+    }
+
+    /** The footer brings the next page: rows in all, and the footer. */
+    private static void more(RecyclerView list, int rows) {
+        TabViews.lastRow(list).performClick();
+        StubServer.waitUntil(() -> list.getAdapter().getItemCount() == rows + 1);
+    }
+
+    /** Past the last page the server has nothing more: the footer's spinner stops and the list stays. */
+    private static void noMore(RecyclerView list) {
+        int count = list.getAdapter().getItemCount();
+        View footer = TabViews.lastRow(list);
+        footer.performClick();
+        assertEquals(View.VISIBLE, footer.findViewById(R.id.progressBar).getVisibility());
+        StubServer.waitUntil(() -> footer.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals(count, list.getAdapter().getItemCount());
+    }
+
+    private static JsonObject entry(Object... pairs) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            if (pairs[i + 1] instanceof Number) {
+                o.addProperty((String) pairs[i], (Number) pairs[i + 1]);
+            } else {
+                o.addProperty((String) pairs[i], (String) pairs[i + 1]);
+            }
+        }
+        return o;
+    }
+}
