@@ -22,8 +22,8 @@ class BackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         fragment.provinceShadeLayout.setVisibility(View.GONE);
         fragment.provinceListView.setEnabled(true);
-        // Called with an empty list, whatever showProvinces does with it.
-        fragment.showProvinces(new ArrayList<City>());
+        // Empties the city list, so the last province's cities are not left behind.
+        fragment.showCities(new ArrayList<City>());
 
         fragment.animator.animateProperty(fragment.provinceTitleLayout, 0, 300, 0, fragment.selectedProvinceIndex).start();
         fragment.animator.animateProperty(fragment.provinceTitleText, 0, 200, (float) fragment.getResources().getDimension(R.dimen.view_icon_size), 0).start();

@@ -181,7 +181,7 @@ public class PickBankCityDialogFragment extends DialogFragment implements
     return provinceItems;
   }
 
-  private void showCities(List<City> cities) {
+  void showCities(List<City> cities) {
     // only the response to the last pending request fills the list
     pendingRequests--;
     // Stored even when the redraw is skipped, so cityList always holds the latest response rather
