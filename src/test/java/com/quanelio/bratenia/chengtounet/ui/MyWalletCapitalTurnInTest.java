@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.RadioButton;
 
 import com.quanelio.bratenia.chengtounet.R;
 import com.quanelio.bratenia.chengtounet.StoredUser;
@@ -84,7 +85,16 @@ public class MyWalletCapitalTurnInTest {
         waitForToast("转入金额不能低于100.00元");
         assertTrue(turnIn.findViewById(R.id.textView_sure).isShown());
 
-        turnIn.findViewById(R.id.radioButton_wallet_way_use_principal).performClick();
+        // the renewal choice: one of the two, and a second tap clears it
+        RadioButton principal = (RadioButton) turnIn.findViewById(R.id.radioButton_wallet_way_use_principal);
+        RadioButton withInterest = (RadioButton) turnIn.findViewById(R.id.radioButton_wallet_way_use_principal_and_interest);
+        withInterest.performClick();
+        principal.performClick();
+        assertFalse(withInterest.isChecked());
+        principal.performClick();
+        assertFalse(principal.isChecked());
+        principal.performClick();
+        assertTrue(principal.isChecked());
         type(turnIn, R.id.editText_user_account_recharge_amount, "1000");
         turnIn.findViewById(R.id.button_wallet_turn_in).performClick();
         waitForToast("操作成功");

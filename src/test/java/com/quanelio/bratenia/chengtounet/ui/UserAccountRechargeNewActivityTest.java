@@ -1,0 +1,127 @@
+package com.quanelio.bratenia.chengtounet.ui;
+
+import static com.quanelio.bratenia.chengtounet.MoneyScreens.firstUser;
+import static com.quanelio.bratenia.chengtounet.MoneyScreens.open;
+import static com.quanelio.bratenia.chengtounet.MoneyScreens.text;
+import static com.quanelio.bratenia.chengtounet.MoneyScreens.type;
+import static com.quanelio.bratenia.chengtounet.MoneyScreens.waitForToast;
+import static com.quanelio.bratenia.chengtounet.TabViews.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.JsonArray;
+import com.quanelio.bratenia.chengtounet.MoneyScreens;
+import com.quanelio.bratenia.chengtounet.R;
+import com.quanelio.bratenia.chengtounet.StoredUser;
+import com.quanelio.bratenia.chengtounet.StubServer;
+import com.quanelio.bratenia.chengtounet.bean.User;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import me.bratenia.lianlianpaylibrary.PayLauncher;
+
+/**
+ * Recharge: UserAccountRechargeNewActivity from the mine tab (the limit text as typed, its checks,
+ * the limit explanation), and without a card the detail screen, whose order the LianLian stand-in
+ * leaves unpaid, so no money arrives.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserAccountRechargeNewActivityTest {
+
+    @After
+    public void unpaid() {
+        PayLauncher.setPaidForTest(false);
+    }
+
+    @Test
+    public void rechargeFromTheMineTabTypesTheLimitChecksTheAmountAndExplainsTheLimits() {
+        StoredUser.logIn();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.navigation_button_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StubServer.waitUntil(() -> "52142.18".equals(text(home, R.id.textView_mine_usable_balance)));
+        home.findViewById(R.id.button_mine_account_recharge).performClick();
+        UserAccountRechargeNewActivity recharge = open(UserAccountRechargeNewActivity.class, shadowOf(home).getNextStartedActivity());
+        assertEquals("52142.18", text(recharge, R.id.textView_user_account_balance));
+        assertEquals("52142.18", text(recharge, R.id.textView_user_recharge_limit));
+        type(recharge, R.id.editText_user_account_recharge_amount, "100");
+        assertEquals("52242.18", text(recharge, R.id.textView_user_recharge_limit));
+        type(recharge, R.id.editText_user_account_recharge_amount, "2000.5");
+        assertEquals("54142.68", text(recharge, R.id.textView_user_recharge_limit));
+
+        for (String amount : new String[] {"", "0"}) {
+            ShadowToast.reset();
+            type(recharge, R.id.editText_user_account_recharge_amount, amount);
+            recharge.findViewById(R.id.button_user_account_recharge).performClick();
+            waitForToast("请输入正确的充值金额");
+        }
+
+        recharge.findViewById(R.id.button_user_recharge_tips).performClick();
+        UserAccountRechargeLimitExplainActivity limits = open(UserAccountRechargeLimitExplainActivity.class,
+                shadowOf(recharge).getNextStartedActivity());
+        StubServer.waitUntil(() -> shows(limits.findViewById(R.id.explain_list), "招商银行"));
+        assertTrue(shows(limits.findViewById(R.id.explain_list), "中国建设银行"));
+    }
+
+    @Test
+    public void withoutACardTheDetailScreenOrdersAndTheStandInLeavesItUnpaid() throws Exception {
+        MoneyScreens.startServerWith(seed -> firstUser(seed).add("banks", new JsonArray()));
+        User user = StoredUser.logIn();
+        // as the pay screens open it: the shown balance and the missing amount
+        ActivityController<UserAccountRechargeNewActivity> screen = Robolectric.buildActivity(UserAccountRechargeNewActivity.class,
+                new Intent().putExtra("uuid", user.getUuid()).putExtra("uid", user.getUid())
+                        .putExtra("balance", "52142.18").putExtra("money", "100")).setup();
+        UserAccountRechargeNewActivity recharge = screen.get();
+        assertEquals("52242.18", text(recharge, R.id.textView_user_recharge_limit));
+        recharge.findViewById(R.id.button_user_account_recharge).performClick();
+        Intent forDetail = shadowOf(recharge).getNextStartedActivityForResult().intent;
+        assertEquals("100", forDetail.getStringExtra("money"));
+        assertEquals(user.getUid(), forDetail.getStringExtra("uid"));
+        UserAccountRechargeDetailActivity detail = open(UserAccountRechargeDetailActivity.class, forDetail);
+
+        String[][] form = {
+                {R.id.account_recharge_detail_name + "", "张伟", "请输入持卡人姓名"},
+                {R.id.account_recharge_detail_id + "", "11010119900101123", "请输入身份证号码"},
+                {R.id.account_recharge_detail_id + "", "110101199001011234", "身份证号码长度不正确"},
+                {R.id.account_recharge_detail_card + "", "6222020200112233445", "请输入银行卡号"},
+        };
+        for (String[] field : form) {
+            detail.findViewById(R.id.button_user_account_recharge).performClick();
+            waitForToast(field[2]);
+            type(detail, Integer.parseInt(field[0]), field[1]);
+        }
+        detail.findViewById(R.id.button_user_account_recharge).performClick();
+        waitForToast("支付未完成");
+        assertFalse(detail.isFinishing());
+        UserAccountPropertyInfoActivity info = open(UserAccountPropertyInfoActivity.class, new Intent().putExtra("uuid", user.getUuid()));
+        StubServer.waitUntil(() -> "52142.18".equals(text(info, R.id.textView_user_account_capital_current_balance)));
+
+        // paid (only a test may say so): the success dialog closes both screens
+        PayLauncher.setPaidForTest(true);
+        detail.findViewById(R.id.button_user_account_recharge).performClick();
+        waitForToast("支付成功");
+        AlertDialog result = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("充值成功！", shadowOf(result).getMessage().toString());
+        result.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(detail.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        shadowOf(recharge).receiveResult(forDetail, Activity.RESULT_OK, null);
+        assertTrue(recharge.isFinishing());
+    }
+}
