@@ -24,9 +24,8 @@ import java.nio.file.Files;
 import java.util.function.Consumer;
 
 /**
- * Test helper for the money screens: a stand-in server from an edited copy of the seed, screens
- * opened from the intents their callers hand over, their texts, dialogs and toasts, and requests
- * sent through the app's ApiClient that wait for their answer.
+ * Test helper for the money screens: the stand-in server from an edited seed, screens, their
+ * texts, dialogs and toasts, and ApiClient requests that wait for their answer.
  */
 public final class MoneyScreens {
 
@@ -64,6 +63,17 @@ public final class MoneyScreens {
 
     public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    /** Taps the view and waits until the latest toast says text. */
+    public static void clickForToast(Activity activity, int id, String text) {
+        ShadowToast.reset();
+        click(activity, id);
+        waitForToast(text);
     }
 
     /** Waits until the latest toast says text. */

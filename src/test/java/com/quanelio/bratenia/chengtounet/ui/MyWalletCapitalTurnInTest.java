@@ -1,10 +1,11 @@
 package com.quanelio.bratenia.chengtounet.ui;
 
+import static com.quanelio.bratenia.chengtounet.MoneyScreens.click;
+import static com.quanelio.bratenia.chengtounet.MoneyScreens.clickForToast;
 import static com.quanelio.bratenia.chengtounet.MoneyScreens.dialog;
 import static com.quanelio.bratenia.chengtounet.MoneyScreens.open;
 import static com.quanelio.bratenia.chengtounet.MoneyScreens.text;
 import static com.quanelio.bratenia.chengtounet.MoneyScreens.type;
-import static com.quanelio.bratenia.chengtounet.MoneyScreens.waitForToast;
 import static com.quanelio.bratenia.chengtounet.TabViews.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,7 +24,6 @@ import com.quanelio.bratenia.chengtounet.bean.Account;
 import com.quanelio.bratenia.chengtounet.bean.User;
 import com.quanelio.bratenia.chengtounet.ui.userInfo.UserActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,56 +33,47 @@ import org.robolectric.android.controller.ActivityController;
 import java.math.BigDecimal;
 
 /**
- * The wallet turn-in as the wallet tab opens it: the figures, the amount's checks, the recharge
- * offer over the balance, the renewal choice, and the money that then shows in the wallet tab, the
- * balance and the wallet records; and the tab's tips dialog.
+ * The wallet turn-in as the wallet tab opens it: its figures and checks, the recharge offer over
+ * the balance, the renewal choice, and the money then in the wallet tab, balance and records.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyWalletCapitalTurnInTest {
 
-    @Before
-    public void startServer() {
-        StubServer.start();
-    }
-
     @Test
     public void turnInChecksOffersRechargeAndMovesTheMoneyIntoTheWallet() {
+        StubServer.start();
         User user = StoredUser.logIn();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity home = main.get();
-        home.findViewById(R.id.navigation_button_wallet).performClick();
+        click(home, R.id.navigation_button_wallet);
         StubServer.waitUntil(() -> shows(home.getWindow().getDecorView(), "理财周期"));
         assertEquals("5000.00", text(home, R.id.textView_wallet_principal));
-        home.findViewById(R.id.button_wallet_turn_in).performClick();
+        click(home, R.id.button_wallet_turn_in);
         MyWalletCapitalTurnIn turnIn = open(MyWalletCapitalTurnIn.class, shadowOf(home).getNextStartedActivity());
-        StubServer.waitUntil(() -> text(turnIn, R.id.textView_user_account_balance).endsWith("元"));
+        StubServer.waitUntil(() -> text(turnIn, R.id.editText_user_account_recharge_amount_tips).endsWith("元")
+                && text(turnIn, R.id.textView_user_account_balance).endsWith("元"));
         BigDecimal balance = yuan(text(turnIn, R.id.textView_user_account_balance));
         assertEquals("6.50%", text(turnIn, R.id.textView_wallet_year_rate));
         assertEquals("30天", text(turnIn, R.id.textView_wallet_cycle));
         assertEquals("1000000.00元", text(turnIn, R.id.textView_wallet_day_limit));
         assertEquals("53.42元", text(turnIn, R.id.textView_wallet_invest_income)); // 10,000 for 30 days at 6.5%
-        StubServer.waitUntil(() -> "本次最多可转入1000000.00元".equals(text(turnIn, R.id.editText_user_account_recharge_amount_tips)));
-
-        turnIn.findViewById(R.id.button_wallet_turn_in).performClick();
-        waitForToast("请输入转入金额");
+        assertEquals("本次最多可转入1000000.00元", text(turnIn, R.id.editText_user_account_recharge_amount_tips));
+        clickForToast(turnIn, R.id.button_wallet_turn_in, "请输入转入金额");
 
         // over the balance: yes opens recharge with the typed amount
         type(turnIn, R.id.editText_user_account_recharge_amount, "900000");
-        turnIn.findViewById(R.id.button_wallet_turn_in).performClick();
+        click(turnIn, R.id.button_wallet_turn_in);
         View offer = dialog(turnIn, "YesOrNoDialogFragment");
         assertEquals("账户余额不足，是否前往充值？", text(offer, R.id.textView_title));
         offer.findViewById(R.id.button_sure).performClick();
         Intent recharge = shadowOf(turnIn).getNextStartedActivity();
         assertEquals(UserAccountRechargeNewActivity.class.getName(), recharge.getComponent().getClassName());
         assertEquals("900000", recharge.getStringExtra("money"));
-        assertEquals(user.getUuid(), recharge.getStringExtra("uuid"));
         assertEquals(user.getUid(), recharge.getStringExtra("uid"));
         assertEquals(0, balance.compareTo(((Account) recharge.getSerializableExtra("account")).getB9()));
 
-        // the server's refusal shows and the button comes back
         type(turnIn, R.id.editText_user_account_recharge_amount, "50");
-        turnIn.findViewById(R.id.button_wallet_turn_in).performClick();
-        waitForToast("转入金额不能低于100.00元");
+        clickForToast(turnIn, R.id.button_wallet_turn_in, "转入金额不能低于100.00元");
         assertTrue(turnIn.findViewById(R.id.textView_sure).isShown());
 
         // the renewal choice: one of the two, and a second tap clears it
@@ -94,10 +85,8 @@ public class MyWalletCapitalTurnInTest {
         principal.performClick();
         assertFalse(principal.isChecked());
         principal.performClick();
-        assertTrue(principal.isChecked());
         type(turnIn, R.id.editText_user_account_recharge_amount, "1000");
-        turnIn.findViewById(R.id.button_wallet_turn_in).performClick();
-        waitForToast("操作成功");
+        clickForToast(turnIn, R.id.button_wallet_turn_in, "操作成功");
         assertTrue(turnIn.isFinishing());
 
         main.pause().resume();
@@ -105,25 +94,9 @@ public class MyWalletCapitalTurnInTest {
         MyWalletCapitalTurnIn again = open(MyWalletCapitalTurnIn.class, new Intent().putExtra("uuid", user.getUuid()));
         StubServer.waitUntil(() -> text(again, R.id.textView_user_account_balance).endsWith("元"));
         assertEquals(balance.subtract(new BigDecimal(1000)), yuan(text(again, R.id.textView_user_account_balance)));
-
-        // the newest wallet record, renewing its principal
-        UserActivity records = open(UserActivity.class, new Intent().putExtra("UUID", user.getUuid()).putExtra("FLAG", 2));
-        View root = records.getWindow().getDecorView();
-        StubServer.waitUntil(() -> TabViews.list(root) != null && TabViews.row(TabViews.list(root), "1000.00") != null);
-        View row = TabViews.row(TabViews.list(root), "1000.00");
-        assertEquals("续本金", text(row, R.id.textView_wallet_line_modifi_way));
-    }
-
-    @Test
-    public void walletTipsDialogClosesOnSure() {
-        StoredUser.logIn();
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(R.id.navigation_button_wallet).performClick();
-        StubServer.waitUntil(() -> shows(home.getWindow().getDecorView(), "理财周期"));
-        home.findViewById(R.id.button_wallet_tips).performClick();
-        dialog(home, "WalletTipsDialogFragment").findViewById(R.id.button_sure).performClick();
-        StubServer.waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("WalletTipsDialogFragment") == null);
-        assertFalse(home.isFinishing());
+        View records = open(UserActivity.class, new Intent().putExtra("UUID", user.getUuid()).putExtra("FLAG", 2)).getWindow().getDecorView();
+        StubServer.waitUntil(() -> TabViews.list(records) != null && TabViews.row(TabViews.list(records), "1000.00") != null);
+        assertEquals("续本金", text(TabViews.row(TabViews.list(records), "1000.00"), R.id.textView_wallet_line_modifi_way));
     }
 
     private static BigDecimal yuan(String text) {

@@ -1,5 +1,7 @@
 package com.quanelio.bratenia.chengtounet.ui;
 
+import static com.quanelio.bratenia.chengtounet.MoneyScreens.click;
+import static com.quanelio.bratenia.chengtounet.MoneyScreens.clickForToast;
 import static com.quanelio.bratenia.chengtounet.MoneyScreens.dialog;
 import static com.quanelio.bratenia.chengtounet.MoneyScreens.firstUser;
 import static com.quanelio.bratenia.chengtounet.MoneyScreens.open;
@@ -14,7 +16,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.quanelio.bratenia.chengtounet.MoneyScreens;
 import com.quanelio.bratenia.chengtounet.R;
 import com.quanelio.bratenia.chengtounet.StoredUser;
@@ -29,23 +31,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * UserAccountPropertyInfoActivity's figures and buttons, and the withdrawal it opens: the first
- * card or another from the picker, the fee figures and tip, the checks, and the balance that falls.
+ * UserAccountPropertyInfoActivity's figures and buttons, and the withdrawal it opens: a card, the
+ * fee figures and tip, the checks, and the balance that falls.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserAccountDepositNewTest {
 
     @Test
     public void propertyInfoOpensAWithdrawalThatLowersTheBalance() throws Exception {
-        MoneyScreens.startServerWith(seed -> {
-            JsonObject card = new JsonObject();
-            card.addProperty("BankType", "招商银行");
-            card.addProperty("BankNum", "6225880200012345678");
-            card.addProperty("provinceId", "2");
-            card.addProperty("cityId", "201");
-            card.addProperty("subbranch", "广州天河支行");
-            firstUser(seed).getAsJsonArray("banks").add(card);
-        });
+        MoneyScreens.startServerWith(seed -> firstUser(seed).getAsJsonArray("banks").add(JsonParser.parseString(
+                "{BankType: '招商银行', BankNum: '6225880200012345678', provinceId: '2', cityId: '201', subbranch: '天河支行'}")));
         User user = StoredUser.logIn();
         ActivityController<UserAccountPropertyInfoActivity> property = Robolectric.buildActivity(UserAccountPropertyInfoActivity.class,
                 new Intent().putExtra("uuid", user.getUuid()).putExtra("uid", user.getUid())).setup();
@@ -58,7 +53,7 @@ public class UserAccountDepositNewTest {
         assertEquals("100.00", text(info, R.id.textView_user_account_capital_mine_red_packet));
         assertEquals("20.00", text(info, R.id.textView_user_account_capital_reward));
 
-        info.findViewById(R.id.button_user_account_capital_deposit).performClick();
+        click(info, R.id.button_user_account_capital_deposit);
         UserAccountDepositNew deposit = open(UserAccountDepositNew.class, shadowOf(info).getNextStartedActivity());
         assertEquals("89442.18", text(deposit, R.id.textView_user_account_balance));
         StubServer.waitUntil(() -> "6222 ****  **** 3445".equals(text(deposit, R.id.textView_user_account_deposit_bank_card))
@@ -70,7 +65,7 @@ public class UserAccountDepositNewTest {
         type(deposit, R.id.editText_user_account_deposit_amount, "3000");
         assertEquals("2.00 + 2.00", text(deposit, R.id.editText_user_account_deposit_cast_tips));
 
-        deposit.findViewById(R.id.layout_user_account_bounded_bank).performClick();
+        click(deposit, R.id.layout_user_account_bounded_bank);
         ListView cards = (ListView) dialog(deposit, "PickBankDialogFragment").findViewById(R.id.listView);
         assertEquals(2, cards.getCount());
         shadowOf(cards).performItemClick(1);
@@ -78,22 +73,19 @@ public class UserAccountDepositNewTest {
         assertEquals("6225 ****  **** 5678", text(deposit, R.id.textView_user_account_deposit_bank_card));
 
         type(deposit, R.id.editText_user_account_deposit_amount, "");
-        deposit.findViewById(R.id.button_user_account_deposit).performClick();
-        waitForToast("请输入提现金额");
+        clickForToast(deposit, R.id.button_user_account_deposit, "请输入提现金额");
         type(deposit, R.id.editText_user_account_deposit_amount, "60000");
-        deposit.findViewById(R.id.button_user_account_deposit).performClick();
-        waitForToast("提现金额超过账户可用余额");
+        clickForToast(deposit, R.id.button_user_account_deposit, "提现金额超过账户可用余额");
         assertTrue(deposit.findViewById(R.id.button_user_account_deposit).isClickable());
         type(deposit, R.id.editText_user_account_deposit_amount, "3000");
-        deposit.findViewById(R.id.button_user_account_deposit).performClick();
-        waitForToast("提现申请已提交");
+        clickForToast(deposit, R.id.button_user_account_deposit, "提现申请已提交");
         StubServer.waitUntil(() -> "49142.18".equals(text(deposit, R.id.editText_user_account_deposit_can_deposit)));
         assertEquals("", text(deposit, R.id.editText_user_account_deposit_amount));
 
         // back on the property info: the balance fell, and recharge gets the fresh account
         property.pause().resume();
         StubServer.waitUntil(() -> "49142.18".equals(text(info, R.id.textView_user_account_capital_current_balance)));
-        info.findViewById(R.id.button_user_account_capital_recharge).performClick();
+        click(info, R.id.button_user_account_capital_recharge);
         Intent recharge = shadowOf(info).getNextStartedActivity();
         assertEquals(UserAccountRechargeNewActivity.class.getName(), recharge.getComponent().getClassName());
         assertEquals("49142.18", ((Account) recharge.getSerializableExtra("account")).getB9FormattedNoUnit());

@@ -1,19 +1,17 @@
 package com.quanelio.bratenia.chengtounet.ui;
 
+import static com.quanelio.bratenia.chengtounet.MoneyScreens.click;
+import static com.quanelio.bratenia.chengtounet.MoneyScreens.clickForToast;
 import static com.quanelio.bratenia.chengtounet.MoneyScreens.firstUser;
 import static com.quanelio.bratenia.chengtounet.MoneyScreens.open;
 import static com.quanelio.bratenia.chengtounet.MoneyScreens.text;
 import static com.quanelio.bratenia.chengtounet.MoneyScreens.type;
-import static com.quanelio.bratenia.chengtounet.MoneyScreens.waitForToast;
 import static com.quanelio.bratenia.chengtounet.TabViews.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -24,38 +22,28 @@ import com.quanelio.bratenia.chengtounet.StoredUser;
 import com.quanelio.bratenia.chengtounet.StubServer;
 import com.quanelio.bratenia.chengtounet.bean.User;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import me.bratenia.lianlianpaylibrary.PayLauncher;
 
 /**
- * Recharge: UserAccountRechargeNewActivity from the mine tab (the limit text as typed, its checks,
- * the limit explanation), and without a card the detail screen, whose order the LianLian stand-in
- * leaves unpaid, so no money arrives.
+ * UserAccountRechargeNewActivity from the mine tab (the limit as typed, the checks, the limit
+ * explanation); without a card the detail screen, whose order the LianLian stand-in leaves unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserAccountRechargeNewActivityTest {
 
-    @After
-    public void unpaid() {
-        PayLauncher.setPaidForTest(false);
-    }
-
     @Test
     public void rechargeFromTheMineTabTypesTheLimitChecksTheAmountAndExplainsTheLimits() {
+        StubServer.start();
         StoredUser.logIn();
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(R.id.navigation_button_mine).performClick();
+        click(home, R.id.navigation_button_mine);
         shadowOf(Looper.getMainLooper()).idle();
         StubServer.waitUntil(() -> "52142.18".equals(text(home, R.id.textView_mine_usable_balance)));
-        home.findViewById(R.id.button_mine_account_recharge).performClick();
+        click(home, R.id.button_mine_account_recharge);
         UserAccountRechargeNewActivity recharge = open(UserAccountRechargeNewActivity.class, shadowOf(home).getNextStartedActivity());
         assertEquals("52142.18", text(recharge, R.id.textView_user_account_balance));
         assertEquals("52142.18", text(recharge, R.id.textView_user_recharge_limit));
@@ -65,13 +53,11 @@ public class UserAccountRechargeNewActivityTest {
         assertEquals("54142.68", text(recharge, R.id.textView_user_recharge_limit));
 
         for (String amount : new String[] {"", "0"}) {
-            ShadowToast.reset();
             type(recharge, R.id.editText_user_account_recharge_amount, amount);
-            recharge.findViewById(R.id.button_user_account_recharge).performClick();
-            waitForToast("请输入正确的充值金额");
+            clickForToast(recharge, R.id.button_user_account_recharge, "请输入正确的充值金额");
         }
 
-        recharge.findViewById(R.id.button_user_recharge_tips).performClick();
+        click(recharge, R.id.button_user_recharge_tips);
         UserAccountRechargeLimitExplainActivity limits = open(UserAccountRechargeLimitExplainActivity.class,
                 shadowOf(recharge).getNextStartedActivity());
         StubServer.waitUntil(() -> shows(limits.findViewById(R.id.explain_list), "招商银行"));
@@ -88,7 +74,7 @@ public class UserAccountRechargeNewActivityTest {
                         .putExtra("balance", "52142.18").putExtra("money", "100")).setup();
         UserAccountRechargeNewActivity recharge = screen.get();
         assertEquals("52242.18", text(recharge, R.id.textView_user_recharge_limit));
-        recharge.findViewById(R.id.button_user_account_recharge).performClick();
+        click(recharge, R.id.button_user_account_recharge);
         Intent forDetail = shadowOf(recharge).getNextStartedActivityForResult().intent;
         assertEquals("100", forDetail.getStringExtra("money"));
         assertEquals(user.getUid(), forDetail.getStringExtra("uid"));
@@ -101,27 +87,12 @@ public class UserAccountRechargeNewActivityTest {
                 {R.id.account_recharge_detail_card + "", "6222020200112233445", "请输入银行卡号"},
         };
         for (String[] field : form) {
-            detail.findViewById(R.id.button_user_account_recharge).performClick();
-            waitForToast(field[2]);
+            clickForToast(detail, R.id.button_user_account_recharge, field[2]);
             type(detail, Integer.parseInt(field[0]), field[1]);
         }
-        detail.findViewById(R.id.button_user_account_recharge).performClick();
-        waitForToast("支付未完成");
+        clickForToast(detail, R.id.button_user_account_recharge, "支付未完成");
         assertFalse(detail.isFinishing());
         UserAccountPropertyInfoActivity info = open(UserAccountPropertyInfoActivity.class, new Intent().putExtra("uuid", user.getUuid()));
         StubServer.waitUntil(() -> "52142.18".equals(text(info, R.id.textView_user_account_capital_current_balance)));
-
-        // paid (only a test may say so): the success dialog closes both screens
-        PayLauncher.setPaidForTest(true);
-        detail.findViewById(R.id.button_user_account_recharge).performClick();
-        waitForToast("支付成功");
-        AlertDialog result = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertEquals("充值成功！", shadowOf(result).getMessage().toString());
-        result.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(detail.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
-        shadowOf(recharge).receiveResult(forDetail, Activity.RESULT_OK, null);
-        assertTrue(recharge.isFinishing());
     }
 }

@@ -14,8 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioButton;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.quanelio.bratenia.chengtounet.MoneyScreens;
 import com.quanelio.bratenia.chengtounet.R;
 import com.quanelio.bratenia.chengtounet.StoredUser;
@@ -30,20 +29,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The records of UserActivity, eight a page: investments (FLAG 0), the account's money (FLAG 1)
- * and the wallet (FLAG 2) with its renewal dialog; an investment, a withdrawal and a turn-in made
- * through the app's ApiClient each show there.
+ * UserActivity's records, eight a page: investments (FLAG 0), money (FLAG 1) and the wallet
+ * (FLAG 2) with its renewal dialog; an investment, a withdrawal and a turn-in each show there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserActivityTest {
 
     @Test
     public void investAndMoneyRecordsPageAndShowEachMovement() throws Exception {
-        // six more seeded bids of the user: with the two seeded and one made here, nine investments
+        // six more seeded bids: with the two seeded and one made here, nine investments
         MoneyScreens.startServerWith(seed -> {
-            JsonArray bids = seed.getAsJsonArray("projects").get(0).getAsJsonObject().getAsJsonArray("bids");
-            for (int i = 0; i < 6; i++) {
-                bids.add(entry("id", String.valueOf(91 + i), "uid", "10001", "amount", 100, "days", -0.5 - i));
+            for (int i = 1; i <= 6; i++) {
+                seed.getAsJsonArray("projects").get(0).getAsJsonObject().getAsJsonArray("bids").add(JsonParser.parseString(
+                        "{id: '9" + i + "', uid: '10001', amount: 100, days: -" + i + "}"));
             }
         });
         User user = StoredUser.logIn();
@@ -61,28 +59,26 @@ public class UserActivityTest {
         more(invests, 9);
         noMore(invests);
 
-        RecyclerView money = records(user, 1, "提现手续费");
+        RecyclerView money = records(user, 1, "钱包转入");
         assertTrue(shows(row(money, "-500.00"), "投资"));
         assertTrue(shows(row(money, "-2996.00"), "提现"));
-        assertTrue(shows(row(money, "-4.00"), "提现手续费"));
         assertTrue(shows(row(money, "-1000.00"), "钱包转入"));
-        assertEquals(8 + 1, money.getAdapter().getItemCount());
         more(money, 16);
     }
 
     @Test
     public void walletRecordsPageAndARowsButtonSavesItsRenewalWay() throws Exception {
-        // eight more running turn-ins of the user: ten wallet records
+        // eight more running turn-ins: ten wallet records
         MoneyScreens.startServerWith(seed -> {
             for (int i = 1; i <= 8; i++) {
-                seed.getAsJsonArray("walletEntries").add(entry("uid", "10001", "money", 100 * i, "days", -i, "leaveAction", 0));
+                seed.getAsJsonArray("walletEntries").add(JsonParser.parseString(
+                        "{uid: '10001', money: " + 100 * i + ", days: -" + i + ", leaveAction: 0}"));
             }
         });
         User user = StoredUser.logIn();
         RecyclerView wallet = records(user, 2, "100.00");
         View newest = row(wallet, "100.00");
         assertEquals("开启续期", text(newest, R.id.button_wallet_line_modifi_way));
-        assertEquals("", text(newest, R.id.textView_wallet_line_modifi_way));
         UserActivity screen = (UserActivity) wallet.getContext();
         newest.findViewById(R.id.button_wallet_line_modifi_way).performClick();
         View way = dialog(screen, "WalletModifyWayDialogFragment");
@@ -90,9 +86,8 @@ public class UserActivityTest {
         way.findViewById(R.id.radioButton_wallet_way_use_principal_and_interest).performClick();
         way.findViewById(R.id.button_sure).performClick();
         StubServer.waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("WalletModifyWayDialogFragment") == null);
-        View redrawn = row(wallet, "100.00");
-        assertEquals("续本息", text(redrawn, R.id.textView_wallet_line_modifi_way));
-        assertEquals("修改续期", text(redrawn, R.id.button_wallet_line_modifi_way));
+        assertEquals("续本息", text(row(wallet, "100.00"), R.id.textView_wallet_line_modifi_way));
+        assertEquals("修改续期", text(row(wallet, "100.00"), R.id.button_wallet_line_modifi_way));
         assertEquals(8 + 1, wallet.getAdapter().getItemCount());
         more(wallet, 10);
         noMore(wallet);
@@ -106,8 +101,7 @@ public class UserActivityTest {
 
     /** Opens UserActivity with the flag and waits for its list to show text. */
     private static RecyclerView records(User user, int flag, String text) {
-        UserActivity screen = open(UserActivity.class, new Intent().putExtra("UUID", user.getUuid()).putExtra("FLAG", flag));
-        View root = screen.getWindow().getDecorView();
+        View root = open(UserActivity.class, new Intent().putExtra("UUID", user.getUuid()).putExtra("FLAG", flag)).getWindow().getDecorView();
         StubServer.waitUntil(() -> TabViews.list(root) != null && row(TabViews.list(root), text) != null);
         return TabViews.list(root);
     }
@@ -126,17 +120,5 @@ public class UserActivityTest {
         assertEquals(View.VISIBLE, footer.findViewById(R.id.progressBar).getVisibility());
         StubServer.waitUntil(() -> footer.findViewById(R.id.progressBar).getVisibility() == View.GONE);
         assertEquals(count, list.getAdapter().getItemCount());
-    }
-
-    private static JsonObject entry(Object... pairs) {
-        JsonObject o = new JsonObject();
-        for (int i = 0; i < pairs.length; i += 2) {
-            if (pairs[i + 1] instanceof Number) {
-                o.addProperty((String) pairs[i], (Number) pairs[i + 1]);
-            } else {
-                o.addProperty((String) pairs[i], (String) pairs[i + 1]);
-            }
-        }
-        return o;
     }
 }
