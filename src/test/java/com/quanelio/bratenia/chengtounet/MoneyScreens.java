@@ -12,15 +12,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileReader;
-import java.io.IOException;
-import java.nio.file.Files;
 import java.util.function.Consumer;
 
 /**
@@ -30,18 +25,6 @@ import java.util.function.Consumer;
 public final class MoneyScreens {
 
     private MoneyScreens() {
-    }
-
-    /** Starts the stand-in server from a copy of the seed that edit has changed. */
-    public static void startServerWith(Consumer<JsonObject> edit) throws IOException {
-        JsonObject seed = JsonParser.parseReader(new FileReader("stubs/apiserver/seed.json")).getAsJsonObject();
-        edit.accept(seed);
-        File file = File.createTempFile("seed", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), seed.toString().getBytes("UTF-8"));
-        System.setProperty("apiserver.seed", file.getPath());
-        StubServer.start();
-        System.clearProperty("apiserver.seed");
     }
 
     /** The seeded user 13800000000. */

@@ -19,7 +19,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
-import com.quanelio.bratenia.chengtounet.MoneyScreens;
+import com.quanelio.bratenia.chengtounet.EditedSeed;
 import com.quanelio.bratenia.chengtounet.R;
 import com.quanelio.bratenia.chengtounet.StoredUser;
 import com.quanelio.bratenia.chengtounet.StubServer;
@@ -42,7 +42,7 @@ public class BankCardsTest {
 
     @Test
     public void addACardAfterTheRealNameThenEditIt() throws Exception {
-        MoneyScreens.startServerWith(seed -> {
+        EditedSeed.start(seed -> {
             firstUser(seed).remove("realName");
             firstUser(seed).remove("idcard");
             firstUser(seed).add("banks", new JsonArray());

@@ -17,7 +17,7 @@ import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
-import com.quanelio.bratenia.chengtounet.MoneyScreens;
+import com.quanelio.bratenia.chengtounet.EditedSeed;
 import com.quanelio.bratenia.chengtounet.R;
 import com.quanelio.bratenia.chengtounet.StoredUser;
 import com.quanelio.bratenia.chengtounet.StubServer;
@@ -39,7 +39,7 @@ public class UserAccountDepositNewTest {
 
     @Test
     public void propertyInfoOpensAWithdrawalThatLowersTheBalance() throws Exception {
-        MoneyScreens.startServerWith(seed -> firstUser(seed).getAsJsonArray("banks").add(JsonParser.parseString(
+        EditedSeed.start(seed -> firstUser(seed).getAsJsonArray("banks").add(JsonParser.parseString(
                 "{BankType: '招商银行', BankNum: '6225880200012345678', provinceId: '2', cityId: '201', subbranch: '天河支行'}")));
         User user = StoredUser.logIn();
         ActivityController<UserAccountPropertyInfoActivity> property = Robolectric.buildActivity(UserAccountPropertyInfoActivity.class,
@@ -95,7 +95,7 @@ public class UserAccountDepositNewTest {
 
     @Test
     public void withoutACardTheWithdrawalSaysSoAndGoesBack() throws Exception {
-        MoneyScreens.startServerWith(seed -> firstUser(seed).add("banks", new JsonArray()));
+        EditedSeed.start(seed -> firstUser(seed).add("banks", new JsonArray()));
         User user = StoredUser.logIn();
         UserAccountDepositNew deposit = open(UserAccountDepositNew.class, new Intent().putExtra("uuid", user.getUuid()));
         waitForToast("您还没有绑定银行卡");

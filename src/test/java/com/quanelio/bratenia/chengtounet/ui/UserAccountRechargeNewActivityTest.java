@@ -16,7 +16,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.JsonArray;
-import com.quanelio.bratenia.chengtounet.MoneyScreens;
+import com.quanelio.bratenia.chengtounet.EditedSeed;
 import com.quanelio.bratenia.chengtounet.R;
 import com.quanelio.bratenia.chengtounet.StoredUser;
 import com.quanelio.bratenia.chengtounet.StubServer;
@@ -66,7 +66,7 @@ public class UserAccountRechargeNewActivityTest {
 
     @Test
     public void withoutACardTheDetailScreenOrdersAndTheStandInLeavesItUnpaid() throws Exception {
-        MoneyScreens.startServerWith(seed -> firstUser(seed).add("banks", new JsonArray()));
+        EditedSeed.start(seed -> firstUser(seed).add("banks", new JsonArray()));
         User user = StoredUser.logIn();
         // as the pay screens open it: the shown balance and the missing amount
         ActivityController<UserAccountRechargeNewActivity> screen = Robolectric.buildActivity(UserAccountRechargeNewActivity.class,

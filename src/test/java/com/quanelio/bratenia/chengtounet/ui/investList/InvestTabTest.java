@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.quanelio.bratenia.chengtounet.EditedSeed;
 import com.quanelio.bratenia.chengtounet.R;
 import com.quanelio.bratenia.chengtounet.StubServer;
 import com.quanelio.bratenia.chengtounet.TabViews;
@@ -28,10 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-
-import java.io.File;
-import java.io.FileReader;
-import java.nio.file.Files;
 
 /**
  * The invest tab of MainActivity: the tab buttons over the pager, the travel header and the project
@@ -96,21 +92,16 @@ public class InvestTabTest {
     @Test
     public void footerRowLoadsTheNextPageOfEight() throws Exception {
         // A seed with ten projects: page 1 shows eight, the footer brings the other two.
-        JsonObject seed = JsonParser.parseReader(new FileReader("stubs/apiserver/seed.json")).getAsJsonObject();
-        JsonArray projects = seed.getAsJsonArray("projects");
-        for (int i = 11; projects.size() < 10; i++) {
-            JsonObject copy = projects.get(1).getAsJsonObject().deepCopy();
-            copy.addProperty("id", String.valueOf(i));
-            copy.addProperty("loanDes", "示例月月盈 第" + i + "期");
-            copy.add("bids", new JsonArray());
-            projects.add(copy);
-        }
-        File file = File.createTempFile("seed", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), seed.toString().getBytes("UTF-8"));
-        System.setProperty("apiserver.seed", file.getPath());
-        StubServer.start();
-        System.clearProperty("apiserver.seed");
+        EditedSeed.start(seed -> {
+            JsonArray projects = seed.getAsJsonArray("projects");
+            for (int i = 11; projects.size() < 10; i++) {
+                JsonObject copy = projects.get(1).getAsJsonObject().deepCopy();
+                copy.addProperty("id", String.valueOf(i));
+                copy.addProperty("loanDes", "示例月月盈 第" + i + "期");
+                copy.add("bids", new JsonArray());
+                projects.add(copy);
+            }
+        });
 
         MainActivity activity = openInvestTab().get();
         RecyclerView list = list(activity.getWindow().getDecorView());

@@ -12,9 +12,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.quanelio.bratenia.chengtounet.EditedSeed;
 import com.quanelio.bratenia.chengtounet.R;
 import com.quanelio.bratenia.chengtounet.StubServer;
 import com.quanelio.bratenia.chengtounet.ui.WebViewActivity;
@@ -26,10 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileReader;
-import java.nio.file.Files;
-
 /**
  * OtherActivity: the notices (FLAG 0) and the help centre (FLAG 1), eight a page from the stand-in
  * server, the footer that loads the next page, and the row that opens its web page.
@@ -40,22 +35,17 @@ public class OtherActivityTest {
     @Before
     public void startWithTenOfEach() throws Exception {
         // The seed's four notices and four help entries, and six more of each: two pages of eight.
-        JsonObject seed = JsonParser.parseReader(new FileReader("stubs/apiserver/seed.json")).getAsJsonObject();
-        for (int i = 1; i <= 6; i++) {
-            JsonObject notice = seed.getAsJsonArray("notices").get(0).getAsJsonObject().deepCopy();
-            notice.addProperty("title", "往期公告" + i);
-            notice.addProperty("days", -30 - i);
-            seed.getAsJsonArray("notices").add(notice);
-            JsonObject help = seed.getAsJsonArray("helps").get(0).getAsJsonObject().deepCopy();
-            help.addProperty("title", "常见问题" + i);
-            seed.getAsJsonArray("helps").add(help);
-        }
-        File file = File.createTempFile("seed", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), seed.toString().getBytes("UTF-8"));
-        System.setProperty("apiserver.seed", file.getPath());
-        StubServer.start();
-        System.clearProperty("apiserver.seed");
+        EditedSeed.start(seed -> {
+            for (int i = 1; i <= 6; i++) {
+                JsonObject notice = seed.getAsJsonArray("notices").get(0).getAsJsonObject().deepCopy();
+                notice.addProperty("title", "往期公告" + i);
+                notice.addProperty("days", -30 - i);
+                seed.getAsJsonArray("notices").add(notice);
+                JsonObject help = seed.getAsJsonArray("helps").get(0).getAsJsonObject().deepCopy();
+                help.addProperty("title", "常见问题" + i);
+                seed.getAsJsonArray("helps").add(help);
+            }
+        });
     }
 
     private OtherActivity open(int flag) {

@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import com.google.gson.JsonParser;
-import com.quanelio.bratenia.chengtounet.MoneyScreens;
+import com.quanelio.bratenia.chengtounet.EditedSeed;
 import com.quanelio.bratenia.chengtounet.R;
 import com.quanelio.bratenia.chengtounet.StoredUser;
 import com.quanelio.bratenia.chengtounet.StubServer;
@@ -38,7 +38,7 @@ public class UserActivityTest {
     @Test
     public void investAndMoneyRecordsPageAndShowEachMovement() throws Exception {
         // six more seeded bids: with the two seeded and one made here, nine investments
-        MoneyScreens.startServerWith(seed -> {
+        EditedSeed.start(seed -> {
             for (int i = 1; i <= 6; i++) {
                 seed.getAsJsonArray("projects").get(0).getAsJsonObject().getAsJsonArray("bids").add(JsonParser.parseString(
                         "{id: '9" + i + "', uid: '10001', amount: 100, days: -" + i + "}"));
@@ -69,7 +69,7 @@ public class UserActivityTest {
     @Test
     public void walletRecordsPageAndARowsButtonSavesItsRenewalWay() throws Exception {
         // eight more running turn-ins: ten wallet records
-        MoneyScreens.startServerWith(seed -> {
+        EditedSeed.start(seed -> {
             for (int i = 1; i <= 8; i++) {
                 seed.getAsJsonArray("walletEntries").add(JsonParser.parseString(
                         "{uid: '10001', money: " + 100 * i + ", days: -" + i + ", leaveAction: 0}"));
