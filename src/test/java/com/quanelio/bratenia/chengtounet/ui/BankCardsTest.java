@@ -1,13 +1,13 @@
 package com.quanelio.bratenia.chengtounet.ui;
 
-import static com.quanelio.bratenia.chengtounet.MoneyScreens.click;
-import static com.quanelio.bratenia.chengtounet.MoneyScreens.clickForToast;
-import static com.quanelio.bratenia.chengtounet.MoneyScreens.dialog;
-import static com.quanelio.bratenia.chengtounet.MoneyScreens.firstUser;
-import static com.quanelio.bratenia.chengtounet.MoneyScreens.open;
-import static com.quanelio.bratenia.chengtounet.MoneyScreens.text;
-import static com.quanelio.bratenia.chengtounet.MoneyScreens.type;
-import static com.quanelio.bratenia.chengtounet.MoneyScreens.waitForToast;
+import static com.quanelio.bratenia.chengtounet.Screens.click;
+import static com.quanelio.bratenia.chengtounet.Screens.clickForToast;
+import static com.quanelio.bratenia.chengtounet.Screens.dialog;
+import static com.quanelio.bratenia.chengtounet.Screens.firstUser;
+import static com.quanelio.bratenia.chengtounet.Screens.open;
+import static com.quanelio.bratenia.chengtounet.Screens.text;
+import static com.quanelio.bratenia.chengtounet.Screens.type;
+import static com.quanelio.bratenia.chengtounet.Screens.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

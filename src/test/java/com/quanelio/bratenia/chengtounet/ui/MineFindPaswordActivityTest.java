@@ -1,5 +1,6 @@
 package com.quanelio.bratenia.chengtounet.ui;
 
+import static com.quanelio.bratenia.chengtounet.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -103,9 +104,5 @@ public class MineFindPaswordActivityTest {
         type(login, R.id.editText_login_username, StoredUser.MOBILE);
         type(login, R.id.editText_login_password, password);
         login.findViewById(R.id.button_mine_login).performClick();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 }

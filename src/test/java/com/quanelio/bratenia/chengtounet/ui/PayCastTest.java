@@ -1,5 +1,6 @@
 package com.quanelio.bratenia.chengtounet.ui;
 
+import static com.quanelio.bratenia.chengtounet.Screens.text;
 import static com.quanelio.bratenia.chengtounet.TabViews.list;
 import static com.quanelio.bratenia.chengtounet.TabViews.shows;
 import static org.junit.Assert.assertEquals;
@@ -11,10 +12,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.quanelio.bratenia.chengtounet.Dialogs;
 import com.quanelio.bratenia.chengtounet.R;
+import com.quanelio.bratenia.chengtounet.Screens;
 import com.quanelio.bratenia.chengtounet.StoredUser;
 import com.quanelio.bratenia.chengtounet.StubServer;
 import com.quanelio.bratenia.chengtounet.bean.User;
@@ -35,10 +35,6 @@ import java.math.BigDecimal;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayCastTest {
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static PayCastActivity open(Intent intent) {
         PayCastActivity pay = Robolectric.buildActivity(PayCastActivity.class, intent).setup().get();
@@ -66,13 +62,13 @@ public class PayCastTest {
         BigDecimal balance = new BigDecimal(text(pay, R.id.textView_pay_cast_account_balance));
 
         invest(pay, "1000");
-        Dialogs.payWord(pay, "654321");
+        Screens.payWord(pay, "654321");
         StubServer.waitUntil(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(pay.findViewById(R.id.button_pay_cast_invest_or_change).isShown());
         assertFalse(pay.isFinishing());
 
         invest(pay, "1000");
-        Dialogs.payWord(pay, "123456");
+        Screens.payWord(pay, "123456");
         StubServer.waitUntil(() -> "投资成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(pay.isFinishing());
 
@@ -103,8 +99,8 @@ public class PayCastTest {
         assertEquals("请输入投资金额", ShadowToast.getTextOfLatestToast());
 
         invest(pay, "60000"); // more than balance and red packet together
-        assertEquals("账户余额不足，是否前往充值？", Dialogs.confirm(pay));
-        assertFalse(Dialogs.isShown(pay, "payWordDialogFragment"));
+        assertEquals("账户余额不足，是否前往充值？", Screens.confirm(pay));
+        assertFalse(Screens.isShown(pay, "payWordDialogFragment"));
         Intent recharge = shadowOf(pay).getNextStartedActivity();
         assertEquals(UserAccountRechargeNewActivity.class.getName(), recharge.getComponent().getClassName());
         assertEquals("60000", recharge.getStringExtra("money"));

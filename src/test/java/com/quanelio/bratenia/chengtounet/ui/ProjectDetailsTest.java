@@ -1,5 +1,6 @@
 package com.quanelio.bratenia.chengtounet.ui;
 
+import static com.quanelio.bratenia.chengtounet.Screens.text;
 import static com.quanelio.bratenia.chengtounet.TabViews.list;
 import static com.quanelio.bratenia.chengtounet.TabViews.shows;
 import static org.junit.Assert.assertEquals;
@@ -11,7 +12,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -42,10 +42,6 @@ public class ProjectDetailsTest {
                 new Intent().putExtra("pid", pid)).setup().get();
         StubServer.waitUntil(() -> pid.equals(text(activity, R.id.textView_project_details_borrow_id)));
         return activity;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,19 +1,18 @@
 package com.quanelio.bratenia.chengtounet.ui;
 
+import static com.quanelio.bratenia.chengtounet.Screens.text;
 import static com.quanelio.bratenia.chengtounet.TabViews.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
-import com.quanelio.bratenia.chengtounet.Dialogs;
 import com.quanelio.bratenia.chengtounet.EditedSeed;
 import com.quanelio.bratenia.chengtounet.R;
+import com.quanelio.bratenia.chengtounet.Screens;
 import com.quanelio.bratenia.chengtounet.StoredUser;
 import com.quanelio.bratenia.chengtounet.StubServer;
 import com.quanelio.bratenia.chengtounet.bean.Account;
@@ -33,10 +32,6 @@ import java.math.BigDecimal;
 @RunWith(RobolectricTestRunner.class)
 public class RightChangeTest {
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static RightChangeActivity open() {
         Intent intent = new Intent().putExtra("rid", "1").putExtra("pid", "3")
                 .putExtra("user", StoredUser.logIn());
@@ -55,12 +50,12 @@ public class RightChangeTest {
         BigDecimal balance = new BigDecimal(text(change, R.id.textView_right_change_account_balance));
 
         change.findViewById(R.id.button_right_change_check).performClick();
-        Dialogs.payWord(change, "654321");
+        Screens.payWord(change, "654321");
         StubServer.waitUntil(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(change.findViewById(R.id.button_pay_cast_invest_or_change).isShown());
 
         change.findViewById(R.id.button_right_change_check).performClick();
-        Dialogs.payWord(change, "123456");
+        Screens.payWord(change, "123456");
         StubServer.waitUntil(() -> "承接成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(change.isFinishing());
 
@@ -88,8 +83,8 @@ public class RightChangeTest {
         EditedSeed.start(seed -> seed.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("balance", 1000));
         RightChangeActivity change = open();
         change.findViewById(R.id.button_right_change_check).performClick();
-        assertEquals("账户余额不足，是否前往充值？", Dialogs.confirm(change));
-        assertFalse(Dialogs.isShown(change, "payWordDialogFragment"));
+        assertEquals("账户余额不足，是否前往充值？", Screens.confirm(change));
+        assertFalse(Screens.isShown(change, "payWordDialogFragment"));
         Intent recharge = shadowOf(change).getNextStartedActivity();
         assertEquals(UserAccountRechargeNewActivity.class.getName(), recharge.getComponent().getClassName());
         assertEquals("30100.00", recharge.getStringExtra("money"));

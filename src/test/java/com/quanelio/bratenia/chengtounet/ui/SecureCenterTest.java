@@ -1,5 +1,6 @@
 package com.quanelio.bratenia.chengtounet.ui;
 
+import static com.quanelio.bratenia.chengtounet.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -298,9 +299,5 @@ public class SecureCenterTest {
         Intent copy = Intent.CREATOR.createFromParcel(parcel);
         parcel.recycle();
         return copy;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

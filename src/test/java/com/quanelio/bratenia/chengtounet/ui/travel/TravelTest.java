@@ -1,5 +1,6 @@
 package com.quanelio.bratenia.chengtounet.ui.travel;
 
+import static com.quanelio.bratenia.chengtounet.Screens.text;
 import static com.quanelio.bratenia.chengtounet.TabViews.list;
 import static com.quanelio.bratenia.chengtounet.TabViews.row;
 import static com.quanelio.bratenia.chengtounet.TabViews.shows;
@@ -7,15 +8,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.quanelio.bratenia.chengtounet.Dialogs;
 import com.quanelio.bratenia.chengtounet.R;
+import com.quanelio.bratenia.chengtounet.Screens;
 import com.quanelio.bratenia.chengtounet.StoredUser;
 import com.quanelio.bratenia.chengtounet.StubServer;
 import com.quanelio.bratenia.chengtounet.ui.MainActivity;
@@ -34,10 +33,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TravelTest {
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static void invest(TravelDetailsActivity travel, String amount) {
         ((EditText) travel.findViewById(R.id.editText_travel_invest)).setText(amount);
@@ -61,15 +56,15 @@ public class TravelTest {
         invest(travel, "2000");
         ShadowActivity.IntentForResult login = shadowOf(travel).getNextStartedActivityForResult();
         assertEquals(UserLoginActivity.class.getName(), login.intent.getComponent().getClassName());
-        assertFalse(Dialogs.isShown(travel, "payWordDialogFragment"));
+        assertFalse(Screens.isShown(travel, "payWordDialogFragment"));
 
         StoredUser.logIn();
         invest(travel, "999.99");
         assertEquals("至少需要投资1000.00", ShadowToast.getTextOfLatestToast());
-        assertFalse(Dialogs.isShown(travel, "payWordDialogFragment"));
+        assertFalse(Screens.isShown(travel, "payWordDialogFragment"));
 
         invest(travel, "2000");
-        Dialogs.payWord(travel, "123456");
+        Screens.payWord(travel, "123456");
         StubServer.waitUntil(() -> "转入成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(travel, R.id.editText_travel_invest));
 

@@ -1,9 +1,9 @@
 package com.quanelio.bratenia.chengtounet.ui.userInfo;
 
-import static com.quanelio.bratenia.chengtounet.MoneyScreens.answer;
-import static com.quanelio.bratenia.chengtounet.MoneyScreens.dialog;
-import static com.quanelio.bratenia.chengtounet.MoneyScreens.open;
-import static com.quanelio.bratenia.chengtounet.MoneyScreens.text;
+import static com.quanelio.bratenia.chengtounet.Screens.answer;
+import static com.quanelio.bratenia.chengtounet.Screens.dialog;
+import static com.quanelio.bratenia.chengtounet.Screens.open;
+import static com.quanelio.bratenia.chengtounet.Screens.text;
 import static com.quanelio.bratenia.chengtounet.TabViews.row;
 import static com.quanelio.bratenia.chengtounet.TabViews.shows;
 import static org.junit.Assert.assertEquals;

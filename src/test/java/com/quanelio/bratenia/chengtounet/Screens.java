@@ -19,12 +19,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.Consumer;
 
 /**
- * Test helper for the money screens: the stand-in server from an edited seed, screens, their
- * texts, dialogs and toasts, and ApiClient requests that wait for their answer.
+ * Test helper for the screens: opening them, their texts, dialogs (the pay-password and yes/no
+ * ones answered) and toasts, and ApiClient requests that wait for their answer.
  */
-public final class MoneyScreens {
+public final class Screens {
 
-    private MoneyScreens() {
+    private Screens() {
     }
 
     /** The seeded user 13800000000. */
@@ -69,6 +69,26 @@ public final class MoneyScreens {
         StubServer.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null
                 && ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog() != null);
         return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
+    }
+
+    /** Types the password into the shown pay-password dialog and taps its sure button. */
+    public static void payWord(FragmentActivity activity, String password) {
+        View dialog = dialog(activity, "payWordDialogFragment");
+        ((EditText) dialog.findViewById(R.id.editText_pay_word)).setText(password);
+        dialog.findViewById(R.id.button_pay_word_sure).performClick();
+    }
+
+    /** Taps sure on the shown yes/no dialog and returns its title. */
+    public static String confirm(FragmentActivity activity) {
+        View dialog = dialog(activity, "YesOrNoDialogFragment");
+        String title = text(dialog, R.id.textView_title);
+        dialog.findViewById(R.id.button_sure).performClick();
+        return title;
+    }
+
+    /** Whether a dialog fragment with the tag is added. */
+    public static boolean isShown(FragmentActivity activity, String tag) {
+        return activity.getSupportFragmentManager().findFragmentByTag(tag) != null;
     }
 
     /** Sends a request through the app's ApiClient and waits for its answer's code. */
