@@ -2,7 +2,7 @@
  * Stand-in for me.bratenia.lianlianpaylibrary.PayHelper (the LianLian Pay wrapper library),
  * which no reachable registry serves; the payment service is billing and can't be had here.
  * Only the members the app calls. Like PayLauncher: pay never makes a payment (toast
- * "支付未完成", no paySucceed) unless a test called PayLauncher.setPaidForTest(true).
+ * "支付未完成", no paySucceed).
  */
 package me.bratenia.lianlianpaylibrary;
 
@@ -26,7 +26,7 @@ public class PayHelper {
     public void pay(String[] params) {
         Log.d("PayHelper", "pay mode " + mode + " with " + params.length + " fields");
         if (activity != null) {
-            PayLauncher.answer(activity, callback);
+            PayLauncher.answer(activity);
         }
     }
 

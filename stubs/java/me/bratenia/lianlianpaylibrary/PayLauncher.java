@@ -2,9 +2,7 @@
  * Stand-in for me.bratenia.lianlianpaylibrary.PayLauncher (the LianLian Pay wrapper library),
  * which no reachable registry serves; the payment service is billing and can't be had here.
  * Only the members the app calls. A payment is never made: startPay logs the order, shows the
- * toast "支付未完成" and never calls paySucceed. Only a test may make it report paid, through
- * setPaidForTest(true); then paySucceed is called on the main thread. PayHelper follows the same
- * switch.
+ * toast "支付未完成" and never calls paySucceed. PayHelper answers the same way.
  */
 package me.bratenia.lianlianpaylibrary;
 
@@ -15,8 +13,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 public class PayLauncher {
-    private static boolean paidForTest;
-
     private final Activity activity;
     private final int mode;
     private PayCallback callback;
@@ -24,11 +20,6 @@ public class PayLauncher {
     public PayLauncher(Activity activity, int mode) {
         this.activity = activity;
         this.mode = mode;
-    }
-
-    /** For tests only: true makes payments report paid. */
-    public static void setPaidForTest(boolean paid) {
-        paidForTest = paid;
     }
 
     public void setPayCallback(PayCallback callback) {
@@ -39,21 +30,14 @@ public class PayLauncher {
                          String reserved1, String reserved2, String dtRegister, String reserved3,
                          String reserved4, String orderData, String sign) {
         Log.d("PayLauncher", "startPay mode " + mode + ": user " + userId + ", money " + money);
-        answer(activity, callback);
+        answer(activity);
     }
 
-    static void answer(final Activity activity, final PayCallback callback) {
-        final boolean paid = paidForTest;
+    static void answer(final Activity activity) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (paid) {
-                    if (callback != null) {
-                        callback.paySucceed();
-                    }
-                } else {
-                    Toast.makeText(activity, "支付未完成", Toast.LENGTH_SHORT).show();
-                }
+                Toast.makeText(activity, "支付未完成", Toast.LENGTH_SHORT).show();
             }
         });
     }
