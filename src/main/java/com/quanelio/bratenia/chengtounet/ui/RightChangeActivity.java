@@ -112,7 +112,9 @@ public class RightChangeActivity extends BaseActivity implements View.OnClickLis
 
     final void onSubmitFailed(String message) {
         hidePayProgress();
-        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+        if (!TextUtils.isEmpty(message)) {
+            Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**

@@ -22,7 +22,7 @@ class RightChangeHandler extends Handler {
 		RightChangeActivity activity = activityRef.get();
 		if (activity != null) {
 			switch (msg.what) {
-				// 40960 shows the text carried in msg.obj, on the page and, for a refused buy, as a toast.
+				// 40960 shows the text carried in msg.obj on the page, stops the buy's spinner and toasts the text, if any.
 				case 40960: {
 					String result = (String) msg.obj;
 					activity.showError(result);
