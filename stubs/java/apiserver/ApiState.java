@@ -305,7 +305,7 @@ final class ApiState {
         List<JsonObject> list = new ArrayList<>();
         for (Invest i : invests)
             if (i.pid.equals(p.id) && !i.bought)
-                list.add(o("rid", i.id, "uid", i.uid, "username", login(users.get(i.uid)), "amount", i.amount, "createTime", new Date(i.time), "investType", "0"));
+                list.add(o("rid", i.id, "uid", i.uid, "username", loginName(users.get(i.uid)), "amount", i.amount, "createTime", new Date(i.time), "investType", "0"));
         list.sort(Comparator.comparing((JsonObject o) -> o.get("createTime").getAsString()).reversed());
         return list(list, f, true);
     }
@@ -390,7 +390,7 @@ final class ApiState {
         String uuid = UUID.randomUUID().toString();
         sessions.put(uuid, u.uid);
         JsonObject j = env(1, uuid);
-        j.add("data_single", o("uuid", uuid, "uid", u.uid, "name", login(u), "username", login(u), "realName", u.realName, "usermobi", u.mobi,
+        j.add("data_single", o("uuid", uuid, "uid", u.uid, "name", loginName(u), "username", loginName(u), "realName", u.realName, "usermobi", u.mobi,
                 "usermail", "", "mobi", u.mobi, "nic", u.nic));
         return j;
     }
@@ -884,7 +884,7 @@ final class ApiState {
     }
 
     /** The name the account logs in with: its mobile, or its name when it has none. */
-    private static String login(User u) {
+    private static String loginName(User u) {
         return u.mobi != null ? u.mobi : u.name;
     }
 
