@@ -384,7 +384,7 @@ final class ApiState {
 
     private JsonObject login(Map<String, String> f) {
         String login = f.getOrDefault("mobi", "").trim(); // a mobile, or the name of an account without one
-        User u = users.values().stream().filter(o -> login.equals(o.mobi) || login.equals(o.name)).findFirst().orElse(null);
+        User u = users.values().stream().filter(user -> login.equals(loginName(user))).findFirst().orElse(null);
         String pass = f.get("pass");
         if (u == null || pass == null || !u.pass.equalsIgnoreCase(pass)) throw new Refuse(0, "手机号或密码错误");
         String uuid = UUID.randomUUID().toString();
