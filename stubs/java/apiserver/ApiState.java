@@ -1,4 +1,4 @@
-// Stand-in for the app's API server (http://newapi.p2p.example): the in-memory state, seeded from
+// Stand-in for the app's API server (https://newapi.p2p.example): the in-memory state, seeded from
 // stubs/apiserver/seed.json, and every act the app's network/ApiClient sends, each computed from it.
 package apiserver;
 
@@ -33,7 +33,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
 final class ApiState {
-    static final String HOST = "http://newapi.p2p.example";
+    static final String HOST = "https://newapi.p2p.example";
     static final long DAY = 86400000L;
     static final BigDecimal ZERO = m2(BigDecimal.ZERO);
     /** Last SMS code issued per mobile, across server instances (test hook, see ApiServer.lastSmsCode). */

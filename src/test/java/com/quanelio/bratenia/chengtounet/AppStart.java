@@ -24,14 +24,16 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import apiserver.ApiServer;
 
 /**
  * The host's part of the app's start (README: mvn -q test -Pstart): starts the stand-in API server,
- * points the app's fixed host at it with the JVM proxy setting, launches the activity named by
- * start.activity under Robolectric, lets the main looper run a few seconds of clock, follows the
- * activities it starts, and prints each screen (class, visible texts, last toast) and a PNG of it
- * under target/start/. Not part of the plain test run.
+ * points the app's fixed host at it with the JVM proxy setting, trusts its certificate, launches
+ * the activity named by start.activity under Robolectric, lets the main looper run a few seconds of
+ * clock, follows the activities it starts, and prints each screen (class, visible texts, last toast)
+ * and a PNG of it under target/start/. Not part of the plain test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,8 +42,9 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         ApiServer server = ApiServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.port()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(ApiServer.sslContext().getSocketFactory());
         String name = System.getProperty("start.activity", "FirstActivity");
         Class<?> first = Class.forName(name.contains(".") ? name : "com.quanelio.bratenia.chengtounet.ui." + name);
         List<Activity> screens = new ArrayList<>();

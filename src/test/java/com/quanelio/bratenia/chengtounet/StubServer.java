@@ -7,11 +7,14 @@ import android.os.Looper;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import apiserver.ApiServer;
 
 /**
- * Test helper: one stand-in API server for the whole run, reached through the JVM proxy setting,
- * and a wait that lets Volley's threads answer while the main looper runs.
+ * Test helper: one stand-in API server for the whole run, reached through the JVM proxy setting and
+ * trusted through its TLS context, and a wait that lets Volley's threads answer while the main
+ * looper runs.
  */
 public final class StubServer {
 
@@ -26,8 +29,9 @@ public final class StubServer {
             server.stop();
         }
         server = ApiServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.port()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(ApiServer.sslContext().getSocketFactory());
     }
 
     /** Runs the main looper until the condition holds, or fails after ten seconds. */

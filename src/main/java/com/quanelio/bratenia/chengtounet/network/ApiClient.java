@@ -35,11 +35,11 @@ public class ApiClient {
     }
 
     private void postRequest(Handler handler, Map<String, String> _post_p, int msg, String k) {
-        sendRequest(handler, "http://newapi.p2p.example/v1/ios.aspx", _post_p, msg, k, 0);
+        sendRequest(handler, "https://newapi.p2p.example/v1/ios.aspx", _post_p, msg, k, 0);
     }
 
     private void postRequestWithDelay(Handler handler, Map<String, String> _post_p, int msg, String k, long delay) {
-        sendRequest(handler, "http://newapi.p2p.example/v1/ios.aspx", _post_p, msg, k, delay);
+        sendRequest(handler, "https://newapi.p2p.example/v1/ios.aspx", _post_p, msg, k, delay);
     }
 
     public void getBanner(Handler handler) {
@@ -73,7 +73,7 @@ public class ApiClient {
         _post_p.put("pid", String.valueOf(pid));
         _post_p.put("money", String.valueOf(money));
         _post_p.put("ttpye", "1");
-        sendRequest(handler, "http://newapi.p2p.example/v1/t.aspx", _post_p, 45137, "data_submit", 0);
+        sendRequest(handler, "https://newapi.p2p.example/v1/t.aspx", _post_p, 45137, "data_submit", 0);
     }
 
     public void getProjectCInfo(Handler handler, String rid) {
@@ -190,7 +190,7 @@ public class ApiClient {
 
         JsonFormRequest jsonRequest
                 = new JsonFormRequest(Request.Method.POST,
-                "http://newapi.p2p.example/v1/ios.aspx",
+                "https://newapi.p2p.example/v1/ios.aspx",
                 _post_p,
                 new LoginResponseListener(this, handler, user),
                 createErrorListener(handler));
@@ -203,7 +203,7 @@ public class ApiClient {
         _post_p.put("pass", HashUtil.digestHex(user.getPass()));
         _post_p.put("rid", String.valueOf(rid));
         _post_p.put("money", String.valueOf(money));
-        sendRequest(handler, "http://newapi.p2p.example/v1/c.aspx", _post_p, 45139, "data_submit", 0);
+        sendRequest(handler, "https://newapi.p2p.example/v1/c.aspx", _post_p, 45139, "data_submit", 0);
     }
 
     public void getProjectInfo(Handler handler, String pid) {

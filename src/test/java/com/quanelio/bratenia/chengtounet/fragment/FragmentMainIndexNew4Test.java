@@ -109,7 +109,7 @@ public class FragmentMainIndexNew4Test {
     @Test
     public void unreachableServerShowsRetryAndRetryReloads() throws Exception {
         try (ServerSocket free = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(free.getLocalPort()));
+            System.setProperty("https.proxyPort", String.valueOf(free.getLocalPort()));
         }
         start();
         StubServer.waitUntil(() -> "网络出错了".equals(text(activity, R.id.textView)));

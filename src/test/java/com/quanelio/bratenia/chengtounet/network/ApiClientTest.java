@@ -62,7 +62,7 @@ public class ApiClientTest {
         assertEquals(45063, m.what);
         HttpBaseDataArray<Banner> banners = parse(m, new TypeToken<HttpBaseDataArray<Banner>>() { }.getType());
         assertEquals(3, banners.getData_list().size());
-        assertTrue(banners.getData_list().get(0).getLitpic().startsWith("http://newapi.p2p.example/img/"));
+        assertTrue(banners.getData_list().get(0).getLitpic().startsWith("https://newapi.p2p.example/img/"));
 
         m = answer(() -> api.getIndexProject(handler));
         assertEquals(45065, m.what);
@@ -155,16 +155,16 @@ public class ApiClientTest {
 
     @Test
     public void networkErrorShowsToastAndSends40960() throws Exception {
-        String port = System.getProperty("http.proxyPort");
+        String port = System.getProperty("https.proxyPort");
         try (ServerSocket s = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(s.getLocalPort()));
+            System.setProperty("https.proxyPort", String.valueOf(s.getLocalPort()));
         }
         try {
             Message m = answer(() -> api.getBanner(handler));
             assertEquals(40960, m.what);
             assertEquals("网络连接失败，请检查网络设置", ShadowToast.getTextOfLatestToast());
         } finally {
-            System.setProperty("http.proxyPort", port);
+            System.setProperty("https.proxyPort", port);
         }
     }
 

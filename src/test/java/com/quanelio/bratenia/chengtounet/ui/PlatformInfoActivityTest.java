@@ -44,7 +44,7 @@ public class PlatformInfoActivityTest {
     @Test
     public void unreachableServerShowsRetryAndRetryReloads() throws Exception {
         try (ServerSocket free = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(free.getLocalPort()));
+            System.setProperty("https.proxyPort", String.valueOf(free.getLocalPort()));
         }
         PlatformInfoActivity activity = Robolectric.buildActivity(PlatformInfoActivity.class).setup().get();
         StubServer.waitUntil(() -> "网络出错了".equals(text(activity, R.id.textView)));
