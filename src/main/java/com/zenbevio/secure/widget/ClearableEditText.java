@@ -104,12 +104,13 @@ public class ClearableEditText extends BaseEditText {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (rightDrawable != null && event.getAction() == MotionEvent.ACTION_UP) {
+        if (getCompoundDrawables()[2] != null && event.getAction() == MotionEvent.ACTION_UP) {
             bounds = rightDrawable.getBounds();
             final int x = (int) event.getX();
-            // A tap counts as clear when it lands within three icon widths of the right edge; with
-            // a 20 px icon on a 300 px view, x above 240 clears.
-            if (x > getWidth() - 3 * bounds.width()) {
+            // A tap counts as clear only while the icon is shown and when it lands on the icon or
+            // the padding to its right; with a 20 px icon on a 300 px view without padding, x above
+            // 280 clears.
+            if (x > getWidth() - getPaddingRight() - bounds.width()) {
                 setText("");
             }
         }

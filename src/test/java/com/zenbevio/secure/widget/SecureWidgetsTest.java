@@ -74,6 +74,21 @@ public class SecureWidgetsTest {
         assertNull(field.getCompoundDrawables()[2]);
     }
 
+    @Test
+    public void aTapBesideTheClearButtonOrOnAnUnfocusedFieldKeepsTheText() {
+        ClearableEditText field = new ClearableEditText(activity);
+        activity.setContentView(field);
+        field.setCompoundDrawablesWithIntrinsicBounds(null, null, new BitmapDrawable(activity.getResources(), Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)), null);
+        field.setText("6222");
+        idle(10);
+        assertFalse(field.isFocused());
+        tap(field, field.getWidth() - 5);
+        assertEquals("6222", field.getText().toString());
+        field.requestFocus();
+        tap(field, field.getWidth() - field.getPaddingRight() - 30);
+        assertEquals("6222", field.getText().toString());
+    }
+
     private static void tap(ClearableEditText field, float x) {
         long now = SystemClock.uptimeMillis();
         field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 5, 0));
