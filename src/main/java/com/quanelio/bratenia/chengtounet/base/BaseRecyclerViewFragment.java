@@ -176,6 +176,7 @@ public abstract class BaseRecyclerViewFragment extends BaseFragment implements S
         final BaseRecyclerViewFragment fragment;
         public List<E> items = new ArrayList<E>();
         protected Context context;
+        String footMsg;
 
         public BaseRecyclerViewAdapter(BaseRecyclerViewFragment fragment,Context context, List items) {
             this.fragment = fragment;
@@ -208,6 +209,8 @@ public abstract class BaseRecyclerViewFragment extends BaseFragment implements S
                     this.items.remove(position);
                     this.items.add(position, e);
                 }
+            } else {
+                this.footMsg = footMsg;
             }
             notifyItemChanged(position);
         }
@@ -220,6 +223,7 @@ public abstract class BaseRecyclerViewFragment extends BaseFragment implements S
             ((ViewHolderFoot) holder).footView.setOnClickListener(new FootClickListener(this));
             ((ViewHolderFoot) holder).progressBar.setVisibility(View.VISIBLE);
             ((ViewHolderFoot) holder).footText.setText("");
+            footMsg = null;
         }
 
 
@@ -330,7 +334,7 @@ public abstract class BaseRecyclerViewFragment extends BaseFragment implements S
         @Override
         public void bind(Context context, RecyclerView.ViewHolder viewHolder,
                          List items, int position) {
-            this.footText.setText("");
+            this.footText.setText(fragment2.adapter.footMsg);
             this.progressBar.setVisibility(View.GONE);
         }
     }

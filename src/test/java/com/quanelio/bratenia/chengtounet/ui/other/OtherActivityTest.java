@@ -63,11 +63,13 @@ public class OtherActivityTest {
         lastRow(list);
         assertNotNull(row(list, lastTitle));
 
-        // past the last page the server has nothing more: the footer's spinner stops, the list stays
+        // past the last page the server has nothing more: the footer's spinner stops and it says so,
+        // the list stays
         View footer = lastRow(list);
         footer.performClick();
         assertEquals(View.VISIBLE, footer.findViewById(R.id.progressBar).getVisibility());
         StubServer.waitUntil(() -> footer.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals("没有更多数据了！", ((TextView) lastRow(list).findViewById(R.id.foot)).getText().toString());
         assertEquals(10 + 1, list.getAdapter().getItemCount());
     }
 
