@@ -42,11 +42,8 @@ public class Banner implements Serializable {
         this.isurl = isurl;
     }
 
-    /**
-     * Returns isurl, not the url field. The value passed to setUrl is not read here.
-     */
     public String getUrl() {
-        return getIsurl();
+        return url;
     }
 
     public void setUrl(String url) {

@@ -3,6 +3,7 @@ package com.quanelio.bratenia.chengtounet.bean;
 import static org.junit.Assert.assertEquals;
 
 import com.quanelio.bratenia.chengtounet.R;
+import com.quanelio.bratenia.chengtounet.format.GsonProvider;
 
 import org.junit.Test;
 
@@ -47,5 +48,11 @@ public class BeanRulesTest {
         quota.setOneDayQuota(new BigDecimal("0.00"));
         assertEquals("数据格式有误", quota.getSingleQuotaString());
         assertEquals("无限额", quota.getOneDayQuotaString());
+    }
+
+    @Test
+    public void bannerUrlIsItsLinkAddress() {
+        Banner banner = GsonProvider.getGson().fromJson("{\"isurl\":\"1\",\"url\":\"http://www.lending.example/news/show.aspx?id=1\"}", Banner.class);
+        assertEquals("http://www.lending.example/news/show.aspx?id=1", banner.getUrl());
     }
 }
