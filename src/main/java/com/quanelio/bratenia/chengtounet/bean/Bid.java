@@ -55,11 +55,10 @@ public class Bid implements Serializable {
     private static final String investType_1 = "自动投标";
 
     /**
-     * Always returns the manual-bid label. The stored investType and investType_1 are not read
-     * here.
+     * The automatic-bid label for the stored investType "1", the manual-bid label otherwise.
      */
     public String getInvestType() {
-        return investType_0;
+        return "1".equals(investType) ? investType_1 : investType_0;
     }
 
     public String getRid() {

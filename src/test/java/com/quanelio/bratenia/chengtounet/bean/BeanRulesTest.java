@@ -55,4 +55,13 @@ public class BeanRulesTest {
         Banner banner = GsonProvider.getGson().fromJson("{\"isurl\":\"1\",\"url\":\"http://www.lending.example/news/show.aspx?id=1\"}", Banner.class);
         assertEquals("http://www.lending.example/news/show.aspx?id=1", banner.getUrl());
     }
+
+    @Test
+    public void bidInvestTypeLabelFollowsTheStoredType() {
+        Bid bid = new Bid();
+        bid.setInvestType("1");
+        assertEquals("自动投标", bid.getInvestType());
+        bid.setInvestType("0");
+        assertEquals("手动投标", bid.getInvestType());
+    }
 }
