@@ -20,11 +20,10 @@ public class PMBPushMessage implements Serializable {
     private String file;
     private String id;
     /**
-     * Each instance builds its own Gson with this date pattern. Gson is not Serializable, so
-     * serializing this object through Java serialization would fail unless this field is dropped
-     * or marked transient.
+     * One Gson with this date pattern for all messages; static, as Gson is not Serializable and a
+     * deserialized message still needs it.
      */
-    private Gson gson = GsonProvider.createGson("yyyy/MM/dd HH:mm:ss");
+    private static final Gson gson = GsonProvider.createGson("yyyy/MM/dd HH:mm:ss");
 
     public PMBPushMessage(String title, String message, String extras, String type) {
         this.title = title;

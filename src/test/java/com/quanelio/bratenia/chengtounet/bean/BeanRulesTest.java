@@ -7,6 +7,10 @@ import com.quanelio.bratenia.chengtounet.format.GsonProvider;
 
 import org.junit.Test;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.math.BigDecimal;
 import java.util.Date;
 
@@ -63,5 +67,13 @@ public class BeanRulesTest {
         assertEquals("自动投标", bid.getInvestType());
         bid.setInvestType("0");
         assertEquals("手动投标", bid.getInvestType());
+    }
+
+    @Test
+    public void pushMessageTravelsSerializedAndKeepsItsExtras() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(new PMBPushMessage("新项目上线", "示例稳盈第12期开始投标", "{\"msgType\":\"0\",\"pid\":\"1\"}", "0"));
+        PMBPushMessage copy = (PMBPushMessage) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("1", copy.getExtrasObj().getPid());
     }
 }
