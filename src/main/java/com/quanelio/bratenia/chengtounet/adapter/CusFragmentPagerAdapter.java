@@ -1,6 +1,7 @@
 package com.quanelio.bratenia.chengtounet.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
@@ -9,8 +10,9 @@ public class CusFragmentPagerAdapter extends FragmentPagerAdapter {
 
     private ArrayList<Fragment> fragments;
 
-    protected CusFragmentPagerAdapter() {
-        super(null);
+    protected CusFragmentPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
     }
 
     @Override
