@@ -1,12 +1,13 @@
 package com.quanelio.bratenia.chengtounet.base.recyclerView;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 public abstract class MyViewHolder extends RecyclerView.ViewHolder {
     /**
-     * Abstract base holder; subclasses use this no-argument constructor.
+     * Abstract base holder; subclasses pass their row view.
      */
-    protected MyViewHolder() {
-        super(null);
+    protected MyViewHolder(View itemView) {
+        super(itemView);
     }
 }
