@@ -45,10 +45,10 @@ public class CountdownRegistry {
     }
 
     /**
-     * Detaches the old timer without cancelling it, then reports finish at once through the new
-     * timer.
+     * Cancels and detaches the old timer, then reports finish at once through the new timer.
      */
     public void reset() {
+        timer.cancel();
         timer.setListener(null);
         timer = new SecondsCountdown();
         timer.setListener(listener);
