@@ -24,8 +24,9 @@ class DepositAmountWatcher implements TextWatcher {
 	
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		// Empty input, or no fee figures loaded yet, leaves the fee tip unchanged.
-		if (s != null && !TextUtils.isEmpty(s) && activity.calcData != null) {
+		// Empty input, a lone decimal point, or no fee figures loaded yet, leaves the fee tip
+		// unchanged.
+		if (s != null && !TextUtils.isEmpty(s.toString().replace(".", "")) && activity.calcData != null) {
 			activity.showHandlingCharge(activity.calcData.calcFees(new BigDecimal(s.toString())));
 		}
 	}

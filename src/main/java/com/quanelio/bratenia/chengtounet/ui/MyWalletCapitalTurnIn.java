@@ -247,12 +247,12 @@ public class MyWalletCapitalTurnIn extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * An empty field shows a toast; an amount above the balance b9 offers recharge through dialog
-     * purpose 1 (handled in onConfirm); otherwise the request is sent and the button switches to
-     * its progress bar.
+     * An empty field, or a lone decimal point, shows a toast; an amount above the balance b9 offers
+     * recharge through dialog purpose 1 (handled in onConfirm); otherwise the request is sent and
+     * the button switches to its progress bar.
      */
     private void submitTurnIn() {
-        if (amountEdit.getText().length() < 1) {
+        if (amountEdit.getText().toString().replace(".", "").length() < 1) {
             Toast.makeText(this, getString(R.string.toast_text_empty_amount), Toast.LENGTH_LONG).show();
         } else if (account.getB9().compareTo(new BigDecimal(amountEdit.getText().toString())) < 0
                 ) {

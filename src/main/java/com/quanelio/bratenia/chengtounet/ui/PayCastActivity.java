@@ -119,7 +119,8 @@ public class PayCastActivity extends BaseActivity implements View.OnClickListene
      */
     private void submitPay(int payType, boolean bid) {
         if (project != null) {
-            if (amountEdit.getText().length() == 0) {
+            // a lone decimal point is no amount either
+            if (amountEdit.getText().toString().replace(".", "").length() == 0) {
                 Toast.makeText(this, getString(R.string.toast_text_input_amount_null), Toast.LENGTH_SHORT).show();
             } else if (project.getB1().compareTo(new BigDecimal(0.0)) != 0 && project.getB1().add(project.getB2()).compareTo(new BigDecimal(amountEdit.getText().toString()))
                     >= 0) {

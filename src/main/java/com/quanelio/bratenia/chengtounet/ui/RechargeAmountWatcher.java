@@ -28,8 +28,8 @@ class RechargeAmountWatcher implements TextWatcher {
 	
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		// Empty input leaves the limit text unchanged.
-		if (s != null && !TextUtils.isEmpty(s)) {
+		// Empty input, or a lone decimal point, leaves the limit text unchanged.
+		if (s != null && !TextUtils.isEmpty(s.toString().replace(".", ""))) {
 			// Both the input and the balance text must be plain decimal strings for BigDecimal to
 			// parse them.
 			BigDecimal b1 = new BigDecimal(s.toString());

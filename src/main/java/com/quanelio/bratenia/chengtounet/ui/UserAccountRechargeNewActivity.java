@@ -98,9 +98,9 @@ public class UserAccountRechargeNewActivity extends BaseActivity implements View
     private void submitRecharge() {
         money = amountInput.getText().toString();
         // BigDecimal throws NumberFormatException on text such as "." or "1.2.3", so the input
-        // layout must keep the field numeric. compareTo(...) < 1 rejects both zero and negative
-        // amounts, e.g. "0.00".
-        if (money.length() == 0 || new BigDecimal(money).compareTo(new BigDecimal(0)) < 1) {
+        // layout must keep the field numeric, and a lone "." counts as empty. compareTo(...) < 1
+        // rejects both zero and negative amounts, e.g. "0.00".
+        if (money.replace(".", "").length() == 0 || new BigDecimal(money).compareTo(new BigDecimal(0)) < 1) {
             Toast.makeText(this, getString(R.string.toast_text_empty_money_or_error), Toast.LENGTH_SHORT).show();
         } else {
             if (bankList == null || bankList.size() < 1) {

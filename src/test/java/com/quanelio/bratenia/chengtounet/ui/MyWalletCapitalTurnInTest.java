@@ -59,6 +59,8 @@ public class MyWalletCapitalTurnInTest {
         assertEquals("53.42元", text(turnIn, R.id.textView_wallet_invest_income)); // 10,000 for 30 days at 6.5%
         assertEquals("本次最多可转入1000000.00元", text(turnIn, R.id.editText_user_account_recharge_amount_tips));
         clickForToast(turnIn, R.id.button_wallet_turn_in, "请输入转入金额");
+        type(turnIn, R.id.editText_user_account_recharge_amount, "."); // a lone decimal point is no amount either
+        clickForToast(turnIn, R.id.button_wallet_turn_in, "请输入转入金额");
 
         // over the balance: yes opens recharge with the typed amount
         type(turnIn, R.id.editText_user_account_recharge_amount, "900000");

@@ -95,6 +95,9 @@ public class PayCastTest {
         StubServer.start();
         User user = StoredUser.logIn();
         PayCastActivity pay = open(new Intent().putExtra("pid", "1").putExtra("type_pay_for_key", 0).putExtra("user", user));
+        invest(pay, "."); // a lone decimal point is no amount either
+        assertEquals("请输入投资金额", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
         invest(pay, "");
         assertEquals("请输入投资金额", ShadowToast.getTextOfLatestToast());
 

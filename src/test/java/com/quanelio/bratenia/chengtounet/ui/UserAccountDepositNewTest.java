@@ -64,6 +64,8 @@ public class UserAccountDepositNewTest {
         assertEquals("2.00 + 0.00", text(deposit, R.id.editText_user_account_deposit_cast_tips));
         type(deposit, R.id.editText_user_account_deposit_amount, "3000");
         assertEquals("2.00 + 2.00", text(deposit, R.id.editText_user_account_deposit_cast_tips));
+        type(deposit, R.id.editText_user_account_deposit_amount, "."); // a first decimal point: the tip stays
+        assertEquals("2.00 + 2.00", text(deposit, R.id.editText_user_account_deposit_cast_tips));
 
         click(deposit, R.id.layout_user_account_bounded_bank);
         ListView cards = (ListView) dialog(deposit, "PickBankDialogFragment").findViewById(R.id.listView);

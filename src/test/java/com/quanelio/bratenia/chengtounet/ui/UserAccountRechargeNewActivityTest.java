@@ -51,8 +51,10 @@ public class UserAccountRechargeNewActivityTest {
         assertEquals("52242.18", text(recharge, R.id.textView_user_recharge_limit));
         type(recharge, R.id.editText_user_account_recharge_amount, "2000.5");
         assertEquals("54142.68", text(recharge, R.id.textView_user_recharge_limit));
+        type(recharge, R.id.editText_user_account_recharge_amount, "."); // a first decimal point: the limit stays
+        assertEquals("54142.68", text(recharge, R.id.textView_user_recharge_limit));
 
-        for (String amount : new String[] {"", "0"}) {
+        for (String amount : new String[] {"", ".", "0"}) {
             type(recharge, R.id.editText_user_account_recharge_amount, amount);
             clickForToast(recharge, R.id.button_user_account_recharge, "请输入正确的充值金额");
         }

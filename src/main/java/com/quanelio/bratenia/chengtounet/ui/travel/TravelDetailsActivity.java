@@ -58,18 +58,19 @@ public class TravelDetailsActivity extends BaseActivity implements CitySelectLis
 	}
 	
 	/**
-	 * Runs only for a logged-in user; an empty amount or one below travel.getMinenter() shows the
-	 * same minimum-amount toast and stops before the password dialog opens.
+	 * Runs only for a logged-in user; an empty amount, a lone decimal point or one below
+	 * travel.getMinenter() shows the same minimum-amount toast and stops before the password
+	 * dialog opens.
 	 */
 	final void checkInvestAmount() {
 		if (ensureLoggedIn()) {
 			final String amount = ((EditText) findViewById(R.id.editText_travel_invest)).getText().toString();
-			if (TextUtils.isEmpty(amount)) {
+			if (TextUtils.isEmpty(amount.replace(".", ""))) {
 				Toast.makeText(this, "至少需要投资" + travel.getMinenterFormatted(), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			// new BigDecimal throws NumberFormatException on text that is not a plain number, such
-			// as "." alone.
+			// as "." alone, which the check above stops.
 			BigDecimal decimalAmount = new BigDecimal(amount);
 			if (decimalAmount.compareTo(travel.getMinenter()) == -1) {
 				Toast.makeText(this, "至少需要投资" + travel.getMinenterFormatted(), Toast.LENGTH_SHORT).show();

@@ -59,9 +59,12 @@ public class TravelTest {
         assertFalse(Screens.isShown(travel, "payWordDialogFragment"));
 
         StoredUser.logIn();
-        invest(travel, "999.99");
-        assertEquals("至少需要投资1000.00", ShadowToast.getTextOfLatestToast());
-        assertFalse(Screens.isShown(travel, "payWordDialogFragment"));
+        for (String amount : new String[] {"999.99", "."}) {
+            ShadowToast.reset();
+            invest(travel, amount);
+            assertEquals("至少需要投资1000.00", ShadowToast.getTextOfLatestToast());
+            assertFalse(Screens.isShown(travel, "payWordDialogFragment"));
+        }
 
         invest(travel, "2000");
         Screens.payWord(travel, "123456");
