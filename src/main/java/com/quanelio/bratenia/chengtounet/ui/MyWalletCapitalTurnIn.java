@@ -276,7 +276,10 @@ public class MyWalletCapitalTurnIn extends BaseActivity implements View.OnClickL
                 onBackPressed();
                 break;
             case R.id.button_wallet_turn_in:
-                submitTurnIn();
+                // onResume clears the account until the fresh one lands; a tap before that is ignored
+                if (account != null) {
+                    submitTurnIn();
+                }
                 break;
             case R.id.button_take_telephone:
                 callHotline();

@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.quanelio.bratenia.chengtounet.R;
 import com.quanelio.bratenia.chengtounet.StoredUser;
@@ -49,7 +50,9 @@ public class MyWalletCapitalTurnInTest {
         StubServer.waitUntil(() -> shows(home.getWindow().getDecorView(), "理财周期"));
         assertEquals("5000.00", text(home, R.id.textView_wallet_principal));
         click(home, R.id.button_wallet_turn_in);
-        MyWalletCapitalTurnIn turnIn = open(MyWalletCapitalTurnIn.class, shadowOf(home).getNextStartedActivity());
+        ActivityController<MyWalletCapitalTurnIn> screen = Robolectric.buildActivity(MyWalletCapitalTurnIn.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        MyWalletCapitalTurnIn turnIn = screen.get();
         StubServer.waitUntil(() -> text(turnIn, R.id.editText_user_account_recharge_amount_tips).endsWith("元")
                 && text(turnIn, R.id.textView_user_account_balance).endsWith("元"));
         BigDecimal balance = yuan(text(turnIn, R.id.textView_user_account_balance));
@@ -73,6 +76,13 @@ public class MyWalletCapitalTurnInTest {
         assertEquals("900000", recharge.getStringExtra("money"));
         assertEquals(user.getUid(), recharge.getStringExtra("uid"));
         assertEquals(0, balance.compareTo(((Account) recharge.getSerializableExtra("account")).getB9()));
+
+        // back from recharge the account reloads; a tap before it lands is no crash
+        TextView shownBalance = (TextView) turnIn.findViewById(R.id.textView_user_account_balance);
+        shownBalance.setText("");
+        screen.pause().resume();
+        click(turnIn, R.id.button_wallet_turn_in);
+        StubServer.waitUntil(() -> shownBalance.length() > 0);
 
         type(turnIn, R.id.editText_user_account_recharge_amount, "50");
         clickForToast(turnIn, R.id.button_wallet_turn_in, "转入金额不能低于100.00元");
