@@ -17,7 +17,7 @@ import com.umeng.update.UmengUpdateAgent;
 //更多界面
 public class MoreActivity extends BaseActivity implements OnFeedBackSubmitListener, MoreActionListener {
     /**
-     * Null until initFragment creates it, and set back to null in onDestroy.
+     * Null until initFragment finds or creates it, and set back to null in onDestroy.
      */
     private MoreFragment moreFragment;
 
@@ -32,6 +32,8 @@ public class MoreActivity extends BaseActivity implements OnFeedBackSubmitListen
 
     private void initFragment() {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        // After a recreation, e.g. a rotation, the fragment manager has already restored it.
+        moreFragment = (MoreFragment) fragmentManager.findFragmentById(R.id.frameLayout);
         if (moreFragment == null) {
             // Called through the null field, so it only works because newInstance is static.
             moreFragment = moreFragment.newInstance();

@@ -156,6 +156,8 @@ public class UserActivity extends BaseActivity implements
         requestFlag = getIntent().getIntExtra("FLAG", requestFlag);
         initTitleBar();
         updateTitle(requestFlag);
+        // After a recreation, e.g. a rotation, the fragment manager has already restored the list.
+        currentFragment = fragmentManager.findFragmentById(R.id.frameLayout);
         showFragment(requestFlag);
 
     }

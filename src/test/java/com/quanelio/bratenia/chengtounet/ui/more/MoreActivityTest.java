@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -89,6 +90,13 @@ public class MoreActivityTest {
         shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK, null);
         assertEquals("退出登录", text(R.id.button_more_exit_acount));
         StubServer.waitUntil(() -> shows(activity.getWindow().getDecorView(), "我的推荐码:" + user.getUid()));
+    }
+
+    @Test
+    public void aRecreatedScreenShowsItsEntriesOnce() {
+        open();
+        controller.recreate(); // e.g. a rotation
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.frameLayout)).getChildCount());
     }
 
     @Test

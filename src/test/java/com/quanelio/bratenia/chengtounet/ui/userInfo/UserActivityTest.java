@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 
 import com.google.gson.JsonParser;
@@ -26,7 +27,9 @@ import com.quanelio.bratenia.chengtounet.network.ApiClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * UserActivity's records, eight a page: investments (FLAG 0), money (FLAG 1) and the wallet
@@ -97,6 +100,16 @@ public class UserActivityTest {
         row(again, "100.00").findViewById(R.id.button_wallet_line_modifi_way).performClick();
         View saved = dialog((UserActivity) again.getContext(), "WalletModifyWayDialogFragment");
         assertTrue(((RadioButton) saved.findViewById(R.id.radioButton_wallet_way_use_principal_and_interest)).isChecked());
+    }
+
+    @Test
+    public void aRecreatedScreenShowsItsOneListAgain() {
+        StubServer.start();
+        User user = StoredUser.logIn();
+        ActivityController<UserActivity> screen = Robolectric.buildActivity(UserActivity.class,
+                new Intent().putExtra("UUID", user.getUuid()).putExtra("FLAG", 0)).setup();
+        screen.recreate(); // e.g. a rotation
+        assertEquals(1, ((ViewGroup) screen.get().findViewById(R.id.frameLayout)).getChildCount());
     }
 
     /** Opens UserActivity with the flag and waits for its list to show text. */
