@@ -46,13 +46,16 @@ public class UserAccountRechargeLimitExplainActivity extends BaseActivity {
     }
 
     /**
-     * The body is parsed without an empty check, unlike the other screens.
+     * The body is parsed without an empty check, unlike the other screens; a "null" answer leaves
+     * the rows as they are.
      */
     final void onQuotaListLoaded(String body) {
         HttpBaseDataArray<RechargeQuota> quotas = GsonProvider.getGson().fromJson(
                 body,
                 new RechargeLimitQuotaToken(this).getType());
-        showQuotas(quotas.getData_list());
+        if (quotas != null) {
+            showQuotas(quotas.getData_list());
+        }
     }
 
     private void initTitleBar() {

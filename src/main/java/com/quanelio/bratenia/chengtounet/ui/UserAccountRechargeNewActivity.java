@@ -248,7 +248,7 @@ public class UserAccountRechargeNewActivity extends BaseActivity implements View
         // array or its data list may be null if the body does not match the expected shape, and
         // bankList then stays null.
         HttpBaseDataArray<BankOther> array = GsonProvider.getGson().fromJson(bodyString, new BankOtherListTypeToken(this).getType());
-        bankList = array.getData_list();
+        bankList = array == null ? null : array.getData_list();
     }
 
     final void parseRechargeTime(String ticks) {

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.google.gson.JsonArray;
 import com.quanelio.bratenia.chengtounet.EditedSeed;
@@ -64,6 +65,19 @@ public class UserAccountRechargeNewActivityTest {
                 shadowOf(recharge).getNextStartedActivity());
         StubServer.waitUntil(() -> shows(limits.findViewById(R.id.explain_list), "招商银行"));
         assertTrue(shows(limits.findViewById(R.id.explain_list), "中国建设银行"));
+    }
+
+    @Test
+    public void nullAnswersLeaveNoBanksAndTheLimitRowsAsTheyWere() {
+        StubServer.start();
+        User user = StoredUser.logIn();
+        UserAccountRechargeNewActivity recharge = open(UserAccountRechargeNewActivity.class, new Intent()
+                .putExtra("uuid", user.getUuid()).putExtra("uid", user.getUid()).putExtra("balance", "0.00"));
+        recharge.loadBanks("null"); // a server's "data_array": null
+        UserAccountRechargeLimitExplainActivity limits = open(UserAccountRechargeLimitExplainActivity.class, new Intent());
+        int rows = ((ViewGroup) limits.findViewById(R.id.explain_list)).getChildCount();
+        limits.onQuotaListLoaded("null");
+        assertEquals(rows, ((ViewGroup) limits.findViewById(R.id.explain_list)).getChildCount());
     }
 
     @Test
