@@ -310,7 +310,8 @@ public class MainActivity extends BaseActivity implements
         if (!loadingShown && !ApplicationContext.getInstance().isGestureChecking()) {
             if (currentTab != -1)
                 selectTab(currentTab);
-            selectTab(0);
+            else
+                selectTab(0);
             loadingShown = true;
         }
     }

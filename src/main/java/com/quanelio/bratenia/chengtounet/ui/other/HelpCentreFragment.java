@@ -90,6 +90,7 @@ public class HelpCentreFragment extends BaseRecyclerViewFragment {
         // discard responses that are still queued
         handler.removeMessages(45104);
         handler.removeMessages(45105);
+        handler.removeMessages(45054);
         handler.removeMessages(45055);
         handler.removeMessages(40960);
     }

@@ -87,6 +87,7 @@ public class MessageFragment extends BaseRecyclerViewFragment {
         // discard responses that are still queued
         handler.removeMessages(45074);
         handler.removeMessages(45075);
+        handler.removeMessages(45054);
         handler.removeMessages(45055);
         handler.removeMessages(40960);
     }

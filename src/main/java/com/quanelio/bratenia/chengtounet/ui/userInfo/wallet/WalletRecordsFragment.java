@@ -227,6 +227,7 @@ public class WalletRecordsFragment extends BaseRecyclerViewFragment {
                         textArriveStatus = "已还款";
                         textButton = "已结束";
                         drawableButton = R.drawable.button_bcg_corner_4_gray_color;
+                        clickable = false;
                         break;
                 }
             }
