@@ -25,8 +25,8 @@ class InvestRecordsAdapter extends BaseRecyclerViewFragment.BaseRecyclerViewAdap
     }
 
     /**
-     * Passes every bound item to the listener. That listener is null after the fragment's onDetach()
-     * runs, so binding after that point throws.
+     * Passes the tapped item to the listener (the row's ItemClickListener calls bindItem). That
+     * listener is null after the fragment's onDetach() runs, so a tap after that point throws.
      */
     @Override
     protected void onItemBound(ProjectUser projectUser) {
