@@ -73,16 +73,16 @@ public class FragmentMainWallet extends BaseFragment
 
     /**
      * Drops the stored user before notifying the listener, so a later loadData sees no user. The
-     * listener check covers calls that come after onDetach.
+     * listener check covers calls that come after onDetach, which only drop the user.
      */
     final void onNotLoggedIn() {
         ApplicationContext.getInstance().clearUser();
         if (listener != null) {
             listener.onLoadStart();
+            Toast.makeText(
+                    getActivity(), getString(R.string.toast_text_need_login),
+                    Toast.LENGTH_SHORT).show();
         }
-        Toast.makeText(
-                getActivity(), getString(R.string.toast_text_need_login),
-                Toast.LENGTH_SHORT).show();
     }
 
     /**

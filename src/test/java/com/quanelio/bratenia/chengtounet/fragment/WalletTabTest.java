@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.quanelio.bratenia.chengtounet.R;
 import com.quanelio.bratenia.chengtounet.StoredUser;
 import com.quanelio.bratenia.chengtounet.StubServer;
+import com.quanelio.bratenia.chengtounet.base.ApplicationContext;
 import com.quanelio.bratenia.chengtounet.bean.User;
 import com.quanelio.bratenia.chengtounet.ui.MainActivity;
 import com.quanelio.bratenia.chengtounet.ui.MyWalletCapitalTurnIn;
@@ -69,6 +70,18 @@ public class WalletTabTest {
     @Test
     public void goneSessionClearsTheUserAndShowsTheLoginForm() {
         StoredUser.assertGoneSessionShowsLoginForm(R.id.navigation_button_wallet);
+    }
+
+    @Test
+    public void goneSessionAnsweredAfterTheAppClosedOnlyClearsTheUser() {
+        User stale = new User();
+        stale.setUuid("no-such-session");
+        ApplicationContext.getInstance().saveUser(stale);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.navigation_button_wallet).performClick();
+        controller.get().getSupportFragmentManager().executePendingTransactions();
+        controller.pause().stop().destroy();
+        StubServer.waitUntil(() -> ApplicationContext.getInstance().getCurrentUser() == null);
     }
 
     private static String text(MainActivity activity, int id) {
