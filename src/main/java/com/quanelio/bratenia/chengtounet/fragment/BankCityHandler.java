@@ -6,7 +6,8 @@ import android.os.Message;
 import java.lang.ref.WeakReference;
 
 /**
- * Weak reference handler for the province and city answers.
+ * Weak reference handler for the province and city answers; answers that come after the picker
+ * has been closed are dropped.
  */
 class BankCityHandler extends Handler {
 
@@ -19,7 +20,7 @@ class BankCityHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         PickBankCityDialogFragment fragment = fragmentRef.get();
-        if (fragment == null) {
+        if (fragment == null || !fragment.isAdded()) {
             return;
         }
 

@@ -14,6 +14,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -32,6 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
+import java.time.Duration;
 
 /**
  * BankManageActivity and AddBankActivity: adding a card (the real name first, for result) with the
@@ -111,6 +116,23 @@ public class BankCardsTest {
         assertTrue(edit.isFinishing());
         again.pause().resume();
         StubServer.waitUntil(() -> edited.getChildAt(0) != null && "中国银行".equals(text(edited.getChildAt(0), R.id.textView_bank_name)));
+    }
+
+    @Test
+    public void cityPickerClosedBeforeAFailedAnswerLeavesTheScreenUp() throws Exception {
+        StubServer.start();
+        AddBankActivity add = open(AddBankActivity.class, new Intent().putExtra("user", StoredUser.logIn()));
+        try (ServerSocket free = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(free.getLocalPort()));
+        }
+        ShadowToast.reset();
+        click(add, R.id.layout_add_bank_in_city);
+        add.getSupportFragmentManager().executePendingTransactions();
+        ((DialogFragment) add.getSupportFragmentManager().findFragmentByTag("PickBankCityDialogFragment")).dismiss();
+        add.getSupportFragmentManager().executePendingTransactions();
+        waitForToast("网络连接失败，请检查网络设置");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("", text(add, R.id.editText_bank_add_bank_in_city));
     }
 
     private static ActivityController<BankManageActivity> cards() {
