@@ -46,12 +46,11 @@ public class WalletModifyWayDialogFragment extends DialogFragment implements Vie
     }
 
     /**
-     * Ticks the radio button matching savedWay. When called before the view exists it calls dismiss()
-     * and returns instead; values other than 0, 1 or 2 tick nothing.
+     * Ticks the radio button matching savedWay. When called before the view exists it only returns,
+     * and onCreateView ticks it; values other than 0, 1 or 2 tick nothing.
      */
     private void updateRadioSelection() {
         if (rootView == null) {
-            dismiss();
             return;
         }
         switch (savedWay) {

@@ -22,6 +22,7 @@ import com.quanelio.bratenia.chengtounet.StubServer;
 import com.quanelio.bratenia.chengtounet.TabViews;
 import com.quanelio.bratenia.chengtounet.base.ApplicationContext;
 import com.quanelio.bratenia.chengtounet.bean.User;
+import com.quanelio.bratenia.chengtounet.fragment.WalletModifyWayDialogFragment;
 import com.quanelio.bratenia.chengtounet.network.ApiClient;
 
 import org.junit.Test;
@@ -97,6 +98,17 @@ public class UserActivityTest {
         row(again, "100.00").findViewById(R.id.button_wallet_line_modifi_way).performClick();
         View saved = dialog((UserActivity) again.getContext(), "WalletModifyWayDialogFragment");
         assertTrue(((RadioButton) saved.findViewById(R.id.radioButton_wallet_way_use_principal_and_interest)).isChecked());
+    }
+
+    @Test
+    public void wayDialogGivenItsWayBeforeItShowsTicksIt() {
+        StubServer.start();
+        UserActivity screen = (UserActivity) records(StoredUser.logIn(), 1, "").getContext();
+        WalletModifyWayDialogFragment way = WalletModifyWayDialogFragment.newInstance();
+        way.setWay(2);
+        way.show(screen.getSupportFragmentManager(), "WalletModifyWayDialogFragment");
+        View shown = dialog(screen, "WalletModifyWayDialogFragment");
+        assertTrue(((RadioButton) shown.findViewById(R.id.radioButton_wallet_way_use_principal_and_interest)).isChecked());
     }
 
     /** Opens UserActivity with the flag and waits for its list to show text. */
