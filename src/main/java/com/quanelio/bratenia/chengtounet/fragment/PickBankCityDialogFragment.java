@@ -165,10 +165,11 @@ public class PickBankCityDialogFragment extends DialogFragment implements
   }
 
   /**
-   * Appends to provinceItems without clearing, so a second call adds the new provinces after the
-   * old rows, unlike buildCityItems.
+   * Cleared first, as in buildCityItems, so a second call replaces the rows and they stay in step
+   * with provinceList.
    */
   private List<RelativeLayout> buildProvinceItems(List<City> list) {
+    provinceItems.clear();
     if (list != null) {
       for (City data : list) {
         itemLayout = (RelativeLayout) inflater.inflate(
