@@ -10,7 +10,7 @@ class CountdownThread extends Thread {
 
     final FragmentProjectDetailsIndexNew fragment;
     private Handler handler;
-    private long remaining;
+    private volatile long remaining;
     /**
      * Amount subtracted from remaining per tick; the sleep itself is always 1000 ms and does not
      * read this field.
@@ -19,7 +19,7 @@ class CountdownThread extends Thread {
     /**
      * Starts false, so run() exits at once unless startCountdown was called before start().
      */
-    private boolean running = false;
+    private volatile boolean running = false;
 
     public CountdownThread(FragmentProjectDetailsIndexNew fragment, Handler handler, long remaining) {
         this.fragment = fragment;

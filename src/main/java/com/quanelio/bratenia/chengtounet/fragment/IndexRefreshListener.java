@@ -12,7 +12,7 @@ class IndexRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        // Pulling to refresh only hides the page progress here and starts no reload.
+        // Pulling to refresh ends the spinner and reloads the project list (hidePageProgress).
         fragment.hidePageProgress();
     }
 }

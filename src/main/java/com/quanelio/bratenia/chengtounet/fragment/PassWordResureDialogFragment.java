@@ -73,6 +73,7 @@ public class PassWordResureDialogFragment extends DialogFragment implements View
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_ensure_pass_word, container, false);
         passwordInput = (EditText)rootView.findViewById(R.id.editText_ensure_password);
+        passwordInput.setOnEditorActionListener(this);
         ((TextView)rootView.findViewById(R.id.text_title)).setText(getString(R.string.ui_text_ensure_pass_word_title));
         usernameText = (TextView)rootView.findViewById(R.id.textView_ensure_pass_username);
         rootView.findViewById(R.id.button_back).setOnClickListener(this);

@@ -45,6 +45,7 @@ public class PayWordDialogFragment extends DialogFragment implements View.OnClic
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_pay_word, container, false);
         wordInput = (EditText)rootView.findViewById(R.id.editText_pay_word);
+        wordInput.setOnEditorActionListener(this);
         rootView.findViewById(R.id.button_pay_word_cancel).setOnClickListener(this);
         rootView.findViewById(R.id.button_pay_word_sure).setOnClickListener(this);
 
