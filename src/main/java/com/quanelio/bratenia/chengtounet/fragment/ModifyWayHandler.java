@@ -19,9 +19,9 @@ class ModifyWayHandler extends Handler{
     @Override
     public void handleMessage(Message msg) {
         WalletModifyWayDialogFragment fragment = fragmentRef.get();
-        // Drops the message if the fragment is gone or hidden, so the UI is not touched after
-        // that point.
-        if (fragment == null || fragment.isHidden()) {
+        // Drops the message if the fragment is gone, closed or hidden, so the UI is not touched
+        // after that point.
+        if (fragment == null || !fragment.isAdded() || fragment.isHidden()) {
             return;
         }
         switch (msg.what) {

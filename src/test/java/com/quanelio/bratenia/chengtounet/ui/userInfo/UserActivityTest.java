@@ -7,9 +7,13 @@ import static com.quanelio.bratenia.chengtounet.Screens.text;
 import static com.quanelio.bratenia.chengtounet.TabViews.row;
 import static com.quanelio.bratenia.chengtounet.TabViews.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioButton;
@@ -28,6 +32,8 @@ import com.quanelio.bratenia.chengtounet.network.ApiClient;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /**
  * UserActivity's records, eight a page: investments (FLAG 0), money (FLAG 1) and the wallet
@@ -109,6 +115,23 @@ public class UserActivityTest {
         way.show(screen.getSupportFragmentManager(), "WalletModifyWayDialogFragment");
         View shown = dialog(screen, "WalletModifyWayDialogFragment");
         assertTrue(((RadioButton) shown.findViewById(R.id.radioButton_wallet_way_use_principal_and_interest)).isChecked());
+    }
+
+    @Test
+    public void wayDialogClosedWhileItSavesLeavesTheScreenUp() {
+        StubServer.start();
+        User user = StoredUser.logIn();
+        RecyclerView wallet = records(user, 2, "5000.00");
+        UserActivity screen = (UserActivity) wallet.getContext();
+        row(wallet, "5000.00").findViewById(R.id.button_wallet_line_modifi_way).performClick();
+        View way = dialog(screen, "WalletModifyWayDialogFragment");
+        way.findViewById(R.id.radioButton_wallet_way_use_principal_and_interest).performClick();
+        way.findViewById(R.id.button_sure).performClick();
+        ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("WalletModifyWayDialogFragment")).dismiss();
+        screen.getSupportFragmentManager().executePendingTransactions();
+        records(user, 2, "续本息");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(screen.isFinishing());
     }
 
     /** Opens UserActivity with the flag and waits for its list to show text. */
