@@ -7,9 +7,13 @@ import static com.quanelio.bratenia.chengtounet.Screens.text;
 import static com.quanelio.bratenia.chengtounet.TabViews.row;
 import static com.quanelio.bratenia.chengtounet.TabViews.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +27,7 @@ import com.quanelio.bratenia.chengtounet.StubServer;
 import com.quanelio.bratenia.chengtounet.TabViews;
 import com.quanelio.bratenia.chengtounet.base.ApplicationContext;
 import com.quanelio.bratenia.chengtounet.bean.User;
+import com.quanelio.bratenia.chengtounet.fragment.WalletModifyWayDialogFragment;
 import com.quanelio.bratenia.chengtounet.network.ApiClient;
 
 import org.junit.Test;
@@ -30,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /**
  * UserActivity's records, eight a page: investments (FLAG 0), money (FLAG 1) and the wallet
@@ -110,6 +117,34 @@ public class UserActivityTest {
                 new Intent().putExtra("UUID", user.getUuid()).putExtra("FLAG", 0)).setup();
         screen.recreate(); // e.g. a rotation
         assertEquals(1, ((ViewGroup) screen.get().findViewById(R.id.frameLayout)).getChildCount());
+    }
+
+    @Test
+    public void wayDialogGivenItsWayBeforeItShowsTicksIt() {
+        StubServer.start();
+        UserActivity screen = (UserActivity) records(StoredUser.logIn(), 1, "").getContext();
+        WalletModifyWayDialogFragment way = WalletModifyWayDialogFragment.newInstance();
+        way.setWay(2);
+        way.show(screen.getSupportFragmentManager(), "WalletModifyWayDialogFragment");
+        View shown = dialog(screen, "WalletModifyWayDialogFragment");
+        assertTrue(((RadioButton) shown.findViewById(R.id.radioButton_wallet_way_use_principal_and_interest)).isChecked());
+    }
+
+    @Test
+    public void wayDialogClosedWhileItSavesLeavesTheScreenUp() {
+        StubServer.start();
+        User user = StoredUser.logIn();
+        RecyclerView wallet = records(user, 2, "5000.00");
+        UserActivity screen = (UserActivity) wallet.getContext();
+        row(wallet, "5000.00").findViewById(R.id.button_wallet_line_modifi_way).performClick();
+        View way = dialog(screen, "WalletModifyWayDialogFragment");
+        way.findViewById(R.id.radioButton_wallet_way_use_principal_and_interest).performClick();
+        way.findViewById(R.id.button_sure).performClick();
+        ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("WalletModifyWayDialogFragment")).dismiss();
+        screen.getSupportFragmentManager().executePendingTransactions();
+        records(user, 2, "续本息");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(screen.isFinishing());
     }
 
     /** Opens UserActivity with the flag and waits for its list to show text. */
