@@ -123,7 +123,7 @@ public class BankCardsTest {
         StubServer.start();
         AddBankActivity add = open(AddBankActivity.class, new Intent().putExtra("user", StoredUser.logIn()));
         try (ServerSocket free = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(free.getLocalPort()));
+            System.setProperty("https.proxyPort", String.valueOf(free.getLocalPort()));
         }
         ShadowToast.reset();
         click(add, R.id.layout_add_bank_in_city);
