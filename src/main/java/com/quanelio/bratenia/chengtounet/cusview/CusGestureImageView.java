@@ -196,8 +196,15 @@ public class CusGestureImageView extends ImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         // Drawing is done by hand with baseMatrix instead of by ImageView, so every change of the
-        // shown image must go through setImageMatrix to keep baseMatrix current.
-        canvas.drawBitmap(bitmap, baseMatrix, null);
+        // shown image must go through setImageMatrix to keep baseMatrix current. The drawable is
+        // the one every image setter fills; before any image there is nothing to draw.
+        Drawable drawable = getDrawable();
+        if (drawable != null) {
+            canvas.save();
+            canvas.concat(baseMatrix);
+            drawable.draw(canvas);
+            canvas.restore();
+        }
     }
 
     @Override

@@ -96,8 +96,16 @@ public class EditHeaderView extends ImageView {
     @Override
     protected void onDraw(Canvas canvas) {  
         // Drawn by hand with baseMatrix, so matrix changes must go through setImageMatrix to be
-        // seen.
-        canvas.drawBitmap(bitmap, baseMatrix, null); 
+        // seen. The drawable is the one every image setter fills; before any image there is
+        // nothing to draw.
+        Drawable drawable = getDrawable();
+        if(drawable != null)
+        {
+            canvas.save();
+            canvas.concat(baseMatrix);
+            drawable.draw(canvas);
+            canvas.restore();
+        }
     }
 
     @Override
