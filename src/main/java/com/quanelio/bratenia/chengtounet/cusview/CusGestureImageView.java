@@ -93,7 +93,7 @@ public class CusGestureImageView extends ImageView {
     public CusGestureImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         Drawable drawable = getDrawable();
-        if (drawable != null) {
+        if (drawable instanceof BitmapDrawable) {
             BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
             Bitmap bmp = bitmapDrawable.getBitmap();
             setImageBitmap(bmp);

@@ -64,7 +64,7 @@ public class EditHeaderView extends ImageView {
         transformMatrix = new Matrix();
         savedMatrix = new Matrix();
         Drawable drawable = getDrawable();
-        if(drawable != null)
+        if(drawable instanceof BitmapDrawable)
         {
             BitmapDrawable bitmapDrawable = (BitmapDrawable)drawable;
             Bitmap bmp = bitmapDrawable.getBitmap();

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -55,5 +56,13 @@ public class GestureImageViewsTest {
             view.setImageDrawable(new BitmapDrawable(activity.getResources(), filled(100, Color.BLUE)));
             assertEquals(Color.BLUE, centre(view));
         }
+    }
+
+    @Test
+    public void aColourSourceFromTheLayoutIsShown() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.src, "@color/default_progress_color").build();
+        assertEquals(0xFFF25A29, centre(new CusGestureImageView(activity, attrs)));
+        assertEquals(0xFFF25A29, centre(new EditHeaderView(activity, attrs)));
     }
 }
