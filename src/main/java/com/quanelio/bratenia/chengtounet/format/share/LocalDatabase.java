@@ -67,10 +67,11 @@ public class LocalDatabase {
             msg.description = description;
             //noinspection all
             Bitmap bitmap = BitmapFactory.decodeFile(localPicturePath);
-            // The original is recycled only after the 150x150 copy exists. compressToPng then
-            // recycles the copy.
+            // The original is recycled only after the 150x150 copy exists, unless it already is
+            // 150x150 and scaling returned it. compressToPng then recycles the copy.
             Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
-            bitmap.recycle();
+            if (bitmap1 != bitmap)
+                bitmap.recycle();
             msg.thumbData = BitmapUtils.compressToPng(bitmap1, true);
             req.transaction = "me.vendor:web"
                     + String.valueOf(System.currentTimeMillis());
