@@ -25,7 +25,7 @@ public class CrProgressView extends View {
     /**
      * Only a default; it is replaced by attribute 3 if that attribute is set.
      */
-    private float strokeWidth =  2.1312964E9f;//笔触宽度
+    private float strokeWidth = getResources().getDimension(R.dimen.default_stroke_width);//笔触宽度
     private Paint circlePaint;//画笔
     private Paint innerPaint;//画笔
     private Paint progressPaint;//画笔
