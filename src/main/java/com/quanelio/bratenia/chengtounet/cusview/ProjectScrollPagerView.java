@@ -169,8 +169,11 @@ public class ProjectScrollPagerView extends ViewGroup {
             maxHeight = Math.max(maxHeight, this.getChildAt(i).getMeasuredHeight());
         }
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-        // The height is the tallest child but no more than the given height size.
-        maxHeight = Math.min(maxHeight, heightSize);
+        // The height is the tallest child but no more than the given height size, which a
+        // scrolling parent (an unspecified height) gives as a hint only.
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED) {
+            maxHeight = Math.min(maxHeight, heightSize);
+        }
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         setMeasuredDimension(widthSize, maxHeight);
     }
