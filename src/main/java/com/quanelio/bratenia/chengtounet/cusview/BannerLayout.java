@@ -232,8 +232,9 @@ public class BannerLayout extends ViewGroup {
 		case MotionEvent.ACTION_DOWN:
 			//取消当前的自动事件
 			this.autoPlayEnabled=false;
-			// Invalidates every auto-play message already queued under the old token.
-			this.autoPlayToken ++;
+			// Invalidates every auto-play message already queued under the old token. Tokens run
+			// 0-254, clear of 255, the scroll-complete message.
+			this.autoPlayToken = (this.autoPlayToken + 1) % 255;
 			
 			lastX = x;
 			downX = x;
