@@ -130,8 +130,8 @@ public class CusGestureImageView extends ImageView {
      * @param focusY 当前手势触发点的Y
      */
     private void panBy(float lastX, float lastY, float focusX, float focusY) {
-        // A zero last point means no previous drag position since the last up, so the first move
-        // of a drag only records a position and does not jump the image.
+        // A zero last point means no previous drag position since the last down or up, so the
+        // first move of a drag only records a position and does not jump the image.
         if (lastX != 0 && lastY != 0) {
             transformMatrix.postTranslate(focusX - lastX, focusY - lastY);
             setImageMatrix(transformMatrix);
@@ -213,9 +213,11 @@ public class CusGestureImageView extends ImageView {
             case MotionEvent.ACTION_DOWN: {
                 primaryPointerId = MotionEventCompat.getActionIndex(event);
                 GsonProvider.logMessage("demo", "动作事件：主动作(" + primaryPointerId + ")按下");
-                // Resetting the span starts each gesture fresh; the first zoom uses the span
-                // seeded by ACTION_POINTER_DOWN.
+                // Resetting the span and the drag point starts each gesture fresh, also after a
+                // cancelled one; the first zoom uses the span seeded by ACTION_POINTER_DOWN.
                 lastSpan = 0;
+                lastTranslateX = 0;
+                lastTranslateY = 0;
                 break;
             }
             case MotionEvent.ACTION_UP: {

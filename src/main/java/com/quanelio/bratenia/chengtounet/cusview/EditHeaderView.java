@@ -84,8 +84,8 @@ public class EditHeaderView extends ImageView {
     }
 
     private void panBy(float lastX, float lastY, float focusX,float focusY) {
-        // Zero means no previous drag point since the last up, so the first move only records a
-        // position.
+        // Zero means no previous drag point since the last down or up, so the first move only
+        // records a position.
         if(lastX != 0 && lastY != 0)
         {
             transformMatrix.postTranslate(focusX - lastX, focusY - lastY);
@@ -115,6 +115,8 @@ public class EditHeaderView extends ImageView {
                 primaryPointerId = MotionEventCompat.getActionIndex(event);
                 GsonProvider.logMessage("demo", "动作事件：主动作(" + primaryPointerId + ")按下");  
                 lastSpan = 0;
+                lastTranslateX = 0;
+                lastTranslateY = 0;
                 break;
             }
             case MotionEvent.ACTION_UP: {

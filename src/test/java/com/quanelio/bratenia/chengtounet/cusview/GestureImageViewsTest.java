@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -64,5 +65,20 @@ public class GestureImageViewsTest {
                 .addAttribute(android.R.attr.src, "@color/default_progress_color").build();
         assertEquals(0xFFF25A29, centre(new CusGestureImageView(activity, attrs)));
         assertEquals(0xFFF25A29, centre(new EditHeaderView(activity, attrs)));
+    }
+
+    @Test
+    public void aDragAfterACancelledOneMovesTheImageOnlyAsFarAsTheFinger() {
+        for (ImageView view : views()) {
+            centre(view);
+            view.setImageBitmap(filled(200, Color.RED)); // half the height of the view, in its middle
+            int[][] events = {{MotionEvent.ACTION_DOWN, 10, 50}, {MotionEvent.ACTION_MOVE, 20, 50},
+                    {MotionEvent.ACTION_MOVE, 30, 50}, {MotionEvent.ACTION_CANCEL, 30, 50},
+                    {MotionEvent.ACTION_DOWN, 80, 90}, {MotionEvent.ACTION_MOVE, 81, 90}};
+            for (int[] e : events) {
+                view.onTouchEvent(MotionEvent.obtain(0, 0, e[0], e[1], e[2], 0));
+            }
+            assertEquals(Color.RED, centre(view));
+        }
     }
 }
