@@ -8,7 +8,7 @@ import android.widget.Scroller;
  */
 public class FixedSpeedScroller extends Scroller {
 
-    private int duration;
+    private int duration = 500;
 
     public FixedSpeedScroller(Context context) {
         super(context);
