@@ -67,12 +67,15 @@ public class LocalDatabase {
             msg.description = description;
             //noinspection all
             Bitmap bitmap = BitmapFactory.decodeFile(localPicturePath);
-            // The original is recycled only after the 150x150 copy exists, unless it already is
-            // 150x150 and scaling returned it. compressToPng then recycles the copy.
-            Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
-            if (bitmap1 != bitmap)
-                bitmap.recycle();
-            msg.thumbData = BitmapUtils.compressToPng(bitmap1, true);
+            // A file that is no picture leaves the page without a thumbnail. The original is
+            // recycled only after the 150x150 copy exists, unless it already is 150x150 and
+            // scaling returned it. compressToPng then recycles the copy.
+            if (bitmap != null) {
+                Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
+                if (bitmap1 != bitmap)
+                    bitmap.recycle();
+                msg.thumbData = BitmapUtils.compressToPng(bitmap1, true);
+            }
             req.transaction = "me.vendor:web"
                     + String.valueOf(System.currentTimeMillis());
             req.message = msg;

@@ -56,7 +56,7 @@ public class SettingsStore {
                     shareContent.getTitle());
             params.putString("summary",
                     shareContent.getSummary());
-            // ShareContent never sets imageUrls, so this puts null into the bundle.
+            // The set image URL as a list; null when the content has none.
             params.putStringArrayList("imageUrl", shareContent.getImageUrls());
             params.putString("imageLocalUrl", picturePath);
             params.putString("targetUrl",

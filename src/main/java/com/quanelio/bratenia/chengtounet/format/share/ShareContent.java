@@ -3,8 +3,8 @@ package com.quanelio.bratenia.chengtounet.format.share;
 import java.util.ArrayList;
 
 /**
- * The app name keeps its fixed default, since it has no setter. imageUrls is never assigned, so
- * getImageUrls returns null.
+ * The app name keeps its fixed default, since it has no setter. imageUrls, the list form Qzone
+ * takes, holds the image URL once one is set, and is null before.
  */
 public class ShareContent {
 
@@ -53,6 +53,8 @@ public class ShareContent {
 
     public void setImageUrl(String imageUrl){
         this.imageUrl = imageUrl;
+        this.imageUrls = new ArrayList<String>();
+        this.imageUrls.add(imageUrl);
     }
 
     public String getAppName() {
