@@ -38,6 +38,14 @@ final class BitmapSaveThread extends Thread {
             e.printStackTrace();
         } finally {
             bitmap.recycle();
+            // Closes the stream also when writing failed; a second close does nothing.
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }

@@ -7,13 +7,22 @@ import android.graphics.Canvas;
 import android.os.Handler;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class BitmapUtil {
     public static Bitmap decodeRawResource(Context context, int resId) {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         InputStream ins = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(ins, null, opts);
+        try {
+            return BitmapFactory.decodeStream(ins, null, opts);
+        } finally {
+            try {
+                ins.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public static Bitmap overlayBitmap(Bitmap bmp1, Bitmap bmp2) {
