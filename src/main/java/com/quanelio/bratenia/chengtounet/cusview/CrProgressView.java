@@ -33,7 +33,7 @@ public class CrProgressView extends View {
     /**进度（最高为100） */
     int progress;
     /**是否正在动画中 */
-    boolean animating =false;
+    volatile boolean animating =false;
     float displayProgress = 0;
     MyHandler handler = new MyHandler(this);
 
@@ -113,6 +113,8 @@ public class CrProgressView extends View {
         if(animated){
             // A call made while an animation runs is dropped entirely, including its target value.
             if(!animating){
+                // Set here, before the thread starts, so a call right after this one is dropped.
+                animating = true;
                 setProgress(progress);
                 startAnimation();
             }
@@ -138,13 +140,13 @@ public class CrProgressView extends View {
         int paddingRight = getPaddingRight();
         int paddingBottom = getPaddingBottom();
         
-        int width = getWidth() - paddingLeft - paddingRight;
-        int height = getHeight() -paddingTop - paddingBottom;
+        // Width and height are the right and bottom edges inside the padding, so the shapes
+        // stay centred whatever the padding.
+        int width = getWidth() - paddingRight;
+        int height = getHeight() - paddingBottom;
         
         int left = paddingLeft + (int)strokeWidth;
         int top = paddingTop + (int)strokeWidth;
-        // Right and bottom come from the padded width and height, not view coordinates, so with
-        // nonzero padding the shapes shift rather than centre.
         int right = width - (int)strokeWidth;
         int bottom = height - (int)strokeWidth;
         
@@ -222,8 +224,8 @@ public class CrProgressView extends View {
                 step = 2.0f;
             }
             super.run();
-            // The increment happens before posting, so the last value sent can exceed the target by
-            // one step, e.g. a target of 5 ends at 6.
+            // The increment happens before posting, so the value sent is capped at the target,
+            // e.g. a target of 5 ends at 5, not 6.
             for (float i=0; i<=view.progress; ) {
                 view.animating = true;
                 i+=step;
@@ -231,7 +233,7 @@ public class CrProgressView extends View {
                     sleep(10);
 
                     // 0: 设置显示进度的消息
-                    view.handler.obtainMessage(0, i).sendToTarget();
+                    view.handler.obtainMessage(0, Math.min(i, view.progress)).sendToTarget();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
