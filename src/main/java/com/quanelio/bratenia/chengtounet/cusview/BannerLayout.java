@@ -212,10 +212,9 @@ public class BannerLayout extends ViewGroup {
 		}
 		
 		// set parent's width to the size given by the width spec,
-		// the height is passed on as the height spec.
+		// and its height to the size given by the height spec.
 		int width = MeasureSpec.getSize(widthMeasureSpec);
-		// The height spec itself, not its size, is passed as the height here.
-		setMeasuredDimension(width, heightMeasureSpec);
+		setMeasuredDimension(width, MeasureSpec.getSize(heightMeasureSpec));
 	}
 	
 	
@@ -237,6 +236,7 @@ public class BannerLayout extends ViewGroup {
 			this.autoPlayToken = (this.autoPlayToken + 1) % 255;
 			
 			lastX = x;
+			lastY = y;
 			downX = x;
 			
 			this.downTime= new Date().getTime();

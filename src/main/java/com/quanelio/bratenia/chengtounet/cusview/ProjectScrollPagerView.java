@@ -122,7 +122,8 @@ public class ProjectScrollPagerView extends ViewGroup {
         currentPage = pageIndex;
         targetPage = pageIndex;
 
-        //滚动时长过后再通知滚动完成
+        //滚动时长过后再通知滚动完成，只为最后一次滚动
+        handler.removeMessages(255);
         Message m = handler.obtainMessage(255);
         handler.sendMessageDelayed(m, scrollDuration);
     }
@@ -191,6 +192,7 @@ public class ProjectScrollPagerView extends ViewGroup {
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 touchStartX = currentT;
+                touchStartY = touchY;
                 lastTouchX = currentT;
                 Date startMilli = new Date();
                 touchStartTime = startMilli.getTime();
@@ -213,8 +215,7 @@ public class ProjectScrollPagerView extends ViewGroup {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 int dx = (int) (touchStartX - currentT);
-                // touchStartY is only ever written in this branch, so the first move compares
-                // against its last stored value.
+                // The first move compares against the point of the down.
                 int dy = (int) (touchStartY - touchY);
                 {
                     float integerDx = Math.abs(dx);
