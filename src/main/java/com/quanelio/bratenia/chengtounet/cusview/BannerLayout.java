@@ -212,10 +212,9 @@ public class BannerLayout extends ViewGroup {
 		}
 		
 		// set parent's width to the size given by the width spec,
-		// the height is passed on as the height spec.
+		// and its height to the size given by the height spec.
 		int width = MeasureSpec.getSize(widthMeasureSpec);
-		// The height spec itself, not its size, is passed as the height here.
-		setMeasuredDimension(width, heightMeasureSpec);
+		setMeasuredDimension(width, MeasureSpec.getSize(heightMeasureSpec));
 	}
 	
 	
@@ -232,10 +231,12 @@ public class BannerLayout extends ViewGroup {
 		case MotionEvent.ACTION_DOWN:
 			//取消当前的自动事件
 			this.autoPlayEnabled=false;
-			// Invalidates every auto-play message already queued under the old token.
-			this.autoPlayToken ++;
+			// Invalidates every auto-play message already queued under the old token. Tokens run
+			// 0-254, clear of 255, the scroll-complete message.
+			this.autoPlayToken = (this.autoPlayToken + 1) % 255;
 			
 			lastX = x;
+			lastY = y;
 			downX = x;
 			
 			this.downTime= new Date().getTime();

@@ -64,7 +64,7 @@ public class EditHeaderView extends ImageView {
         transformMatrix = new Matrix();
         savedMatrix = new Matrix();
         Drawable drawable = getDrawable();
-        if(drawable != null)
+        if(drawable instanceof BitmapDrawable)
         {
             BitmapDrawable bitmapDrawable = (BitmapDrawable)drawable;
             Bitmap bmp = bitmapDrawable.getBitmap();
@@ -84,8 +84,8 @@ public class EditHeaderView extends ImageView {
     }
 
     private void panBy(float lastX, float lastY, float focusX,float focusY) {
-        // Zero means no previous drag point since the last up, so the first move only records a
-        // position.
+        // Zero means no previous drag point since the last down or up, so the first move only
+        // records a position.
         if(lastX != 0 && lastY != 0)
         {
             transformMatrix.postTranslate(focusX - lastX, focusY - lastY);
@@ -96,8 +96,16 @@ public class EditHeaderView extends ImageView {
     @Override
     protected void onDraw(Canvas canvas) {  
         // Drawn by hand with baseMatrix, so matrix changes must go through setImageMatrix to be
-        // seen.
-        canvas.drawBitmap(bitmap, baseMatrix, null); 
+        // seen. The drawable is the one every image setter fills; before any image there is
+        // nothing to draw.
+        Drawable drawable = getDrawable();
+        if(drawable != null)
+        {
+            canvas.save();
+            canvas.concat(baseMatrix);
+            drawable.draw(canvas);
+            canvas.restore();
+        }
     }
 
     @Override
@@ -107,6 +115,8 @@ public class EditHeaderView extends ImageView {
                 primaryPointerId = MotionEventCompat.getActionIndex(event);
                 GsonProvider.logMessage("demo", "动作事件：主动作(" + primaryPointerId + ")按下");  
                 lastSpan = 0;
+                lastTranslateX = 0;
+                lastTranslateY = 0;
                 break;
             }
             case MotionEvent.ACTION_UP: {

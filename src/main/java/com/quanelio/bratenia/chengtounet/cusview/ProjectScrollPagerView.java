@@ -122,7 +122,8 @@ public class ProjectScrollPagerView extends ViewGroup {
         currentPage = pageIndex;
         targetPage = pageIndex;
 
-        //滚动时长过后再通知滚动完成
+        //滚动时长过后再通知滚动完成，只为最后一次滚动
+        handler.removeMessages(255);
         Message m = handler.obtainMessage(255);
         handler.sendMessageDelayed(m, scrollDuration);
     }
@@ -169,8 +170,11 @@ public class ProjectScrollPagerView extends ViewGroup {
             maxHeight = Math.max(maxHeight, this.getChildAt(i).getMeasuredHeight());
         }
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-        // The height is the tallest child but no more than the given height size.
-        maxHeight = Math.min(maxHeight, heightSize);
+        // The height is the tallest child but no more than the given height size, which a
+        // scrolling parent (an unspecified height) gives as a hint only.
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED) {
+            maxHeight = Math.min(maxHeight, heightSize);
+        }
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         setMeasuredDimension(widthSize, maxHeight);
     }
@@ -188,6 +192,7 @@ public class ProjectScrollPagerView extends ViewGroup {
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 touchStartX = currentT;
+                touchStartY = touchY;
                 lastTouchX = currentT;
                 Date startMilli = new Date();
                 touchStartTime = startMilli.getTime();
@@ -210,8 +215,7 @@ public class ProjectScrollPagerView extends ViewGroup {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 int dx = (int) (touchStartX - currentT);
-                // touchStartY is only ever written in this branch, so the first move compares
-                // against its last stored value.
+                // The first move compares against the point of the down.
                 int dy = (int) (touchStartY - touchY);
                 {
                     float integerDx = Math.abs(dx);
