@@ -63,6 +63,10 @@ public class MainActivity extends BaseActivity implements
     //current selected page.
     private int currentTab = -1;
 
+    // From onStop to onStart a dialog can't be shown; a notice answered then waits for onStart.
+    private boolean stopped;
+    private String stoppedNotice;
+
     /**
      * switches the visible page.
      *
@@ -193,6 +197,10 @@ public class MainActivity extends BaseActivity implements
      * @param jsonAd The notice json.
      */
     final void showHomeNotice(String jsonAd) {
+        if (stopped) {
+            stoppedNotice = jsonAd;
+            return;
+        }
         Type jsonAdType = new HomeNoticeTypeToken(this).getType();
         HomeNotice notice = GsonProvider.getGson().fromJson(jsonAd, jsonAdType);
 
@@ -300,6 +308,22 @@ public class MainActivity extends BaseActivity implements
             ApplicationContext.getInstance().resetGestureChecking();
             finish();
         }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        stopped = false;
+        if (stoppedNotice != null) {
+            showHomeNotice(stoppedNotice);
+            stoppedNotice = null;
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        stopped = true;
     }
 
     @Override

@@ -100,6 +100,21 @@ public class MainActivityTest {
         assertTrue(noticeShown(activity, "{\"title\":\"B\",\"cont\":\"c\",\"istype\":0}"));
     }
 
+    /** A notice answered while the screen is stopped (another screen on top) shows when it starts again. */
+    @Test
+    public void homeNoticeAnsweredWhileStoppedShowsOnReturn() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        StubServer.waitUntil(() -> controller.get().getSupportFragmentManager().findFragmentByTag(NOTICE) != null);
+        ((DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag(NOTICE)).dismiss();
+        controller.pause().stop();
+        controller.get().showHomeNotice("{\"title\":\"B\",\"cont\":\"c\",\"istype\":1}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag(NOTICE));
+        controller.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag(NOTICE));
+    }
+
     /** The Umeng update stand-in: a newer versionCode shows the update dialog, none shows nothing. */
     @Test
     public void updateCheckShowsDialogOnlyForNewerVersion() {
