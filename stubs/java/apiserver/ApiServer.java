@@ -80,7 +80,8 @@ public final class ApiServer {
             Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
                     "-genkeypair", "-alias", "newapi", "-keyalg", "EC", "-dname", "CN=newapi.p2p.example",
                     "-ext", "SAN=dns:newapi.p2p.example", "-validity", "30", "-storetype", "PKCS12",
-                    "-keystore", store.toString(), "-storepass", "apiserver").inheritIO().start();
+                    "-keystore", store.toString(), "-storepass", "apiserver")
+                    .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
             if (keytool.waitFor() != 0) throw new IOException("keytool failed");
             KeyStore keys = KeyStore.getInstance("PKCS12");
             try (InputStream in = Files.newInputStream(store)) {
