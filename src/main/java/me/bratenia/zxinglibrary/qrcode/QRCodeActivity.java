@@ -14,7 +14,7 @@ import android.widget.ImageView;
  * resultCallback, frame previews to imageView when set. Without a camera it does nothing.
  */
 public class QRCodeActivity implements SurfaceHolder.Callback, Camera.PreviewCallback {
-    public static String fragment = "QRCodeActivity";
+    public static String TAG = "QRCodeActivity";
 
     public ImageView imageView;
     public OnScanListener resultCallback;
@@ -66,7 +66,7 @@ public class QRCodeActivity implements SurfaceHolder.Callback, Camera.PreviewCal
         try {
             camera.autoFocus(new FocusCallback(ms));
         } catch (RuntimeException e) {
-            Log.w(fragment, "autoFocus failed", e);
+            Log.w(TAG, "autoFocus failed", e);
         }
     }
 
@@ -83,7 +83,7 @@ public class QRCodeActivity implements SurfaceHolder.Callback, Camera.PreviewCal
             camera.setPreviewDisplay(surfaceView.getHolder());
             previewSize = camera.getParameters().getPreviewSize();
         } catch (Exception e) {
-            Log.w(fragment, "no camera", e);
+            Log.w(TAG, "no camera", e);
             if (camera != null) {
                 camera.release();
                 camera = null;

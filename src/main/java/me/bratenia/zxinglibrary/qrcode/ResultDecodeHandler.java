@@ -14,7 +14,7 @@ class ResultDecodeHandler extends DecodeCallbackBase {
 
     @Override
     protected void onDecodeProgress(Bitmap b) {
-        Log.d(QRCodeActivity.fragment, "onDecodeProgress");
+        Log.d(QRCodeActivity.TAG, "onDecodeProgress");
         // The preview bitmap is shown only when the activity has an image view; otherwise progress
         // frames are discarded.
         if (activity.imageView != null) {
@@ -27,7 +27,7 @@ class ResultDecodeHandler extends DecodeCallbackBase {
         // Without a registered callback the decoded text is only logged as a warning and then
         // dropped; it is not kept for later delivery.
         if (activity.resultCallback == null) {
-            Log.w(QRCodeActivity.fragment, "WARNING ! QRCode result ignored !");
+            Log.w(QRCodeActivity.TAG, "WARNING ! QRCode result ignored !");
         } else {
             activity.resultCallback.onResult(result);
         }
