@@ -21,7 +21,7 @@ public abstract class DecodeCallbackBase extends Handler {
         decodeThread.setCallback(this);
     }
 
-    protected abstract void onDecodeProgress(Bitmap b);
+    protected abstract void onDecodeProgress(Bitmap preview);
 
     protected abstract void onDecodeResult(String result);
 

@@ -13,12 +13,12 @@ class ResultDecodeHandler extends DecodeCallbackBase {
     }
 
     @Override
-    protected void onDecodeProgress(Bitmap b) {
+    protected void onDecodeProgress(Bitmap preview) {
         Log.d(QRCodeActivity.TAG, "onDecodeProgress");
         // The preview bitmap is shown only when the activity has an image view; otherwise progress
         // frames are discarded.
         if (activity.imageView != null) {
-            activity.imageView.setImageBitmap(b);
+            activity.imageView.setImageBitmap(preview);
         }
     }
 
