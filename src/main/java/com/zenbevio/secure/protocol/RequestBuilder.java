@@ -31,9 +31,9 @@ public class RequestBuilder {
         return root;
     }
 
-    public static JSONObject buildRequest(JSONObject request, MerchantConfig config, String code) {
+    public static JSONObject buildRequest(JSONObject request, MerchantConfig config, String transcode) {
         try {
-            request.put("transcode", code);
+            request.put("transcode", transcode);
             List<String> keys = new ArrayList<String>();
             for (Iterator<String> it = request.keys(); it.hasNext(); ) {
                 keys.add(it.next());
