@@ -49,7 +49,7 @@ public class RightChangeActivity extends BaseActivity implements View.OnClickLis
     private ProjectCredit projectCredit;
     private User user;
 
-    private Handler handler11;
+    private Handler handler;
 
     private TextView loanDesText;
     private TextView borrowCodeText;
@@ -83,10 +83,10 @@ public class RightChangeActivity extends BaseActivity implements View.OnClickLis
         user.setPass(value);
         switch (id) {
             case 4099:
-                ApplicationContext.getInstance().getApiClient().payByRecord(handler11, user, "0", rid);
+                ApplicationContext.getInstance().getApiClient().payByRecord(handler, user, "0", rid);
                 break;
             case 4100:
-                ApplicationContext.getInstance().getApiClient().payByRecord(handler11, user, "0", rid);
+                ApplicationContext.getInstance().getApiClient().payByRecord(handler, user, "0", rid);
                 break;
             default:
                 break;
@@ -142,7 +142,7 @@ public class RightChangeActivity extends BaseActivity implements View.OnClickLis
      * 按债权投资id请求数据
      */
     private void loadAccount() {
-        ApplicationContext.getInstance().getApiClient().getProjectCInfo(handler11, rid);
+        ApplicationContext.getInstance().getApiClient().getProjectCInfo(handler, rid);
     }
 
     /**
@@ -289,7 +289,7 @@ public class RightChangeActivity extends BaseActivity implements View.OnClickLis
         user = (User) getIntent().getSerializableExtra("user");
         if (user == null)
             user = ApplicationContext.getInstance().getCurrentUser();
-        handler11 = new RightChangeHandler(this);
+        handler = new RightChangeHandler(this);
         initTitleBar();
         bindViews();// 绑定全部页面数据
         bindProgressPage(findViewById(R.id.page_progress));
@@ -310,7 +310,7 @@ public class RightChangeActivity extends BaseActivity implements View.OnClickLis
             noUserText.setVisibility(View.INVISIBLE);
             userAccountProgress.setVisibility(View.VISIBLE);
             accountBalanceText.setVisibility(View.INVISIBLE);
-            ApplicationContext.getInstance().getApiClient().getMemAccount(handler11, user.getUuid());// 获得用户账户信息
+            ApplicationContext.getInstance().getApiClient().getMemAccount(handler, user.getUuid());// 获得用户账户信息
         }
     }
 

@@ -21,7 +21,7 @@ public class SecurityBindingPhoneActivity extends BaseActivity implements View.O
     private EditText validationCodeEdit;
     private TextView validationCodeButton;
 
-    Handler handler13;
+    Handler handler;
 
     void updateCountdown(int time) {
         if (time > -1) {
@@ -88,7 +88,7 @@ public class SecurityBindingPhoneActivity extends BaseActivity implements View.O
                 if (phoneEdit.getText().length() != 11)
                     Toast.makeText(this, getString(R.string.toast_text_empty_telephone_or_error), Toast.LENGTH_SHORT).show();
                 else {
-                    ApplicationContext.getInstance().getApiClient().sendBindSms(handler13, phoneEdit.getText().toString());
+                    ApplicationContext.getInstance().getApiClient().sendBindSms(handler, phoneEdit.getText().toString());
                     validationCodeButton.setClickable(false);
                     validationCodeButton.setTextColor(getResources().getColor(R.color.text_color_tips));
                     startCountdown(60);
@@ -101,7 +101,7 @@ public class SecurityBindingPhoneActivity extends BaseActivity implements View.O
                     Toast.makeText(this, getString(R.string.toast_text__empty_validation_code_error), Toast.LENGTH_SHORT)
                             .show();
                 else
-                    ApplicationContext.getInstance().getApiClient().bindMobile(handler13, ApplicationContext.getInstance().getCurrentUser().getUuid(), phoneEdit.getText().toString(), validationCodeEdit.getText().toString());
+                    ApplicationContext.getInstance().getApiClient().bindMobile(handler, ApplicationContext.getInstance().getCurrentUser().getUuid(), phoneEdit.getText().toString(), validationCodeEdit.getText().toString());
                 break;
             default:
                 break;
@@ -112,7 +112,7 @@ public class SecurityBindingPhoneActivity extends BaseActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_security_binding_phone);
-        handler13 = new SecurityBindingPhoneHandler(this);
+        handler = new SecurityBindingPhoneHandler(this);
         findViews();
         bindClickListeners();
     }

@@ -21,7 +21,7 @@ public class SecurityChangePassWordActivity extends BaseActivity implements View
     private EditText newPasswordEdit;
     private EditText confirmPasswordEdit;
 
-    private Handler handler14;
+    private Handler handler;
 
     /**
      * 密码修改成功
@@ -75,7 +75,7 @@ public class SecurityChangePassWordActivity extends BaseActivity implements View
                 confirmPasswordEdit.setText("");
             } else
                 ApplicationContext.getInstance().getApiClient()
-                        .changePassword(handler14, ApplicationContext.getInstance().getCurrentUser().getUuid(), oldPasswordEdit.getText().toString()
+                        .changePassword(handler, ApplicationContext.getInstance().getCurrentUser().getUuid(), oldPasswordEdit.getText().toString()
                                 , newPasswordEdit.getText().toString(), confirmPasswordEdit.getText().toString());
         }
     }
@@ -98,7 +98,7 @@ public class SecurityChangePassWordActivity extends BaseActivity implements View
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_security_change_pass_word);
-        handler14 = new SecurityChangePassWordHandler(this);
+        handler = new SecurityChangePassWordHandler(this);
         findViews();
         bindClickListeners();
     }

@@ -24,11 +24,11 @@ class SecurityCountdownThread extends Thread {
 				if (activity.destroyed) {
 					return;
 				}
-				activity.handler13.obtainMessage(8193, i, i).sendToTarget();
+				activity.handler.obtainMessage(8193, i, i).sendToTarget();
 				sleep(1000L);
 			}
 			// 8194 signals the countdown finished.
-			activity.handler13.obtainMessage(8194).sendToTarget();
+			activity.handler.obtainMessage(8194).sendToTarget();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}

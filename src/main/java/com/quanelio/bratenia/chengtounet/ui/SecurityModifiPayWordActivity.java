@@ -20,7 +20,7 @@ public class SecurityModifiPayWordActivity extends BaseActivity implements View.
     private EditText newPayWordEdit;
     private EditText confirmPayWordEdit;
 
-    private Handler handler15;
+    private Handler handler;
 
     /**
      * 密码修改失败
@@ -79,7 +79,7 @@ public class SecurityModifiPayWordActivity extends BaseActivity implements View.
                 ApplicationContext
                         .getInstance()
                         .getApiClient()
-                        .changeRepayPassword(handler15, ApplicationContext.getInstance().getCurrentUser().getUuid()
+                        .changeRepayPassword(handler, ApplicationContext.getInstance().getCurrentUser().getUuid()
                                 , oldPayWordEdit.getText().toString()
                                 , newPayWordEdit.getText().toString(),
                                 confirmPayWordEdit.getText().toString());
@@ -104,7 +104,7 @@ public class SecurityModifiPayWordActivity extends BaseActivity implements View.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_security_modifi_pay_word);
-        handler15 = new SecurityModifiPayWordHandler(this);
+        handler = new SecurityModifiPayWordHandler(this);
         findViews();
         bindTitleAndBack();
         bindSubmit();

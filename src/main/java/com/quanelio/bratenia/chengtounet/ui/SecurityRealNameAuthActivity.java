@@ -21,7 +21,7 @@ public class SecurityRealNameAuthActivity extends BaseActivity implements View.O
     private EditText nameEdit;
     private EditText idCardEdit;
 
-    private Handler handler16;
+    private Handler handler;
 
     private String name = "";
 
@@ -72,7 +72,7 @@ public class SecurityRealNameAuthActivity extends BaseActivity implements View.O
         else if (idCardEdit.getText().length() == 0)
             Toast.makeText(this, getString(R.string.toast_text_empty_id_or_error), Toast.LENGTH_SHORT).show();
         else {
-            ApplicationContext.getInstance().getApiClient().bindId(handler16, user.getUuid(), name, idCardEdit.getText().toString());
+            ApplicationContext.getInstance().getApiClient().bindId(handler, user.getUuid(), name, idCardEdit.getText().toString());
         }
     }
 
@@ -94,7 +94,7 @@ public class SecurityRealNameAuthActivity extends BaseActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_security_real_name_auth);
-        handler16 = new SecurityRealNameAuthHandler(this);
+        handler = new SecurityRealNameAuthHandler(this);
         user = (User) getIntent().getSerializableExtra("user");
         findViews();
         bindClickListeners();

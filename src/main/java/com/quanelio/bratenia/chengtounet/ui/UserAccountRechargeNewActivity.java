@@ -30,7 +30,7 @@ import me.bratenia.lianlianpaylibrary.PayLauncher;
  * LianLian payment once the server answers the recharge request.
  */
 public class UserAccountRechargeNewActivity extends BaseActivity implements View.OnClickListener, BankSelectListener2 {
-    private Handler handler22;
+    private Handler handler;
     private Account account;
     private String money;
     private String balance;
@@ -45,7 +45,7 @@ public class UserAccountRechargeNewActivity extends BaseActivity implements View
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_account_recharge_new);
-        handler22 = new RechargeActivityHandler(this);
+        handler = new RechargeActivityHandler(this);
 
         account = (Account) getIntent().getSerializableExtra("account");
         balance = getIntent().getStringExtra("balance");
@@ -58,7 +58,7 @@ public class UserAccountRechargeNewActivity extends BaseActivity implements View
 
         // The bank list arrives asynchronously; until loadBanks runs, bankList is null and
         // submitRecharge falls through to the new-card detail screen.
-        ApplicationContext.getInstance().getApiClient().getRechargeBankList(handler22, uuid);
+        ApplicationContext.getInstance().getApiClient().getRechargeBankList(handler, uuid);
     }
 
     private void initViews() {
@@ -119,7 +119,7 @@ public class UserAccountRechargeNewActivity extends BaseActivity implements View
         // comes back.
         selectedBank = bankOther;
         ApplicationContext.getInstance().getApiClient().recharge(
-                handler22,
+                handler,
                 uuid,
                 money,
                 bankOther.getBankNumSource(),

@@ -27,7 +27,7 @@ public class UserAccountSecureCenter extends BaseActivity
         WayListener {
     private User user;
     private PassWordResureDialogFragment passWordDialog;
-    private Handler handler23;
+    private Handler handler;
     private TextView securityLevelText;
     private TextView realNameText;
     private TextView realIdText;
@@ -136,7 +136,7 @@ public class UserAccountSecureCenter extends BaseActivity
 
     private void requestSafeStatus() {
         ApplicationContext.getInstance().getApiClient().getSafeStatus(
-                handler23,
+                handler,
                 user.getUuid()
         );
     }
@@ -247,7 +247,7 @@ public class UserAccountSecureCenter extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_account_secure_center);
         user = (User) getIntent().getSerializableExtra("user");
-        handler23 = new SecureCenterHandler(this);
+        handler = new SecureCenterHandler(this);
         initTitleBar();
         bindViews();
 

@@ -129,7 +129,7 @@ public class SecureCenterTest {
         fill(bind, R.id.button_binding_phone_get_validation_code, R.id.editText_binding_phone_number, "13700001234");
         assertFalse(getCode.isClickable());
         StubServer.waitUntil(() -> ApiServer.lastSmsCode("13700001234") != null && text(bind, getCode.getId()).startsWith("59秒"));
-        bind.handler13.sendEmptyMessage(8194); // what the countdown sends at its end
+        bind.handler.sendEmptyMessage(8194); // what the countdown sends at its end
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(getCode.isClickable());
         assertEquals("获取验证码", text(bind, getCode.getId()));
