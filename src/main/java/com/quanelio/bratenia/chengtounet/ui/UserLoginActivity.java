@@ -21,7 +21,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
     private EditText passwordInput;
     private TextView loginButtonText;
     private TextView tipsView;
-    private ProgressBar progressBar10;
+    private ProgressBar progressBar;
     private View loginButton;
     private Handler loginHandler;
     /**
@@ -35,7 +35,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
     void onLoginSuccess(User user) {
         ApplicationContext.getInstance().saveUser(user);
         loginButtonText.setVisibility(View.VISIBLE);
-        progressBar10.setVisibility(View.INVISIBLE);
+        progressBar.setVisibility(View.INVISIBLE);
         loginButton.setClickable(true);
         setResult(RESULT_OK);
         finish();
@@ -47,7 +47,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
         // A failed attempt also drops any previously saved user.
         ApplicationContext.getInstance().clearUser();
         loginButtonText.setVisibility(View.VISIBLE);
-        progressBar10.setVisibility(View.INVISIBLE);
+        progressBar.setVisibility(View.INVISIBLE);
         loginButton.setClickable(true);
     }
 
@@ -63,7 +63,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
         loginButtonText = ((TextView) findViewById(R.id.textView_sure));
         loginButton = findViewById(R.id.button_mine_login);
         loginButtonText.setText(R.string.ui_text_login);
-        progressBar10 = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
 
     }
 
@@ -82,7 +82,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
     public void login(User user) {
         if (user != null) {
             loginButtonText.setVisibility(View.INVISIBLE);
-            progressBar10.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
             loginButton.setClickable(false);
             ApplicationContext.getInstance().getApiClient().login(loginHandler, user);
         }

@@ -27,7 +27,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
     private EditText recommendInput;
     private EditText codeInput;
     private TextView registerButtonText;
-    private ProgressBar progressBar8;
+    private ProgressBar progressBar;
     private View registerButton;
     Handler countdownHandler;
     private User newUser = new User();
@@ -57,7 +57,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
 
     final void onRegisterFailed(String result) {
         Toast.makeText(this, result, Toast.LENGTH_SHORT).show();
-        hideLoading2();
+        hideRegisterProgress();
     }
 
     private void handleScanResult(String result) {
@@ -87,7 +87,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
         registerButtonText = (TextView) findViewById(R.id.textView_sure);
         registerButtonText.setText(R.string.ui_text_register);
 
-        progressBar8 = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
 
     }
 
@@ -101,21 +101,21 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
     }
 
 
-    private void showLoading2() {
+    private void showRegisterProgress() {
         registerButtonText.setVisibility(View.INVISIBLE);
-        progressBar8.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.VISIBLE);
         registerButton.setClickable(false);
     }
 
-    private void hideLoading2() {
+    private void hideRegisterProgress() {
         registerButtonText.setVisibility(View.VISIBLE);
-        progressBar8.setVisibility(View.INVISIBLE);
+        progressBar.setVisibility(View.INVISIBLE);
         registerButton.setClickable(true);
     }
 
     final void onRegisterSuccess() {
         Toast.makeText(this, getString(R.string.toast_text_register_succeed), Toast.LENGTH_SHORT).show();
-        hideLoading2();
+        hideRegisterProgress();
         onBackPressed();
     }
 
@@ -129,8 +129,8 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
         } else if (codeInput.getText().toString().length() != 4) {
             Toast.makeText(this, getString(R.string.toast_text_register_error_validation_code), Toast.LENGTH_SHORT).show();
         } else {
-            // Blocks the button before sending; hideLoading2 re-enables it on either result.
-            showLoading2();
+            // Blocks the button before sending; hideRegisterProgress re-enables it on either result.
+            showRegisterProgress();
             newUser.setPass(passwordInput.getText().toString());
             newUser.setMobi(phoneInput.getText().toString());
             newUser.setCode(codeInput.getText().toString());
