@@ -23,15 +23,15 @@ class RegisterCountdownThread extends Thread {
             for (int i = remainingSeconds; i > -1; --i) {
                 // The flag is read on each tick, so setting it stops the loop within about a
                 // second and skips the finish message.
-                if (activity.counting) {
+                if (activity.countdownStopped) {
                     return;
                 }
                 // Both args carry the remaining seconds; the handler reads arg1.
-                activity.countdownHandler.obtainMessage(8193, i, i).sendToTarget();
+                activity.handler.obtainMessage(8193, i, i).sendToTarget();
                 sleep(1000);
             }
             // Sent only when the loop runs to the end without being stopped by the flag.
-            activity.countdownHandler.obtainMessage(8194).sendToTarget();
+            activity.handler.obtainMessage(8194).sendToTarget();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

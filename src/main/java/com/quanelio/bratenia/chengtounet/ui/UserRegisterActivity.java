@@ -29,12 +29,12 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
     private TextView registerButtonText;
     private ProgressBar progressBar;
     private View registerButton;
-    Handler countdownHandler;
+    Handler handler;
     private User newUser = new User();
     /**
-     * Package-visible so the countdown thread and handler can reach it.
+     * Package-visible so the countdown thread can read it; setting it stops the countdown.
      */
-    boolean counting = false;
+    boolean countdownStopped = false;
 
     private void startCountdown(int seconds) {
         new RegisterCountdownThread(this, seconds).start();
@@ -136,7 +136,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
             newUser.setCode(codeInput.getText().toString());
             newUser.setTjm(recommendInput.getText().toString());
             // The same handler serves both the register and validation-code replies.
-            ApplicationContext.getInstance().getApiClient().register(countdownHandler, newUser);
+            ApplicationContext.getInstance().getApiClient().register(handler, newUser);
         }
     }
 
@@ -175,7 +175,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
                     getCodeButton.setTextColor(getResources().getColor(R.color.text_color_tips));
                     // The countdown starts even if sending the code later fails.
                     startCountdown(60);
-                    ApplicationContext.getInstance().getApiClient().sendRegSms(countdownHandler, phoneString);
+                    ApplicationContext.getInstance().getApiClient().sendRegSms(handler, phoneString);
                 }
                 break;
 
@@ -200,7 +200,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_register);
 
-        countdownHandler = new UserRegisterHandler(this);
+        handler = new UserRegisterHandler(this);
 
         findViews();
         bindListeners();

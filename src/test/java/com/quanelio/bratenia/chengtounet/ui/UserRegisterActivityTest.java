@@ -84,7 +84,7 @@ public class UserRegisterActivityTest {
         register.findViewById(R.id.button_mine_register).performClick();
         StubServer.waitUntil(register::isFinishing);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
-        register.counting = true; // stops the countdown thread
+        register.countdownStopped = true; // stops the countdown thread
 
         type(login, R.id.editText_login_username, "13700000001");
         type(login, R.id.editText_login_password, "newpass1");
@@ -128,11 +128,11 @@ public class UserRegisterActivityTest {
         assertTrue(register.findViewById(R.id.button_mine_register).isClickable());
         assertFalse(register.isFinishing());
 
-        register.countdownHandler.obtainMessage(8194).sendToTarget(); // the countdown's end
+        register.handler.obtainMessage(8194).sendToTarget(); // the countdown's end
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("获取验证码", getCode.getText().toString());
         assertTrue(getCode.isClickable());
-        register.counting = true;
+        register.countdownStopped = true;
     }
 
     @Test
