@@ -32,11 +32,11 @@ class RechargeAmountWatcher implements TextWatcher {
 		if (s != null && !TextUtils.isEmpty(s.toString().replace(".", ""))) {
 			// Both the input and the balance text must be plain decimal strings for BigDecimal to
 			// parse them.
-			BigDecimal b1 = new BigDecimal(s.toString());
-			TextView textView_avalibleAmount = (TextView) activity.findViewById(R.id.textView_user_account_balance);
-			BigDecimal b2 = new BigDecimal(textView_avalibleAmount.getText().toString());
+			BigDecimal amount = new BigDecimal(s.toString());
+			TextView balanceText = (TextView) activity.findViewById(R.id.textView_user_account_balance);
+			BigDecimal balance = new BigDecimal(balanceText.getText().toString());
 			// For example, 100 typed with a balance of 50.25 gives 150.25 before formatting.
-			BigDecimal result = b1.add(b2);
+			BigDecimal result = amount.add(balance);
 			activity.limitView.setText(MoneyFormatter.formatDecimal(result));
 		}
 	}

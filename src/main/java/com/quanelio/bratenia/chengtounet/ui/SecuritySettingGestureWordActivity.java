@@ -71,15 +71,15 @@ public class SecuritySettingGestureWordActivity extends BaseActivity implements 
      */
     @Override
     public void onPatternDetected(List<LockPatternView.Cell> pattern) {
-        String tempPattern = "";
+        String drawnPattern = "";
         // each cell becomes its 1-based index in the 3x3 grid
         for (LockPatternView.Cell c : pattern) {
             // Example: cells (0,0),(1,1),(2,2) give "159". Each index is a single digit from 1 to
             // 9, so the joined string can be compared directly.
-            tempPattern += (c.getRow() * 3 + c.getColumn() + 1);
+            drawnPattern += (c.getRow() * 3 + c.getColumn() + 1);
         }
         if (changingPattern) {
-            if (savedPattern.equals(tempPattern)) {
+            if (savedPattern.equals(drawnPattern)) {
                 // Once the old pattern matches, the flag drops to the add flow. The next two
                 // drawings then set the new pattern, because awaitingFirstEntry is still true.
                 changingPattern = false;
@@ -94,13 +94,13 @@ public class SecuritySettingGestureWordActivity extends BaseActivity implements 
             // The first drawing is only held in memory. Nothing is saved until a second, identical
             // drawing arrives.
             if (awaitingFirstEntry) {
-                pendingPattern = tempPattern;
+                pendingPattern = drawnPattern;
                 lockPatternView.clearPattern();
                 tipsText.setText(getString(R.string.ui_text_seeting_gesture_word_resure));
                 this.shakeAnimator.shake(tipsText, 0, 500, 50).start();
                 awaitingFirstEntry = false;
             } else {
-                if (pendingPattern.equals(tempPattern)) {
+                if (pendingPattern.equals(drawnPattern)) {
                     Toast.makeText(this, getString(R.string.ui_text_seeting_gesture_word_succ), Toast.LENGTH_SHORT).show();
                     lockPatternView.clearPattern();
                     ApplicationContext.getInstance().getSessionCache().saveGestureWord(pendingPattern);

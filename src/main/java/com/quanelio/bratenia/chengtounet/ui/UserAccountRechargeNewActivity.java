@@ -220,17 +220,17 @@ public class UserAccountRechargeNewActivity extends BaseActivity implements View
     }
 
     /**
-     * The body is expected to be "post_data|sign"; without a '|' the data[1] access throws
+     * The body is expected to be "postData|sign"; without a '|' the data[1] access throws
      * ArrayIndexOutOfBoundsException. selectedBank must have been set by requestRecharge first.
      */
     final void payWithLianLian(String bodyString) {
         String[] data = bodyString.split("\\|");
-        String post_data = data[0];
+        String postData = data[0];
         String sign = data[1];
-        PayLauncher activity = new PayLauncher(this, 1);
+        PayLauncher payLauncher = new PayLauncher(this, 1);
 
-        activity.setPayCallback(new RechargePayCallback(this));
-        activity.startPay(uid,
+        payLauncher.setPayCallback(new RechargePayCallback(this));
+        payLauncher.startPay(uid,
                 selectedBank.getUserInfoIdNoSource(),
                 selectedBank.getUserInfoFullNameSource(),
                 money,
@@ -240,7 +240,7 @@ public class UserAccountRechargeNewActivity extends BaseActivity implements View
                 selectedBank.getUserInfoDtRegister(),
                 "",
                 "",
-                post_data,
+                postData,
                 sign);
     }
 

@@ -216,9 +216,9 @@ public class UserAccountSecureCenter extends BaseActivity
             case R.id.layout_user_account_secure_name:
                 // Tapping the name row does nothing once real name is bound.
                 if (!hasRealName) {
-                    Intent intent2 = new Intent(this, SecurityRealNameAuthActivity.class);
-                    intent2.putExtra("user", user);
-                    startActivityWithAnim(intent2);
+                    Intent intent = new Intent(this, SecurityRealNameAuthActivity.class);
+                    intent.putExtra("user", user);
+                    startActivityWithAnim(intent);
                 }
                 break;
             case R.id.layout_user_account_secure_phone:

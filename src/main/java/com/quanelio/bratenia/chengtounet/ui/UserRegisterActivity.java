@@ -69,9 +69,9 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
             String[] values = result.split("uid=", -1);
             // Everything after the first "uid=" is kept only if the split gives exactly two parts;
             // if "uid=" appears again, values[1] holds only the text up to that second match.
-            String one = values[1];
-            if (!TextUtils.isEmpty(one)) {
-                recommendInput.setText(one);
+            String recommendCode = values[1];
+            if (!TextUtils.isEmpty(recommendCode)) {
+                recommendInput.setText(recommendCode);
             }
         }
     }
