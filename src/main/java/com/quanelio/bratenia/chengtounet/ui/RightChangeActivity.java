@@ -95,13 +95,13 @@ public class RightChangeActivity extends BaseActivity implements View.OnClickLis
 
     final void onCreditResult(String json) {
         if (!TextUtils.isEmpty(json)) {
-            showProjectCredit((ProjectCredit) GsonProvider.getGson().fromJson(json, new RightChangeCreditToken(this).getType()));
+            showProjectCredit(GsonProvider.getGson().fromJson(json, new RightChangeCreditToken(this).getType()));
         }
     }
 
     final void onAccountResult(String json) {
         if (!TextUtils.isEmpty(json))
-            showAccount((Account) GsonProvider.getGson().fromJson(json, new RightChangeAccountToken(this).getType()));
+            showAccount(GsonProvider.getGson().fromJson(json, new RightChangeAccountToken(this).getType()));
     }
 
     final void onSubmitSucceed(String json) {

@@ -143,7 +143,7 @@ public class UserAccountDepositNew extends BaseActivity implements View.OnClickL
 
     private void initViews() {
         if (account != null) {
-            ((TextView) (findViewById(R.id.textView_user_account_balance))).setText(account.getB8Formatted());
+            ((TextView) findViewById(R.id.textView_user_account_balance)).setText(account.getB8Formatted());
         }
         submitText = (TextView) findViewById(R.id.textView_sure);
         submitText.setText(R.string.ui_text_user_account_deposit_title);

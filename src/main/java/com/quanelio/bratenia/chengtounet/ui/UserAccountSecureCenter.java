@@ -149,13 +149,13 @@ public class UserAccountSecureCenter extends BaseActivity
         phoneText = (TextView) findViewById(R.id.textView_user_account_secure_phone);
 
         //status icon
-        nameStatusIcon = ((ImageView) findViewById(R.id.imageView_secure_name_status));
-        phoneStatusIcon = ((ImageView) findViewById(R.id.imageView_secure_phone_status));
-        loginPwdStatusIcon = ((ImageView) findViewById(R.id.imageView_secure_login_password_status));
-        payPwdStatusIcon = ((ImageView) findViewById(R.id.imageView_secure_pay_password_status));
-        payPwdText = ((TextView) findViewById(R.id.textView_user_account_secure_pay_word_setting_or_modifi));
-        gesturePwdStatusIcon = ((ImageView) findViewById(R.id.imageView_secure_gesture_password_status));
-        gesturePwdText = ((TextView) findViewById(R.id.textView_user_account_secure_gesture_password_setting_or_modifi));
+        nameStatusIcon = (ImageView) findViewById(R.id.imageView_secure_name_status);
+        phoneStatusIcon = (ImageView) findViewById(R.id.imageView_secure_phone_status);
+        loginPwdStatusIcon = (ImageView) findViewById(R.id.imageView_secure_login_password_status);
+        payPwdStatusIcon = (ImageView) findViewById(R.id.imageView_secure_pay_password_status);
+        payPwdText = (TextView) findViewById(R.id.textView_user_account_secure_pay_word_setting_or_modifi);
+        gesturePwdStatusIcon = (ImageView) findViewById(R.id.imageView_secure_gesture_password_status);
+        gesturePwdText = (TextView) findViewById(R.id.textView_user_account_secure_gesture_password_setting_or_modifi);
 
 
         findViewById(R.id.layout_user_account_secure_gesture_password).setVisibility(View.VISIBLE);

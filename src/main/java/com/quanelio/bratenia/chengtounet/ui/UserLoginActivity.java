@@ -57,10 +57,10 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void bindViews() {
-        usernameInput = ((EditText) findViewById(R.id.editText_login_username));
-        passwordInput = ((EditText) findViewById(R.id.editText_login_password));
-        tipsView = ((TextView) findViewById(R.id.textView_login_tips));
-        loginButtonText = ((TextView) findViewById(R.id.textView_sure));
+        usernameInput = (EditText) findViewById(R.id.editText_login_username);
+        passwordInput = (EditText) findViewById(R.id.editText_login_password);
+        tipsView = (TextView) findViewById(R.id.textView_login_tips);
+        loginButtonText = (TextView) findViewById(R.id.textView_sure);
         loginButton = findViewById(R.id.button_mine_login);
         loginButtonText.setText(R.string.ui_text_login);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
