@@ -2,6 +2,7 @@ package com.quanelio.bratenia.chengtounet.ui;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -167,7 +168,7 @@ public class UserAccountDepositNew extends BaseActivity implements View.OnClickL
 
     private void showBankPicker() {
         bankDialog = PickBankDialogFragment.newInstance();
-        bankDialog.setStyle(1, android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth);
+        bankDialog.setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth);
         bankDialog.show(getSupportFragmentManager(), "PickBankDialogFragment");
     }
 

@@ -2,6 +2,7 @@ package com.quanelio.bratenia.chengtounet.ui;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.EditText;
@@ -126,7 +127,7 @@ public class UserAccountRechargeDetailActivity extends BaseActivity implements R
      */
     private void showVerifyDialog() {
         RechargeVerifyDialogFragment dialogFragment = RechargeVerifyDialogFragment.newInstance(money, canShowVerify);
-        dialogFragment.setStyle(1, android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth);
+        dialogFragment.setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth);
         dialogFragment.show(getSupportFragmentManager(), "RechargeVerifyDialogFragment");
         canShowVerify = false;
     }

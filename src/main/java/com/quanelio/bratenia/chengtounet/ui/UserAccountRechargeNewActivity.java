@@ -3,6 +3,7 @@ package com.quanelio.bratenia.chengtounet.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -141,8 +142,7 @@ public class UserAccountRechargeNewActivity extends BaseActivity implements View
         list.add("使用新的卡片");
         RechargeBankVerifyDialogFragment fragment = RechargeBankVerifyDialogFragment.newInstance(money, list);
 
-        // style 1: no title
-        fragment.setStyle(1,
+        fragment.setStyle(DialogFragment.STYLE_NO_TITLE,
                 android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth
         );
         fragment.show(getSupportFragmentManager(), "RechargeBankVerifyDialogFragment");

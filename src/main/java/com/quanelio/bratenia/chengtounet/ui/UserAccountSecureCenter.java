@@ -3,6 +3,7 @@ package com.quanelio.bratenia.chengtounet.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -62,9 +63,8 @@ public class UserAccountSecureCenter extends BaseActivity
 
     private void showPayPasswordDialog(int use) {
         passWordDialog = PassWordResureDialogFragment.newInstance(use);
-        // style 1: no title
         passWordDialog.setStyle(
-                1,
+                DialogFragment.STYLE_NO_TITLE,
                 android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth
         );
         passWordDialog.show(getSupportFragmentManager(), "PassWordResureDialogFragment");
