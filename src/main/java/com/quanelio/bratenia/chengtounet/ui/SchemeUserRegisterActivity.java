@@ -38,8 +38,7 @@ public class SchemeUserRegisterActivity extends UserRegisterActivity {
         Uri data = intent.getData();
         if (data != null) {
             String host = data.getHost();
-            String id = data.getQueryParameter("code");
-            recommendCode = id;
+            recommendCode = data.getQueryParameter("code");
             Log.v("demo", "scheme--->" + scheme);
             Log.v("demo", "uriDataString--->" + uriDataString);
             Log.v("demo", "host--->" + host);
