@@ -82,7 +82,7 @@ public class UserAccountRechargeDetailActivity extends BaseActivity implements R
     }
 
     private void bindNextButton() {
-        findViewById(R.id.button_user_account_recharge).setOnClickListener(new RechargeDetailRefreshListener(this));
+        findViewById(R.id.button_user_account_recharge).setOnClickListener(new RechargeDetailSubmitListener(this));
     }
 
     final void submitPayment() {

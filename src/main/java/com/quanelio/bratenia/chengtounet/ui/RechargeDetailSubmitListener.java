@@ -3,13 +3,13 @@ package com.quanelio.bratenia.chengtounet.ui;
 import android.view.View;
 
 /**
- * The refresh button submits the payment again instead of only reloading.
+ * The next-step button of the recharge detail screen: submits the payment.
  */
-class RechargeDetailRefreshListener implements View.OnClickListener {
+class RechargeDetailSubmitListener implements View.OnClickListener {
 	
 	final UserAccountRechargeDetailActivity activity;
 	
-	RechargeDetailRefreshListener(UserAccountRechargeDetailActivity activity) {
+	RechargeDetailSubmitListener(UserAccountRechargeDetailActivity activity) {
 		this.activity = activity;
 	}
 	
