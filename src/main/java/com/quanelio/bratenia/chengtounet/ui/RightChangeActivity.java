@@ -142,7 +142,7 @@ public class RightChangeActivity extends BaseActivity implements View.OnClickLis
     /**
      * 按债权投资id请求数据
      */
-    private void loadAccount() {
+    private void loadProjectCredit() {
         ApplicationContext.getInstance().getApiClient().getProjectCInfo(handler, rid);
     }
 
@@ -250,7 +250,7 @@ public class RightChangeActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void showLoading() {
         super.showLoading();
-        loadAccount();
+        loadProjectCredit();
     }
 
     @Override
@@ -294,7 +294,7 @@ public class RightChangeActivity extends BaseActivity implements View.OnClickLis
         initTitleBar();
         bindViews();// 绑定全部页面数据
         bindProgressPage(findViewById(R.id.page_progress));
-        loadAccount();
+        loadProjectCredit();
     }
 
     @Override
