@@ -3,6 +3,7 @@ package com.quanelio.bratenia.chengtounet.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -49,7 +50,7 @@ public class RightChangeActivity extends BaseActivity implements View.OnClickLis
     private ProjectCredit projectCredit;
     private User user;
 
-    private Handler handler11;
+    private Handler handler;
 
     private TextView loanDesText;
     private TextView borrowCodeText;
@@ -83,10 +84,10 @@ public class RightChangeActivity extends BaseActivity implements View.OnClickLis
         user.setPass(value);
         switch (id) {
             case 4099:
-                ApplicationContext.getInstance().getApiClient().payByRecord(handler11, user, "0", rid);
+                ApplicationContext.getInstance().getApiClient().payByRecord(handler, user, "0", rid);
                 break;
             case 4100:
-                ApplicationContext.getInstance().getApiClient().payByRecord(handler11, user, "0", rid);
+                ApplicationContext.getInstance().getApiClient().payByRecord(handler, user, "0", rid);
                 break;
             default:
                 break;
@@ -95,13 +96,13 @@ public class RightChangeActivity extends BaseActivity implements View.OnClickLis
 
     final void onCreditResult(String json) {
         if (!TextUtils.isEmpty(json)) {
-            showProjectCredit((ProjectCredit) GsonProvider.getGson().fromJson(json, new RightChangeCreditToken(this).getType()));
+            showProjectCredit(GsonProvider.getGson().fromJson(json, new RightChangeCreditToken(this).getType()));
         }
     }
 
     final void onAccountResult(String json) {
         if (!TextUtils.isEmpty(json))
-            showAccount((Account) GsonProvider.getGson().fromJson(json, new RightChangeAccountToken(this).getType()));
+            showAccount(GsonProvider.getGson().fromJson(json, new RightChangeAccountToken(this).getType()));
     }
 
     final void onSubmitSucceed(String json) {
@@ -141,8 +142,8 @@ public class RightChangeActivity extends BaseActivity implements View.OnClickLis
     /**
      * 按债权投资id请求数据
      */
-    private void loadAccount() {
-        ApplicationContext.getInstance().getApiClient().getProjectCInfo(handler11, rid);
+    private void loadProjectCredit() {
+        ApplicationContext.getInstance().getApiClient().getProjectCInfo(handler, rid);
     }
 
     /**
@@ -187,7 +188,7 @@ public class RightChangeActivity extends BaseActivity implements View.OnClickLis
                 showYesNoDialog(getString(R.string.account_need_rechange), "", 1);
             else {
                 payWordDialog = PayWordDialogFragment.newInstance(4099);
-                payWordDialog.setStyle(1, android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth);
+                payWordDialog.setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth);
                 payWordDialog.show(getSupportFragmentManager(), "payWordDialogFragment");
             }
         }
@@ -249,7 +250,7 @@ public class RightChangeActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void showLoading() {
         super.showLoading();
-        loadAccount();
+        loadProjectCredit();
     }
 
     @Override
@@ -289,11 +290,11 @@ public class RightChangeActivity extends BaseActivity implements View.OnClickLis
         user = (User) getIntent().getSerializableExtra("user");
         if (user == null)
             user = ApplicationContext.getInstance().getCurrentUser();
-        handler11 = new RightChangeHandler(this);
+        handler = new RightChangeHandler(this);
         initTitleBar();
         bindViews();// 绑定全部页面数据
         bindProgressPage(findViewById(R.id.page_progress));
-        loadAccount();
+        loadProjectCredit();
     }
 
     @Override
@@ -310,7 +311,7 @@ public class RightChangeActivity extends BaseActivity implements View.OnClickLis
             noUserText.setVisibility(View.INVISIBLE);
             userAccountProgress.setVisibility(View.VISIBLE);
             accountBalanceText.setVisibility(View.INVISIBLE);
-            ApplicationContext.getInstance().getApiClient().getMemAccount(handler11, user.getUuid());// 获得用户账户信息
+            ApplicationContext.getInstance().getApiClient().getMemAccount(handler, user.getUuid());// 获得用户账户信息
         }
     }
 

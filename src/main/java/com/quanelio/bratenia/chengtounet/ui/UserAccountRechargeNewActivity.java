@@ -3,6 +3,7 @@ package com.quanelio.bratenia.chengtounet.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ import me.bratenia.lianlianpaylibrary.PayLauncher;
  * LianLian payment once the server answers the recharge request.
  */
 public class UserAccountRechargeNewActivity extends BaseActivity implements View.OnClickListener, BankSelectListener2 {
-    private Handler handler22;
+    private Handler handler;
     private Account account;
     private String money;
     private String balance;
@@ -45,7 +46,7 @@ public class UserAccountRechargeNewActivity extends BaseActivity implements View
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_account_recharge_new);
-        handler22 = new RechargeActivityHandler(this);
+        handler = new RechargeActivityHandler(this);
 
         account = (Account) getIntent().getSerializableExtra("account");
         balance = getIntent().getStringExtra("balance");
@@ -58,7 +59,7 @@ public class UserAccountRechargeNewActivity extends BaseActivity implements View
 
         // The bank list arrives asynchronously; until loadBanks runs, bankList is null and
         // submitRecharge falls through to the new-card detail screen.
-        ApplicationContext.getInstance().getApiClient().getRechargeBankList(handler22, uuid);
+        ApplicationContext.getInstance().getApiClient().getRechargeBankList(handler, uuid);
     }
 
     private void initViews() {
@@ -119,7 +120,7 @@ public class UserAccountRechargeNewActivity extends BaseActivity implements View
         // comes back.
         selectedBank = bankOther;
         ApplicationContext.getInstance().getApiClient().recharge(
-                handler22,
+                handler,
                 uuid,
                 money,
                 bankOther.getBankNumSource(),
@@ -141,8 +142,7 @@ public class UserAccountRechargeNewActivity extends BaseActivity implements View
         list.add("使用新的卡片");
         RechargeBankVerifyDialogFragment fragment = RechargeBankVerifyDialogFragment.newInstance(money, list);
 
-        // style 1: no title
-        fragment.setStyle(1,
+        fragment.setStyle(DialogFragment.STYLE_NO_TITLE,
                 android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth
         );
         fragment.show(getSupportFragmentManager(), "RechargeBankVerifyDialogFragment");
@@ -220,17 +220,17 @@ public class UserAccountRechargeNewActivity extends BaseActivity implements View
     }
 
     /**
-     * The body is expected to be "post_data|sign"; without a '|' the data[1] access throws
+     * The body is expected to be "postData|sign"; without a '|' the data[1] access throws
      * ArrayIndexOutOfBoundsException. selectedBank must have been set by requestRecharge first.
      */
     final void payWithLianLian(String bodyString) {
         String[] data = bodyString.split("\\|");
-        String post_data = data[0];
+        String postData = data[0];
         String sign = data[1];
-        PayLauncher activity = new PayLauncher(this, 1);
+        PayLauncher payLauncher = new PayLauncher(this, 1);
 
-        activity.setPayCallback(new RechargePayCallback(this));
-        activity.startPay(uid,
+        payLauncher.setPayCallback(new RechargePayCallback(this));
+        payLauncher.startPay(uid,
                 selectedBank.getUserInfoIdNoSource(),
                 selectedBank.getUserInfoFullNameSource(),
                 money,
@@ -240,7 +240,7 @@ public class UserAccountRechargeNewActivity extends BaseActivity implements View
                 selectedBank.getUserInfoDtRegister(),
                 "",
                 "",
-                post_data,
+                postData,
                 sign);
     }
 

@@ -3,6 +3,7 @@ package com.quanelio.bratenia.chengtounet.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -27,7 +28,7 @@ public class UserAccountSecureCenter extends BaseActivity
         WayListener {
     private User user;
     private PassWordResureDialogFragment passWordDialog;
-    private Handler handler23;
+    private Handler handler;
     private TextView securityLevelText;
     private TextView realNameText;
     private TextView realIdText;
@@ -62,9 +63,8 @@ public class UserAccountSecureCenter extends BaseActivity
 
     private void showPayPasswordDialog(int use) {
         passWordDialog = PassWordResureDialogFragment.newInstance(use);
-        // style 1: no title
         passWordDialog.setStyle(
-                1,
+                DialogFragment.STYLE_NO_TITLE,
                 android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth
         );
         passWordDialog.show(getSupportFragmentManager(), "PassWordResureDialogFragment");
@@ -136,7 +136,7 @@ public class UserAccountSecureCenter extends BaseActivity
 
     private void requestSafeStatus() {
         ApplicationContext.getInstance().getApiClient().getSafeStatus(
-                handler23,
+                handler,
                 user.getUuid()
         );
     }
@@ -149,13 +149,13 @@ public class UserAccountSecureCenter extends BaseActivity
         phoneText = (TextView) findViewById(R.id.textView_user_account_secure_phone);
 
         //status icon
-        nameStatusIcon = ((ImageView) findViewById(R.id.imageView_secure_name_status));
-        phoneStatusIcon = ((ImageView) findViewById(R.id.imageView_secure_phone_status));
-        loginPwdStatusIcon = ((ImageView) findViewById(R.id.imageView_secure_login_password_status));
-        payPwdStatusIcon = ((ImageView) findViewById(R.id.imageView_secure_pay_password_status));
-        payPwdText = ((TextView) findViewById(R.id.textView_user_account_secure_pay_word_setting_or_modifi));
-        gesturePwdStatusIcon = ((ImageView) findViewById(R.id.imageView_secure_gesture_password_status));
-        gesturePwdText = ((TextView) findViewById(R.id.textView_user_account_secure_gesture_password_setting_or_modifi));
+        nameStatusIcon = (ImageView) findViewById(R.id.imageView_secure_name_status);
+        phoneStatusIcon = (ImageView) findViewById(R.id.imageView_secure_phone_status);
+        loginPwdStatusIcon = (ImageView) findViewById(R.id.imageView_secure_login_password_status);
+        payPwdStatusIcon = (ImageView) findViewById(R.id.imageView_secure_pay_password_status);
+        payPwdText = (TextView) findViewById(R.id.textView_user_account_secure_pay_word_setting_or_modifi);
+        gesturePwdStatusIcon = (ImageView) findViewById(R.id.imageView_secure_gesture_password_status);
+        gesturePwdText = (TextView) findViewById(R.id.textView_user_account_secure_gesture_password_setting_or_modifi);
 
 
         findViewById(R.id.layout_user_account_secure_gesture_password).setVisibility(View.VISIBLE);
@@ -216,9 +216,9 @@ public class UserAccountSecureCenter extends BaseActivity
             case R.id.layout_user_account_secure_name:
                 // Tapping the name row does nothing once real name is bound.
                 if (!hasRealName) {
-                    Intent intent2 = new Intent(this, SecurityRealNameAuthActivity.class);
-                    intent2.putExtra("user", user);
-                    startActivityWithAnim(intent2);
+                    Intent intent = new Intent(this, SecurityRealNameAuthActivity.class);
+                    intent.putExtra("user", user);
+                    startActivityWithAnim(intent);
                 }
                 break;
             case R.id.layout_user_account_secure_phone:
@@ -247,7 +247,7 @@ public class UserAccountSecureCenter extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_account_secure_center);
         user = (User) getIntent().getSerializableExtra("user");
-        handler23 = new SecureCenterHandler(this);
+        handler = new SecureCenterHandler(this);
         initTitleBar();
         bindViews();
 

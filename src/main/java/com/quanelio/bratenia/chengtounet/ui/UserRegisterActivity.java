@@ -27,14 +27,14 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
     private EditText recommendInput;
     private EditText codeInput;
     private TextView registerButtonText;
-    private ProgressBar progressBar8;
+    private ProgressBar progressBar;
     private View registerButton;
-    Handler countdownHandler;
+    Handler handler;
     private User newUser = new User();
     /**
-     * Package-visible so the countdown thread and handler can reach it.
+     * Package-visible so the countdown thread can read it; setting it stops the countdown.
      */
-    boolean counting = false;
+    boolean countdownStopped = false;
 
     private void startCountdown(int seconds) {
         new RegisterCountdownThread(this, seconds).start();
@@ -57,7 +57,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
 
     final void onRegisterFailed(String result) {
         Toast.makeText(this, result, Toast.LENGTH_SHORT).show();
-        hideLoading2();
+        hideRegisterProgress();
     }
 
     private void handleScanResult(String result) {
@@ -69,9 +69,9 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
             String[] values = result.split("uid=", -1);
             // Everything after the first "uid=" is kept only if the split gives exactly two parts;
             // if "uid=" appears again, values[1] holds only the text up to that second match.
-            String one = values[1];
-            if (!TextUtils.isEmpty(one)) {
-                recommendInput.setText(one);
+            String recommendCode = values[1];
+            if (!TextUtils.isEmpty(recommendCode)) {
+                recommendInput.setText(recommendCode);
             }
         }
     }
@@ -87,7 +87,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
         registerButtonText = (TextView) findViewById(R.id.textView_sure);
         registerButtonText.setText(R.string.ui_text_register);
 
-        progressBar8 = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
 
     }
 
@@ -101,21 +101,21 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
     }
 
 
-    private void showLoading2() {
+    private void showRegisterProgress() {
         registerButtonText.setVisibility(View.INVISIBLE);
-        progressBar8.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.VISIBLE);
         registerButton.setClickable(false);
     }
 
-    private void hideLoading2() {
+    private void hideRegisterProgress() {
         registerButtonText.setVisibility(View.VISIBLE);
-        progressBar8.setVisibility(View.INVISIBLE);
+        progressBar.setVisibility(View.INVISIBLE);
         registerButton.setClickable(true);
     }
 
     final void onRegisterSuccess() {
         Toast.makeText(this, getString(R.string.toast_text_register_succeed), Toast.LENGTH_SHORT).show();
-        hideLoading2();
+        hideRegisterProgress();
         onBackPressed();
     }
 
@@ -129,14 +129,14 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
         } else if (codeInput.getText().toString().length() != 4) {
             Toast.makeText(this, getString(R.string.toast_text_register_error_validation_code), Toast.LENGTH_SHORT).show();
         } else {
-            // Blocks the button before sending; hideLoading2 re-enables it on either result.
-            showLoading2();
+            // Blocks the button before sending; hideRegisterProgress re-enables it on either result.
+            showRegisterProgress();
             newUser.setPass(passwordInput.getText().toString());
             newUser.setMobi(phoneInput.getText().toString());
             newUser.setCode(codeInput.getText().toString());
             newUser.setTjm(recommendInput.getText().toString());
             // The same handler serves both the register and validation-code replies.
-            ApplicationContext.getInstance().getApiClient().register(countdownHandler, newUser);
+            ApplicationContext.getInstance().getApiClient().register(handler, newUser);
         }
     }
 
@@ -175,7 +175,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
                     getCodeButton.setTextColor(getResources().getColor(R.color.text_color_tips));
                     // The countdown starts even if sending the code later fails.
                     startCountdown(60);
-                    ApplicationContext.getInstance().getApiClient().sendRegSms(countdownHandler, phoneString);
+                    ApplicationContext.getInstance().getApiClient().sendRegSms(handler, phoneString);
                 }
                 break;
 
@@ -200,7 +200,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_register);
 
-        countdownHandler = new UserRegisterHandler(this);
+        handler = new UserRegisterHandler(this);
 
         findViews();
         bindListeners();
