@@ -24,10 +24,10 @@ class FindPasswordCountdownThread extends Thread {
                 if (activity.sending) {
                     return;
                 }
-                activity.handler10.obtainMessage(8193, i, i).sendToTarget();
+                activity.handler.obtainMessage(8193, i, i).sendToTarget();
                 sleep(1000);
             }
-            activity.handler10.obtainMessage(8194).sendToTarget();
+            activity.handler.obtainMessage(8194).sendToTarget();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

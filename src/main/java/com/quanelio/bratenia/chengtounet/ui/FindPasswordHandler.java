@@ -39,7 +39,7 @@ class FindPasswordHandler extends Handler {
                 activity.onModifyFailed();
                 break;
             case 45113:
-                activity.showToast2((String) msg.obj);
+                activity.showMessage((String) msg.obj);
                 break;
         }
     }

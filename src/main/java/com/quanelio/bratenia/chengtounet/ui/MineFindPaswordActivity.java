@@ -18,13 +18,13 @@ import com.quanelio.bratenia.chengtounet.bean.User;
  */
 public class MineFindPaswordActivity extends BaseActivity implements View.OnClickListener {
 
-    Handler handler10;
+    Handler handler;
     /**
      * sending starts false.
      */
     boolean sending = false;
     private TextView submitText;
-    private ProgressBar progressBar4;
+    private ProgressBar progressBar;
     private View submitButton;
     private EditText telephoneInput, validationCodeInput;
     private EditText passwordInput, repeatPasswordInput;
@@ -52,8 +52,8 @@ public class MineFindPaswordActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    final void showToast2(String messagePerLine) {
-        Toast.makeText(this, messagePerLine, Toast.LENGTH_SHORT).show();
+    final void showMessage(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     private void initTitleBar() {
@@ -68,7 +68,7 @@ public class MineFindPaswordActivity extends BaseActivity implements View.OnClic
     private void findViews() {
         submitText = (TextView) findViewById(R.id.textView_sure);
         submitText.setText(R.string.ui_text_submit);
-        progressBar4 = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
         submitButton = findViewById(R.id.button_mine_find_password);
         telephoneInput = (EditText) findViewById(R.id.editText_mine_find_password_telephone);
         validationCodeInput = (EditText) findViewById(R.id.editText_mine_register_validation_code);
@@ -99,7 +99,7 @@ public class MineFindPaswordActivity extends BaseActivity implements View.OnClic
         } else {
             //all okay.
             submitText.setVisibility(View.INVISIBLE);
-            progressBar4.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
             submitButton.setClickable(false);
 
             User user = new User();
@@ -109,7 +109,7 @@ public class MineFindPaswordActivity extends BaseActivity implements View.OnClic
             user.setCode(validationCodeInput.getText().toString());
             // Both the password and its repeat are sent, even though they have already been found
             // equal here.
-            ApplicationContext.getInstance().getApiClient().findPassword(handler10, user);
+            ApplicationContext.getInstance().getApiClient().findPassword(handler, user);
         }
     }
 
@@ -123,7 +123,7 @@ public class MineFindPaswordActivity extends BaseActivity implements View.OnClic
     final void onModifyFailed() {
         Toast.makeText(this, getString(R.string.toast_text_modifi_failed), Toast.LENGTH_SHORT).show();
         submitText.setVisibility(View.VISIBLE);
-        progressBar4.setVisibility(View.INVISIBLE);
+        progressBar.setVisibility(View.INVISIBLE);
         submitButton.setClickable(true);
     }
 
@@ -148,7 +148,7 @@ public class MineFindPaswordActivity extends BaseActivity implements View.OnClic
                     getCodeButton.setClickable(false);
                     getCodeButton.setTextColor(getResources().getColor(R.color.text_color_tips));
                     startCountdown(60);
-                    ApplicationContext.getInstance().getApiClient().sendFindSms(handler10, telephone);
+                    ApplicationContext.getInstance().getApiClient().sendFindSms(handler, telephone);
                 }
                 break;
             case R.id.button_mine_find_password:
@@ -167,7 +167,7 @@ public class MineFindPaswordActivity extends BaseActivity implements View.OnClic
         setContentView(R.layout.activity_mine_find_pasword);
 
         // The handler is created before any request can be sent to it.
-        handler10 = new FindPasswordHandler(this);
+        handler = new FindPasswordHandler(this);
 
         findViews();
         initTitleBar();
