@@ -19,9 +19,9 @@ class FindPasswordCountdownThread extends Thread {
         try {
             // Counts from remainingSeconds down to 0 inclusive, so 60 gives 61 ticks.
             for (int i = remainingSeconds; i > -1; --i) {
-                // Setting sending stops the loop within about a second and skips the finish
+                // Setting countdownStopped stops the loop within about a second and skips the finish
                 // message.
-                if (activity.sending) {
+                if (activity.countdownStopped) {
                     return;
                 }
                 activity.handler.obtainMessage(8193, i, i).sendToTarget();

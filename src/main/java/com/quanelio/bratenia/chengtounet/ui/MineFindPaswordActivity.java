@@ -20,9 +20,9 @@ public class MineFindPaswordActivity extends BaseActivity implements View.OnClic
 
     Handler handler;
     /**
-     * sending starts false.
+     * countdownStopped starts false.
      */
-    boolean sending = false;
+    boolean countdownStopped = false;
     private TextView submitText;
     private ProgressBar progressBar;
     private View submitButton;

@@ -64,7 +64,7 @@ public class MineFindPaswordActivityTest {
         find.findViewById(R.id.button_mine_find_password).performClick();
         StubServer.waitUntil(find::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        find.sending = true; // stops the countdown thread
+        find.countdownStopped = true; // stops the countdown thread
 
         logIn(StoredUser.PASSWORD);
         StubServer.waitUntil(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
