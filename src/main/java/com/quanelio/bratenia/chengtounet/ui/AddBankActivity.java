@@ -60,7 +60,7 @@ public class AddBankActivity extends BaseActivity implements CitySelectListener,
 	}
 
 	/**
-	 * Disables the button and shows progress until onBankAddSucceeded or onBankAddFailed restores
+	 * Disables the button and shows progress until onBankActionSucceeded or onBankActionFailed restores
 	 * them, so a second tap cannot send twice.
 	 */
 	private void submitBank(String payWord) {
@@ -94,7 +94,7 @@ public class AddBankActivity extends BaseActivity implements CitySelectListener,
 		}
 	}
 
-	final void onBankAddSucceeded(String msg) {
+	final void onBankActionSucceeded(String msg) {
 		Toast.makeText(this, getString(R.string.toast_text_action_succeed),
 				Toast.LENGTH_SHORT).show();
 		sureTextView.setVisibility(View.VISIBLE);
@@ -103,7 +103,7 @@ public class AddBankActivity extends BaseActivity implements CitySelectListener,
 		onBackPressed();
 	}
 
-	final void onBankAddFailed(String msg) {
+	final void onBankActionFailed(String msg) {
 		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 		sureTextView.setVisibility(View.VISIBLE);
 		progressBar.setVisibility(View.INVISIBLE);
@@ -188,11 +188,11 @@ public class AddBankActivity extends BaseActivity implements CitySelectListener,
 	}
 
 	final void showCityPicker(){
-		PickBankCityDialogFragment bankTypeDialog = PickBankCityDialogFragment.newInstance();
-		bankTypeDialog.setStyle(1,
+		PickBankCityDialogFragment cityDialog = PickBankCityDialogFragment.newInstance();
+		cityDialog.setStyle(1,
 				android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth);
 		// 调用show()方法显示指定的对话框
-		bankTypeDialog.show(getSupportFragmentManager(), "PickBankCityDialogFragment");
+		cityDialog.show(getSupportFragmentManager(), "PickBankCityDialogFragment");
 	}
 
 	/**
@@ -227,17 +227,17 @@ public class AddBankActivity extends BaseActivity implements CitySelectListener,
 	}
 
 	@Override
-	public void onIdNameSelected(int id, String idName) {
-		// idName holds the entered pay password; id is the type given to showPayWordDialog.
-		switch (id) {
+	public void onIdNameSelected(int type, String payWord) {
+		// payWord holds the entered pay password; type is the type given to showPayWordDialog.
+		switch (type) {
 			case 0:
 				if (!payWordDialog.isHidden()) {
 					payWordDialog.dismiss();
 				}
-				submitBank(idName);
+				submitBank(payWord);
 				break;
 			case 1:
-				deleteBank(idName);
+				deleteBank(payWord);
 				break;
 			default:
 				break;

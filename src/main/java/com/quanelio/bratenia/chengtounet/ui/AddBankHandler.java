@@ -27,10 +27,10 @@ class AddBankHandler extends Handler {
             case 45190:
             case 45192:
             case 45200:
-                activity.onBankAddSucceeded((String) msg.obj);
+                activity.onBankActionSucceeded((String) msg.obj);
                 break;
             case 40960:
-                activity.onBankAddFailed((String) msg.obj);
+                activity.onBankActionFailed((String) msg.obj);
                 break;
             // 45055 sends the user to login, and msg.obj is not read.
             case 45055:
