@@ -146,13 +146,13 @@ public class PayCastActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * payType here is the dialog code chosen in submitPay; the bid codes 4098 and 4100 send an
+     * passwordType is the dialog code chosen in submitPay; the bid codes 4098 and 4100 send an
      * amount of "0".
      */
-    private void payWithPassword(int payType, String password) {
+    private void payWithPassword(int passwordType, String password) {
         // The password is stored on the user object that is passed to the request.
         user.setPass(password);
-        switch (payType) {
+        switch (passwordType) {
             case 4097:
                 ApplicationContext.getInstance().getApiClient().payByWallet(responseHandler, user, amountEdit.getText().toString(), pid);
                 break;
@@ -288,18 +288,18 @@ public class PayCastActivity extends BaseActivity implements View.OnClickListene
     /**
      * pay with the entered password
      *
-     * @param index
-     * @param idName
+     * @param passwordType
+     * @param password
      */
     @Override
-    public void onIdNameSelected(int index, String idName) {
+    public void onIdNameSelected(int passwordType, String password) {
         //remove pay password dialog
         if (!payWordDialog.isHidden()) {
             payWordDialog.dismiss();
         }
 
         //submit to server
-        payWithPassword(index, idName);
+        payWithPassword(passwordType, password);
 
         //make button invisible and progress bar visible
         showButtonProgress();
