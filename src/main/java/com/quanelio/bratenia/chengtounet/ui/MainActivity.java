@@ -194,15 +194,15 @@ public class MainActivity extends BaseActivity implements
     /**
      * Show the notice dialog
      *
-     * @param jsonAd The notice json.
+     * @param noticeJson The notice json.
      */
-    final void showHomeNotice(String jsonAd) {
+    final void showHomeNotice(String noticeJson) {
         if (stopped) {
-            stoppedNotice = jsonAd;
+            stoppedNotice = noticeJson;
             return;
         }
-        Type jsonAdType = new HomeNoticeTypeToken(this).getType();
-        HomeNotice notice = GsonProvider.getGson().fromJson(jsonAd, jsonAdType);
+        Type noticeType = new HomeNoticeTypeToken(this).getType();
+        HomeNotice notice = GsonProvider.getGson().fromJson(noticeJson, noticeType);
 
         // A null notice is ignored. A notice with istype 0 is skipped when its title matches the
         // cached notice title; any other type is always shown.
