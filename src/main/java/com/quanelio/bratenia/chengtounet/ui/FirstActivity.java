@@ -94,8 +94,8 @@ public class FirstActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_first);
 		handler = new FirstActivityHandler(this);
 		animator = new AnimationBuilder(this);
