@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.Serializable;
-
 /**
  * Opens the add-bank screen for the tapped card, passing the user and that card.
  */
@@ -21,9 +19,8 @@ class BankItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(activity, AddBankActivity.class);
         intent.putExtra("user", activity.user);
-        // position indexes bankList directly, so the list must match the adapter's order and size;
-        // the item must be Serializable or the cast fails.
-        intent.putExtra("bank", (Serializable) activity.bankList.get(position));
+        // position indexes bankList directly, so the list must match the adapter's order and size.
+        intent.putExtra("bank", activity.bankList.get(position));
         activity.startActivityWithAnim(intent);
     }
 }
