@@ -3,6 +3,7 @@ package com.quanelio.bratenia.chengtounet.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -47,7 +48,7 @@ public class AddBankActivity extends BaseActivity implements CitySelectListener,
 	 */
 	private void showPayWordDialog(int type) {
 		payWordDialog = PayWordDialogFragment.newInstance(type);
-		payWordDialog.setStyle(1,
+		payWordDialog.setStyle(DialogFragment.STYLE_NO_TITLE,
 				android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth);
 		// 调用show()方法显示指定的对话框
 		payWordDialog.show(getSupportFragmentManager(),
@@ -182,14 +183,14 @@ public class AddBankActivity extends BaseActivity implements CitySelectListener,
 
 	final void showBankTypePicker(){
 		PickBankTypeDialogFragment bankTypeDialog = PickBankTypeDialogFragment.newInstance();
-		bankTypeDialog.setStyle(1,
+		bankTypeDialog.setStyle(DialogFragment.STYLE_NO_TITLE,
 				android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth);
 		bankTypeDialog.show(getSupportFragmentManager(), "PickBankTypeDialogFragment");
 	}
 
 	final void showCityPicker(){
 		PickBankCityDialogFragment cityDialog = PickBankCityDialogFragment.newInstance();
-		cityDialog.setStyle(1,
+		cityDialog.setStyle(DialogFragment.STYLE_NO_TITLE,
 				android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth);
 		// 调用show()方法显示指定的对话框
 		cityDialog.show(getSupportFragmentManager(), "PickBankCityDialogFragment");

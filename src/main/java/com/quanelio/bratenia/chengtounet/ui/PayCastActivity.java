@@ -3,6 +3,7 @@ package com.quanelio.bratenia.chengtounet.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -137,7 +138,7 @@ public class PayCastActivity extends BaseActivity implements View.OnClickListene
                         break;
                 }
                 payWordDialog = PayWordDialogFragment.newInstance(passwordType);
-                payWordDialog.setStyle(1, android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth);
+                payWordDialog.setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth);
                 payWordDialog.show(getSupportFragmentManager(), "payWordDialogFragment");
             } else {
                 showYesNoDialog(getString(R.string.account_need_rechange), "", 1);
