@@ -3,6 +3,7 @@ package com.quanelio.bratenia.chengtounet.ui;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
+import com.umeng.update.UpdateStatus;
 
 /**
  * Shows the Umeng update dialog only when the check reports an update; every other status is
@@ -19,7 +20,7 @@ class MainUpdateListener implements UmengUpdateListener {
     @Override
     public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
         switch (updateStatus) {
-            case 0: // has update
+            case UpdateStatus.Yes: // has update
                 UmengUpdateAgent.showUpdateDialog(activity, updateInfo);
                 break;
         }
