@@ -123,7 +123,7 @@ public class PayCastActivity extends BaseActivity implements View.OnClickListene
             // a lone decimal point is no amount either
             if (amountEdit.getText().toString().replace(".", "").length() == 0) {
                 Toast.makeText(this, getString(R.string.toast_text_input_amount_null), Toast.LENGTH_SHORT).show();
-            } else if (project.getB1().compareTo(new BigDecimal(0.0)) != 0 && project.getB1().add(project.getB2()).compareTo(new BigDecimal(amountEdit.getText().toString()))
+            } else if (project.getB1().compareTo(BigDecimal.ZERO) != 0 && project.getB1().add(project.getB2()).compareTo(new BigDecimal(amountEdit.getText().toString()))
                     >= 0) {
                 //pay password dialog type
                 int passwordType = -1;
