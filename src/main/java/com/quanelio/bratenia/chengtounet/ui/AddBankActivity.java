@@ -174,7 +174,7 @@ public class AddBankActivity extends BaseActivity implements CitySelectListener,
 	}
 
 	private void bindClickListeners() {
-		findViewById(R.id.button_take_telephone).setOnClickListener(new AddBankSubmitListener(this));
+		findViewById(R.id.button_take_telephone).setOnClickListener(new AddBankHotlineListener(this));
 		sureButton.setOnClickListener(new AddBankFirstClickListener(this));
 		findViewById(R.id.layout_add_bank_type).setOnClickListener(new AddBankSecondClickListener(this));
 		findViewById(R.id.layout_add_bank_in_city).setOnClickListener(new AddBankThirdClickListener(this));

@@ -3,13 +3,13 @@ package com.quanelio.bratenia.chengtounet.ui;
 import android.view.View;
 
 /**
- * The submit button here calls the hotline instead of sending a form.
+ * Calls the hotline from the telephone button of the add-bank screen.
  */
-class AddBankSubmitListener implements View.OnClickListener {
+class AddBankHotlineListener implements View.OnClickListener {
 	
 	final AddBankActivity activity;
 	
-	AddBankSubmitListener(AddBankActivity activity) {
+	AddBankHotlineListener(AddBankActivity activity) {
 		this.activity = activity;
 	}
 	
