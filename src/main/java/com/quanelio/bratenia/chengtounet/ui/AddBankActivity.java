@@ -43,7 +43,7 @@ public class AddBankActivity extends BaseActivity implements CitySelectListener,
 	private String cityId = "";
 
 	/**
-	 * type is passed to the dialog and returned as the id in onIdNameSelected: 0 submits, 1
+	 * type is passed to the dialog and returned as the type in onIdNameSelected: 0 submits, 1
 	 * deletes.
 	 */
 	private void showPayWordDialog(int type) {
