@@ -3,6 +3,7 @@ package com.quanelio.bratenia.chengtounet.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -42,12 +43,12 @@ public class AddBankActivity extends BaseActivity implements CitySelectListener,
 	private String cityId = "";
 
 	/**
-	 * type is passed to the dialog and returned as the id in onIdNameSelected: 0 submits, 1
+	 * type is passed to the dialog and returned as the type in onIdNameSelected: 0 submits, 1
 	 * deletes.
 	 */
 	private void showPayWordDialog(int type) {
 		payWordDialog = PayWordDialogFragment.newInstance(type);
-		payWordDialog.setStyle(1,
+		payWordDialog.setStyle(DialogFragment.STYLE_NO_TITLE,
 				android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth);
 		// 调用show()方法显示指定的对话框
 		payWordDialog.show(getSupportFragmentManager(),
@@ -60,7 +61,7 @@ public class AddBankActivity extends BaseActivity implements CitySelectListener,
 	}
 
 	/**
-	 * Disables the button and shows progress until onBankAddSucceeded or onBankAddFailed restores
+	 * Disables the button and shows progress until onBankActionSucceeded or onBankActionFailed restores
 	 * them, so a second tap cannot send twice.
 	 */
 	private void submitBank(String payWord) {
@@ -94,7 +95,7 @@ public class AddBankActivity extends BaseActivity implements CitySelectListener,
 		}
 	}
 
-	final void onBankAddSucceeded(String msg) {
+	final void onBankActionSucceeded(String msg) {
 		Toast.makeText(this, getString(R.string.toast_text_action_succeed),
 				Toast.LENGTH_SHORT).show();
 		sureTextView.setVisibility(View.VISIBLE);
@@ -103,7 +104,7 @@ public class AddBankActivity extends BaseActivity implements CitySelectListener,
 		onBackPressed();
 	}
 
-	final void onBankAddFailed(String msg) {
+	final void onBankActionFailed(String msg) {
 		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 		sureTextView.setVisibility(View.VISIBLE);
 		progressBar.setVisibility(View.INVISIBLE);
@@ -173,7 +174,7 @@ public class AddBankActivity extends BaseActivity implements CitySelectListener,
 	}
 
 	private void bindClickListeners() {
-		findViewById(R.id.button_take_telephone).setOnClickListener(new AddBankSubmitListener(this));
+		findViewById(R.id.button_take_telephone).setOnClickListener(new AddBankHotlineListener(this));
 		sureButton.setOnClickListener(new AddBankFirstClickListener(this));
 		findViewById(R.id.layout_add_bank_type).setOnClickListener(new AddBankSecondClickListener(this));
 		findViewById(R.id.layout_add_bank_in_city).setOnClickListener(new AddBankThirdClickListener(this));
@@ -182,17 +183,17 @@ public class AddBankActivity extends BaseActivity implements CitySelectListener,
 
 	final void showBankTypePicker(){
 		PickBankTypeDialogFragment bankTypeDialog = PickBankTypeDialogFragment.newInstance();
-		bankTypeDialog.setStyle(1,
+		bankTypeDialog.setStyle(DialogFragment.STYLE_NO_TITLE,
 				android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth);
 		bankTypeDialog.show(getSupportFragmentManager(), "PickBankTypeDialogFragment");
 	}
 
 	final void showCityPicker(){
-		PickBankCityDialogFragment bankTypeDialog = PickBankCityDialogFragment.newInstance();
-		bankTypeDialog.setStyle(1,
+		PickBankCityDialogFragment cityDialog = PickBankCityDialogFragment.newInstance();
+		cityDialog.setStyle(DialogFragment.STYLE_NO_TITLE,
 				android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth);
 		// 调用show()方法显示指定的对话框
-		bankTypeDialog.show(getSupportFragmentManager(), "PickBankCityDialogFragment");
+		cityDialog.show(getSupportFragmentManager(), "PickBankCityDialogFragment");
 	}
 
 	/**
@@ -227,17 +228,17 @@ public class AddBankActivity extends BaseActivity implements CitySelectListener,
 	}
 
 	@Override
-	public void onIdNameSelected(int id, String idName) {
-		// idName holds the entered pay password; id is the type given to showPayWordDialog.
-		switch (id) {
+	public void onIdNameSelected(int type, String payWord) {
+		// payWord holds the entered pay password; type is the type given to showPayWordDialog.
+		switch (type) {
 			case 0:
 				if (!payWordDialog.isHidden()) {
 					payWordDialog.dismiss();
 				}
-				submitBank(idName);
+				submitBank(payWord);
 				break;
 			case 1:
-				deleteBank(idName);
+				deleteBank(payWord);
 				break;
 			default:
 				break;

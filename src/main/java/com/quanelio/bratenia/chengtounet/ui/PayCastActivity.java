@@ -3,6 +3,7 @@ package com.quanelio.bratenia.chengtounet.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -122,7 +123,7 @@ public class PayCastActivity extends BaseActivity implements View.OnClickListene
             // a lone decimal point is no amount either
             if (amountEdit.getText().toString().replace(".", "").length() == 0) {
                 Toast.makeText(this, getString(R.string.toast_text_input_amount_null), Toast.LENGTH_SHORT).show();
-            } else if (project.getB1().compareTo(new BigDecimal(0.0)) != 0 && project.getB1().add(project.getB2()).compareTo(new BigDecimal(amountEdit.getText().toString()))
+            } else if (project.getB1().compareTo(BigDecimal.ZERO) != 0 && project.getB1().add(project.getB2()).compareTo(new BigDecimal(amountEdit.getText().toString()))
                     >= 0) {
                 //pay password dialog type
                 int passwordType = -1;
@@ -137,7 +138,7 @@ public class PayCastActivity extends BaseActivity implements View.OnClickListene
                         break;
                 }
                 payWordDialog = PayWordDialogFragment.newInstance(passwordType);
-                payWordDialog.setStyle(1, android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth);
+                payWordDialog.setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth);
                 payWordDialog.show(getSupportFragmentManager(), "payWordDialogFragment");
             } else {
                 showYesNoDialog(getString(R.string.account_need_rechange), "", 1);
@@ -146,13 +147,13 @@ public class PayCastActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * payType here is the dialog code chosen in submitPay; the bid codes 4098 and 4100 send an
+     * passwordType is the dialog code chosen in submitPay; the bid codes 4098 and 4100 send an
      * amount of "0".
      */
-    private void payWithPassword(int payType, String password) {
+    private void payWithPassword(int passwordType, String password) {
         // The password is stored on the user object that is passed to the request.
         user.setPass(password);
-        switch (payType) {
+        switch (passwordType) {
             case 4097:
                 ApplicationContext.getInstance().getApiClient().payByWallet(responseHandler, user, amountEdit.getText().toString(), pid);
                 break;
@@ -288,18 +289,18 @@ public class PayCastActivity extends BaseActivity implements View.OnClickListene
     /**
      * pay with the entered password
      *
-     * @param index
-     * @param idName
+     * @param passwordType
+     * @param password
      */
     @Override
-    public void onIdNameSelected(int index, String idName) {
+    public void onIdNameSelected(int passwordType, String password) {
         //remove pay password dialog
         if (!payWordDialog.isHidden()) {
             payWordDialog.dismiss();
         }
 
         //submit to server
-        payWithPassword(index, idName);
+        payWithPassword(passwordType, password);
 
         //make button invisible and progress bar visible
         showButtonProgress();
