@@ -41,8 +41,8 @@ public class CusGestureImageView extends ImageView {
      * These hold pointer indices from getActionIndex, not pointer ids; ACTION_MOVE treats
      * secondary index 1 as "two fingers down" and 0 as "one finger".
      */
-    private int primaryPointerId = 0;
-    private int secondaryPointerId = 0;
+    private int primaryPointerIndex = 0;
+    private int secondaryPointerIndex = 0;
 
     //动作事件：主动作
     private float firstDownX, firstDownY;
@@ -211,8 +211,8 @@ public class CusGestureImageView extends ImageView {
     public boolean onTouchEvent(MotionEvent event) {
         switch (MotionEventCompat.getActionMasked(event)) {
             case MotionEvent.ACTION_DOWN: {
-                primaryPointerId = MotionEventCompat.getActionIndex(event);
-                GsonProvider.logMessage("demo", "动作事件：主动作(" + primaryPointerId + ")按下");
+                primaryPointerIndex = MotionEventCompat.getActionIndex(event);
+                GsonProvider.logMessage("demo", "动作事件：主动作(" + primaryPointerIndex + ")按下");
                 // Resetting the span and the drag point starts each gesture fresh, also after a
                 // cancelled one; the first zoom uses the span seeded by ACTION_POINTER_DOWN.
                 lastSpan = 0;
@@ -221,22 +221,22 @@ public class CusGestureImageView extends ImageView {
                 break;
             }
             case MotionEvent.ACTION_UP: {
-                primaryPointerId = MotionEventCompat.getActionIndex(event);
-                GsonProvider.logMessage("demo", "动作事件：主动作(" + primaryPointerId + ")抬起");
+                primaryPointerIndex = MotionEventCompat.getActionIndex(event);
+                GsonProvider.logMessage("demo", "动作事件：主动作(" + primaryPointerIndex + ")抬起");
                 lastTranslateX = 0;
                 lastTranslateY = 0;
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
-                firstMoveX = MotionEventCompat.getX(event, primaryPointerId);
-                firstMoveY = MotionEventCompat.getY(event, primaryPointerId);
+                firstMoveX = MotionEventCompat.getX(event, primaryPointerIndex);
+                firstMoveY = MotionEventCompat.getY(event, primaryPointerIndex);
                 focusX = firstMoveX;
                 focusY = firstMoveY;
                 // Zoom only while a second pointer is at index 1, as set by ACTION_POINTER_DOWN
                 // and cleared by ACTION_POINTER_UP.
-                if (secondaryPointerId == 1) {
-                    secondMoveX = MotionEventCompat.getX(event, secondaryPointerId);
-                    secondMoveY = MotionEventCompat.getY(event, secondaryPointerId);
+                if (secondaryPointerIndex == 1) {
+                    secondMoveX = MotionEventCompat.getX(event, secondaryPointerIndex);
+                    secondMoveY = MotionEventCompat.getY(event, secondaryPointerIndex);
                     midMoveX = (firstMoveX + secondMoveX) / 2;
                     midMoveY = (firstMoveY + secondMoveY) / 2;
                     span = Math.sqrt((firstMoveX - secondMoveX) * (firstMoveX - secondMoveX) + (firstMoveY - secondMoveY) * (firstMoveY - secondMoveY));
@@ -259,25 +259,25 @@ public class CusGestureImageView extends ImageView {
                 break;
             }
             case MotionEvent.ACTION_POINTER_DOWN: {
-                firstDownX = MotionEventCompat.getX(event, primaryPointerId);
-                firstDownY = MotionEventCompat.getY(event, primaryPointerId);
-                secondaryPointerId = MotionEventCompat.getActionIndex(event);
-                secondDownX = MotionEventCompat.getX(event, secondaryPointerId);
-                secondDownY = MotionEventCompat.getY(event, secondaryPointerId);
+                firstDownX = MotionEventCompat.getX(event, primaryPointerIndex);
+                firstDownY = MotionEventCompat.getY(event, primaryPointerIndex);
+                secondaryPointerIndex = MotionEventCompat.getActionIndex(event);
+                secondDownX = MotionEventCompat.getX(event, secondaryPointerIndex);
+                secondDownY = MotionEventCompat.getY(event, secondaryPointerIndex);
                 midDownX = (firstDownX + secondDownX) / 2;
                 midDownY = (firstDownY + secondDownY) / 2;
                 // Seed lastSpan with the initial finger distance so the first pinch move yields a
                 // finite ratio near 1.
                 lastSpan = Math.sqrt((firstDownX - secondDownX) * (firstDownX - secondDownX) + (firstDownY - secondDownY) * (firstDownY - secondDownY));
-                GsonProvider.logMessage("demo", "动作事件：辅动作(" + secondaryPointerId + ")按下");
+                GsonProvider.logMessage("demo", "动作事件：辅动作(" + secondaryPointerIndex + ")按下");
                 break;
             }
             case MotionEvent.ACTION_POINTER_UP: {
-                secondaryPointerId = MotionEventCompat.getActionIndex(event);
-                GsonProvider.logMessage("demo", "动作事件：辅动作(" + secondaryPointerId + ")抬起");
+                secondaryPointerIndex = MotionEventCompat.getActionIndex(event);
+                GsonProvider.logMessage("demo", "动作事件：辅动作(" + secondaryPointerIndex + ")抬起");
                 // Clearing the index turns zoom off in ACTION_MOVE until another pointer goes
                 // down; the drag point is reset so the remaining finger does not cause a jump.
-                secondaryPointerId = 0;
+                secondaryPointerIndex = 0;
                 lastTranslateX = 0;
                 lastTranslateY = 0;
                 break;

@@ -28,8 +28,8 @@ public class EditHeaderView extends ImageView {
      * Pointer indices from getActionIndex; ACTION_MOVE treats secondary index 1 as two fingers
      * down and 0 as one.
      */
-    private int primaryPointerId;
-    private int secondaryPointerId;
+    private int primaryPointerIndex;
+    private int secondaryPointerIndex;
     private float firstDownX, firstDownY;
     private float firstMoveX, firstMoveY;
     private float secondDownX, secondDownY;
@@ -50,8 +50,8 @@ public class EditHeaderView extends ImageView {
         baseMatrix = new Matrix(); 
         transformMatrix = new Matrix();
         savedMatrix = new Matrix();
-        primaryPointerId = 0;
-        secondaryPointerId = 0;
+        primaryPointerIndex = 0;
+        secondaryPointerIndex = 0;
     }
 
     public EditHeaderView(Context context, AttributeSet attrs) {
@@ -112,30 +112,30 @@ public class EditHeaderView extends ImageView {
     public boolean onTouchEvent(MotionEvent event) {
         switch(MotionEventCompat.getActionMasked(event)) {
             case MotionEvent.ACTION_DOWN: {
-                primaryPointerId = MotionEventCompat.getActionIndex(event);
-                GsonProvider.logMessage("demo", "动作事件：主动作(" + primaryPointerId + ")按下");  
+                primaryPointerIndex = MotionEventCompat.getActionIndex(event);
+                GsonProvider.logMessage("demo", "动作事件：主动作(" + primaryPointerIndex + ")按下");  
                 lastSpan = 0;
                 lastTranslateX = 0;
                 lastTranslateY = 0;
                 break;
             }
             case MotionEvent.ACTION_UP: {
-                primaryPointerId = MotionEventCompat.getActionIndex(event);
-                GsonProvider.logMessage("demo", "动作事件：主动作(" + primaryPointerId + ")抬起");  
+                primaryPointerIndex = MotionEventCompat.getActionIndex(event);
+                GsonProvider.logMessage("demo", "动作事件：主动作(" + primaryPointerIndex + ")抬起");  
                 lastTranslateX = 0;
                 lastTranslateY = 0;
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
-                firstMoveX = MotionEventCompat.getX(event, primaryPointerId);
-                firstMoveY = MotionEventCompat.getY(event, primaryPointerId);
+                firstMoveX = MotionEventCompat.getX(event, primaryPointerIndex);
+                firstMoveY = MotionEventCompat.getY(event, primaryPointerIndex);
                 focusX = firstMoveX;
                 focusY = firstMoveY;
                 // Zoom only while a second pointer is tracked at index 1.
-                if(secondaryPointerId == 1)
+                if(secondaryPointerIndex == 1)
                 { 
-                    secondMoveX = MotionEventCompat.getX(event, secondaryPointerId);
-                    secondMoveY = MotionEventCompat.getY(event, secondaryPointerId);
+                    secondMoveX = MotionEventCompat.getX(event, secondaryPointerIndex);
+                    secondMoveY = MotionEventCompat.getY(event, secondaryPointerIndex);
                     midMoveX = (firstMoveX + secondMoveX) / 2;
                     midMoveY = (firstMoveY + secondMoveY) / 2;
                     span = Math.sqrt((firstMoveX - secondMoveX) * (firstMoveX - secondMoveX) + (firstMoveY - secondMoveY) * (firstMoveY - secondMoveY));
@@ -150,24 +150,24 @@ public class EditHeaderView extends ImageView {
                 break;
             } 
             case MotionEvent.ACTION_POINTER_DOWN: { 
-                firstDownX = MotionEventCompat.getX(event, primaryPointerId);
-                firstDownY = MotionEventCompat.getY(event, primaryPointerId);
-                secondaryPointerId = MotionEventCompat.getActionIndex(event);  
-                secondDownX = MotionEventCompat.getX(event, secondaryPointerId);
-                secondDownY = MotionEventCompat.getY(event, secondaryPointerId);
+                firstDownX = MotionEventCompat.getX(event, primaryPointerIndex);
+                firstDownY = MotionEventCompat.getY(event, primaryPointerIndex);
+                secondaryPointerIndex = MotionEventCompat.getActionIndex(event);  
+                secondDownX = MotionEventCompat.getX(event, secondaryPointerIndex);
+                secondDownY = MotionEventCompat.getY(event, secondaryPointerIndex);
                 midDownX = (firstDownX + secondDownX) / 2;
                 midDownY = (firstDownY + secondDownY) / 2;
                 // Seed the span so the first pinch move computes a finite ratio.
                 lastSpan = Math.sqrt((firstDownX - secondDownX) * (firstDownX - secondDownX) + (firstDownY - secondDownY) * (firstDownY - secondDownY));
-                GsonProvider.logMessage("demo", "动作事件：辅动作(" + secondaryPointerId + ")按下");  
+                GsonProvider.logMessage("demo", "动作事件：辅动作(" + secondaryPointerIndex + ")按下");  
                 break;
             }                    
             case MotionEvent.ACTION_POINTER_UP:{
-                secondaryPointerId = MotionEventCompat.getActionIndex(event);  
-                GsonProvider.logMessage("demo", "动作事件：辅动作(" + secondaryPointerId + ")抬起");   
+                secondaryPointerIndex = MotionEventCompat.getActionIndex(event);  
+                GsonProvider.logMessage("demo", "动作事件：辅动作(" + secondaryPointerIndex + ")抬起");   
                 // Drop back to single-finger mode and reset the drag point so the remaining finger
                 // does not jump the image.
-                secondaryPointerId = 0;
+                secondaryPointerIndex = 0;
                 lastTranslateX = 0;
                 lastTranslateY = 0;
                 break;
