@@ -314,15 +314,15 @@ public class BannerLayout extends ViewGroup {
 	 * Order matters: a click is checked first, then a drag that already crossed half a frame, then
 	 * a fast swipe, and otherwise it snaps back. Cancel never counts as a click.
 	 */
-	private void finishTouch (final boolean forceSettle, final float cupDt){
+	private void finishTouch (final boolean forceSettle, final float velocity){
 		//判定点击或轻扫，轻扫则滚动到相邻一帧
-		if (!forceSettle && this.clickListener!=null && cupDt > -this.clickThreshold && cupDt< this.clickThreshold){
+		if (!forceSettle && this.clickListener!=null && velocity > -this.clickThreshold && velocity< this.clickThreshold){
 			this.clickListener.onBannerClick(this.currentIndex);
 		}else if(this.settledIndex != this.currentIndex){
 			scrollToIndex(this.currentIndex);
-		}else if (cupDt < -this.swipeThreshold){
+		}else if (velocity < -this.swipeThreshold){
 			scrollToIndex(this.currentIndex+1);
-		} else if (cupDt > this.swipeThreshold){
+		} else if (velocity > this.swipeThreshold){
 			scrollToIndex(this.currentIndex-1);
 		}else {
 			scrollToIndex(this.currentIndex);

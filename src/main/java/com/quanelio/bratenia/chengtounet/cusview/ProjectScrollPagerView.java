@@ -24,13 +24,13 @@ public class ProjectScrollPagerView extends ViewGroup {
 
     private int targetPage = 0;
 
-    private float touchStartX;
+    private float lastTouchX;
 
-    private float touchStartY;
+    private float lastTouchY;
 
     private long touchStartTime;
 
-    private float lastTouchX;
+    private float downX;
 
     private int scrollDuration = 500;
 
@@ -185,15 +185,15 @@ public class ProjectScrollPagerView extends ViewGroup {
             return false;
         }
         int action = motionEvent.getAction();
-        float currentT = motionEvent.getX();
+        float touchX = motionEvent.getX();
         float touchY = motionEvent.getY();
-        Date startDate;
+        Date endDate;
         long duration;
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                touchStartX = currentT;
-                touchStartY = touchY;
-                lastTouchX = currentT;
+                lastTouchX = touchX;
+                lastTouchY = touchY;
+                downX = touchX;
                 Date startMilli = new Date();
                 touchStartTime = startMilli.getTime();
                 //取消动画
@@ -202,31 +202,31 @@ public class ProjectScrollPagerView extends ViewGroup {
                 }
                 return true;
             case MotionEvent.ACTION_UP:
-                startDate = new Date();
-                duration = startDate.getTime() - touchStartTime;
-                // Speed is in px per ms, measured from the last move point over the whole touch
+                endDate = new Date();
+                duration = endDate.getTime() - touchStartTime;
+                // Speed is in px per ms, measured from the down point over the whole touch
                 // time, e.g. 120 px over 100 ms gives 1.2.
-                onSwipeRelease((currentT - lastTouchX) / duration);
+                onSwipeRelease((touchX - downX) / duration);
                 return true;
             case MotionEvent.ACTION_CANCEL:
-                startDate = new Date();
-                duration = startDate.getTime() - touchStartTime;
-                onSwipeRelease((currentT - lastTouchX) / duration);
+                endDate = new Date();
+                duration = endDate.getTime() - touchStartTime;
+                onSwipeRelease((touchX - downX) / duration);
                 return true;
             case MotionEvent.ACTION_MOVE:
-                int dx = (int) (touchStartX - currentT);
+                int dx = (int) (lastTouchX - touchX);
                 // The first move compares against the point of the down.
-                int dy = (int) (touchStartY - touchY);
+                int dy = (int) (lastTouchY - touchY);
                 {
-                    float integerDx = Math.abs(dx);
-                    float integerDy = Math.abs(dy);
-                    // The start point moves with every move, so dx is only the step since the
+                    float absDx = Math.abs(dx);
+                    float absDy = Math.abs(dy);
+                    // The last point moves with every move, so dx is only the step since the
                     // previous event.
-                    touchStartX = currentT;
-                    touchStartY = touchY;
+                    lastTouchX = touchX;
+                    lastTouchY = touchY;
                     // Only mostly horizontal movement scrolls; vertical movement is left to the
                     // parent.
-                    if (integerDx > integerDy) {
+                    if (absDx > absDy) {
                         //首页右拉或末页左拉时只移动四分之一距离
                         if ((currentPage == 0 && dx < 0) || (this.getChildCount() - 1 == currentPage && dx > 0)) {
                             // Scrolling past the first or last page moves at quarter speed, e.g. a
@@ -294,6 +294,6 @@ public class ProjectScrollPagerView extends ViewGroup {
 
     public interface ProjectScrollPagerViewListener {
         void onScrollFinished(int pageNumber);
-        void onPageScrolled(float percent);
+        void onPageScrolled(float page);
     }
 }
