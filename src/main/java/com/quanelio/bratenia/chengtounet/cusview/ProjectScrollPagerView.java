@@ -194,8 +194,7 @@ public class ProjectScrollPagerView extends ViewGroup {
                 lastTouchX = touchX;
                 lastTouchY = touchY;
                 downX = touchX;
-                Date startMilli = new Date();
-                touchStartTime = startMilli.getTime();
+                touchStartTime = new Date().getTime();
                 //取消动画
                 if (!scroller.isFinished()) {
                     scroller.abortAnimation();
@@ -231,8 +230,7 @@ public class ProjectScrollPagerView extends ViewGroup {
                         if ((currentPage == 0 && dx < 0) || (this.getChildCount() - 1 == currentPage && dx > 0)) {
                             // Scrolling past the first or last page moves at quarter speed, e.g. a
                             // 40 px pull moves 10 px.
-                            int Dx = dx / 4;
-                            scrollBy(Dx, 0);
+                            scrollBy(dx / 4, 0);
                         } else {
                             scrollBy(dx, 0);
                         }

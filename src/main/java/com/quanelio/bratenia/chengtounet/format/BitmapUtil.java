@@ -62,8 +62,7 @@ public class BitmapUtil {
     }
 
     public static Bitmap decodeFile(String file) {
-        Bitmap bitmap = BitmapFactory.decodeFile(file);
-        return bitmap;
+        return BitmapFactory.decodeFile(file);
     }
 
     public static void saveBitmap(Handler handler, Bitmap bitmap, String savePath) {
