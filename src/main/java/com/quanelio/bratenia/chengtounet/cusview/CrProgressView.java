@@ -125,7 +125,7 @@ public class CrProgressView extends View {
         }
     }
     
-    public int getmCircleColor() {
+    public int getCircleColor() {
         return circleColor;
     }
 
@@ -167,9 +167,9 @@ public class CrProgressView extends View {
         this.progress = progress<0?0:progress;
     }
 
-    public void setmCircleColor(int mCircleColor) {
-        this.circleColor = mCircleColor;
-        circlePaint.setColor(mCircleColor);
+    public void setCircleColor(int circleColor) {
+        this.circleColor = circleColor;
+        circlePaint.setColor(circleColor);
         invalidate();
     }
     

@@ -14,8 +14,8 @@ class RiseNumberFloatUpdateListener implements ValueAnimator.AnimatorUpdateListe
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        Object tmpValue = animation.getAnimatedValue();
-        view.setText(MoneyFormatter.formatPlain(tmpValue.toString()));
+        Object animatedValue = animation.getAnimatedValue();
+        view.setText(MoneyFormatter.formatPlain(animatedValue.toString()));
         // On the last frame, clear the flag and replace the rounded float text with the exact
         // target value.
         if (animation.getAnimatedFraction() >= 1F) {

@@ -14,9 +14,9 @@ class RiseNumberIntUpdateListener implements ValueAnimator.AnimatorUpdateListene
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        Object tmpValue = animation.getAnimatedValue();
+        Object animatedValue = animation.getAnimatedValue();
 
-        view.setText(MoneyFormatter.formatPlain(tmpValue.toString()));
+        view.setText(MoneyFormatter.formatPlain(animatedValue.toString()));
         // On completion, clear the flag and show the exact target value, not the truncated int.
         if (animation.getAnimatedFraction() >= 1F) {
             view.animating = 0;

@@ -78,18 +78,18 @@ public class RiseNumberTextView extends TextView implements RiseNumberBase {
      */
     public RiseNumberTextView setTargetNumber(BigDecimal targetNumber) {
         this.targetNumber = targetNumber;
-        float tv = this.targetNumber.floatValue();
+        float targetValue = this.targetNumber.floatValue();
         mode = 2;
         // The start point and duration depend on size, e.g. 4000 starts at 1000 over 2 s, while 8
         // starts at 4 over 0.2 s.
-        if (tv > 1000) {
-            currentValue = tv / 4f;
+        if (targetValue > 1000) {
+            currentValue = targetValue / 4f;
             setDuration(2000);
-        } else if (tv > 10) {
-            currentValue = tv / 2f;
+        } else if (targetValue > 10) {
+            currentValue = targetValue / 2f;
             setDuration(1000);
         } else {
-            currentValue = tv / 2f;
+            currentValue = targetValue / 2f;
             setDuration(200);
         }
 
