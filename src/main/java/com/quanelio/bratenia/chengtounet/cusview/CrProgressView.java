@@ -23,7 +23,7 @@ public class CrProgressView extends View {
     private int innerColor = R.color.default_inner_color;//内环颜色
     private int progressColor = R.color.default_progress_color;//进度颜色
     /**
-     * Only a default; it is replaced by attribute 3 if that attribute is set.
+     * Only a default; it is replaced by the strokeWidth attribute if that attribute is set.
      */
     private float strokeWidth = getResources().getDimension(R.dimen.default_stroke_width);//笔触宽度
     private Paint circlePaint;//画笔
@@ -68,13 +68,12 @@ public class CrProgressView extends View {
     private void readAttributes(AttributeSet attrs, int defStyle) {
         final TypedArray typedArray = getContext().obtainStyledAttributes(
                 attrs, R.styleable.CrProgressView, defStyle, 0);
-        // Indices 0-4 must match the attribute order in R.styleable.CrProgressView. Each field holds
-        // a resource id until this call replaces it with a colour.
-        circleColor = typedArray.getColor(0, getResources().getColor(circleColor));
-        innerColor = typedArray.getColor(1, getResources().getColor(innerColor));
-        progressColor = typedArray.getColor(2, getResources().getColor(progressColor));
-        strokeWidth = typedArray.getDimension(3, strokeWidth);
-        animated = typedArray.getBoolean(4, animated);
+        // Each field holds a resource id until this call replaces it with a colour.
+        circleColor = typedArray.getColor(R.styleable.CrProgressView_circleColor, getResources().getColor(circleColor));
+        innerColor = typedArray.getColor(R.styleable.CrProgressView_innerColor, getResources().getColor(innerColor));
+        progressColor = typedArray.getColor(R.styleable.CrProgressView_progressColor, getResources().getColor(progressColor));
+        strokeWidth = typedArray.getDimension(R.styleable.CrProgressView_strokeWidth, strokeWidth);
+        animated = typedArray.getBoolean(R.styleable.CrProgressView_withAnimation, animated);
         //初始化圆环颜色
         circlePaint = new Paint();
         circlePaint.setColor(circleColor);
