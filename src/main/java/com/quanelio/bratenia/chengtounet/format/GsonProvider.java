@@ -180,7 +180,7 @@ public class GsonProvider {
      * Returns null when the package lookup fails. getAppVersionName turns that into an empty
      * string.
      */
-    public static PackageInfo getPackageInfo2() {
+    public static PackageInfo getPackageInfo() {
         PackageInfo info = null;
         try {
             info = ApplicationContext.getInstance().getPackageManager().getPackageInfo(
@@ -193,7 +193,7 @@ public class GsonProvider {
     }
 
     public static String getAppVersionName() {
-        PackageInfo info = getPackageInfo2();
+        PackageInfo info = getPackageInfo();
         return info != null ? info.versionName : "";
     }
 
@@ -256,8 +256,8 @@ public class GsonProvider {
         return daysBetweenString;
     }
 
-    public static String formatDateTime(Date paramDate) {
-        return (paramDate == null) ? "" : createDateFormat("yyyy-MM-dd HH:mm:ss").format(paramDate);
+    public static String formatDateTime(Date date) {
+        return (date == null) ? "" : createDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
     }
 
     /**
@@ -299,9 +299,9 @@ public class GsonProvider {
      * Returns an empty string for null input or text that does not parse with inFormatString.
      */
     public static String convertDateFormat(String dateTimeString, String inFormatString, String outFormatString) {
-        String dateTimeString2 = "";
+        String outDateTimeString = "";
         if (dateTimeString == null)
-            return dateTimeString2;
+            return outDateTimeString;
 
         SimpleDateFormat inFormat = createDateFormat(inFormatString);
         SimpleDateFormat outFormat = createDateFormat(outFormatString);
@@ -315,12 +315,12 @@ public class GsonProvider {
             Log.v("demo", "(inFormat.parse(inDate))----> " + dateTime.getTime());
 
             //noinspection all
-            dateTimeString2 = outFormat.format(dateTime);
+            outDateTimeString = outFormat.format(dateTime);
 
         } catch (ParseException ex) {
             ex.printStackTrace();
         }
-        return dateTimeString2;
+        return outDateTimeString;
     }
 
     /**
