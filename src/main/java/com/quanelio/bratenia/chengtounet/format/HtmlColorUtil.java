@@ -11,33 +11,33 @@ public class HtmlColorUtil {
      *
      * @param prefix
      *            text of the first segment
-     * @param paddingLevel
+     * @param prefixColorLevel
      *            color level of the first segment
-     * @param paddingLeftWords
+     * @param paddingCount
      *            number of padding steps before each segment
      * @param suffix
      *            text of the second segment
-     * @param paddingLevelSuffix
+     * @param suffixColorLevel
      *            color level of the second segment
      */
-    public static Spanned buildColoredHtml(Context context, String prefix, int paddingLevel,
-                                           int paddingLeftWords, String suffix, int paddingLevelSuffix) {
+    public static Spanned buildColoredHtml(Context context, String prefix, int prefixColorLevel,
+                                           int paddingCount, String suffix, int suffixColorLevel) {
 
         StringBuilder ret = new StringBuilder();
 
-        for (int padLeft = 0; padLeft < paddingLeftWords; ++padLeft) {
+        for (int padLeft = 0; padLeft < paddingCount; ++padLeft) {
             ret.append("");
         }
 
-        ret.append("<font " + " color=\"" + colorForLevel(context, paddingLevel) + "\"" + ">");
+        ret.append("<font " + " color=\"" + colorForLevel(context, prefixColorLevel) + "\"" + ">");
         ret.append(prefix);
         ret.append("</font>");
 
-        for (int padRight = 0; padRight < paddingLeftWords; ++padRight) {
+        for (int padRight = 0; padRight < paddingCount; ++padRight) {
             ret.append("");
         }
 
-        ret.append("<font " + " color=\"" + colorForLevel(context, paddingLevelSuffix) + "\"" + ">");
+        ret.append("<font " + " color=\"" + colorForLevel(context, suffixColorLevel) + "\"" + ">");
         ret.append(suffix);
         ret.append("</font>");
 
@@ -52,17 +52,17 @@ public class HtmlColorUtil {
      *
      * @param prefix
      *            text of the first segment
-     * @param paddingLevel
+     * @param paddingCount
      *            number of padding steps before each segment
      * @param suffix
      *            text of the second segment
      */
-    public static Spanned buildHighlightHtml(Context context, String prefix, int paddingLevel,
+    public static Spanned buildHighlightHtml(Context context, String prefix, int paddingCount,
                                              String suffix) {
 
         StringBuilder ret = new StringBuilder();
 
-        for (int padLeft = 0; padLeft < paddingLevel; ++padLeft) {
+        for (int padLeft = 0; padLeft < paddingCount; ++padLeft) {
             ret.append("");
         }
 
@@ -70,7 +70,7 @@ public class HtmlColorUtil {
         ret.append(prefix);
         ret.append("</font>");
 
-        for (int padRight = 0; padRight < paddingLevel; ++padRight) {
+        for (int padRight = 0; padRight < paddingCount; ++padRight) {
             ret.append("");
         }
 
