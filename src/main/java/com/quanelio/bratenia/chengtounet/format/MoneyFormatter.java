@@ -64,10 +64,10 @@ public class MoneyFormatter {
         if(text==null)
             return "0";
         BigDecimal bigDecimalMoney = new BigDecimal(text);
-        NumberFormat currentCurrency;
-        currentCurrency = NumberFormat.getCurrencyInstance(Locale.CHINESE);
+        NumberFormat currencyFormat;
+        currencyFormat = NumberFormat.getCurrencyInstance(Locale.CHINESE);
 
-        return currentCurrency.format(bigDecimalMoney);
+        return currencyFormat.format(bigDecimalMoney);
     }
     public static String formatWanAndUnit(BigDecimal money) {
         if(money==null)

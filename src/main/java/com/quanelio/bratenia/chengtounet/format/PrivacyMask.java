@@ -49,11 +49,11 @@ public class PrivacyMask {
             char first = replacePhone.charAt(0);
             char second = replacePhone.charAt(1);
             char third = replacePhone.charAt(2);
-            char Afirst = replacePhone.charAt(length - 4);
-            char Asecond = replacePhone.charAt(length - 3);
-            char Athird = replacePhone.charAt(length - 2);
-            char Alast =replacePhone.charAt(length - 1);
-            replacePhone = first + "" + second + "" + third + "" + "****" + "" + Afirst + "" + Asecond + "" + Athird + "" + Alast;
+            char tailFirst = replacePhone.charAt(length - 4);
+            char tailSecond = replacePhone.charAt(length - 3);
+            char tailThird = replacePhone.charAt(length - 2);
+            char tailLast =replacePhone.charAt(length - 1);
+            replacePhone = first + "" + second + "" + third + "" + "****" + "" + tailFirst + "" + tailSecond + "" + tailThird + "" + tailLast;
             return replacePhone;
         }
         return replacePhone;
@@ -71,11 +71,11 @@ public class PrivacyMask {
         char second = cardId.charAt(1);
         char third = cardId.charAt(2);
         char fourth = cardId.charAt(3);
-        char Afirst = cardId.charAt(length - 4);
-        char Asecond = cardId.charAt(length - 3);
-        char Athird = cardId.charAt(length - 2);
-        char Alast =cardId.charAt(length - 1);
-        cardId = first + "" + second + "" + third + "" + fourth + " " + "****" + " " + " ****" + " " + Afirst + "" + Asecond + "" + Athird + "" + Alast;
+        char tailFirst = cardId.charAt(length - 4);
+        char tailSecond = cardId.charAt(length - 3);
+        char tailThird = cardId.charAt(length - 2);
+        char tailLast =cardId.charAt(length - 1);
+        cardId = first + "" + second + "" + third + "" + fourth + " " + "****" + " " + " ****" + " " + tailFirst + "" + tailSecond + "" + tailThird + "" + tailLast;
 
         return cardId;
     }
