@@ -71,10 +71,10 @@ public class LocalDatabase {
             // recycled only after the 150x150 copy exists, unless it already is 150x150 and
             // scaling returned it. compressToPng then recycles the copy.
             if (bitmap != null) {
-                Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
-                if (bitmap1 != bitmap)
+                Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
+                if (thumb != bitmap)
                     bitmap.recycle();
-                msg.thumbData = BitmapUtils.compressToPng(bitmap1, true);
+                msg.thumbData = BitmapUtils.compressToPng(thumb, true);
             }
             req.transaction = "me.vendor:web"
                     + String.valueOf(System.currentTimeMillis());
@@ -86,15 +86,15 @@ public class LocalDatabase {
     /**
      * Differs from shareToTimeline only in the scene.
      */
-    public void shareToSession(ShareContent msg, String picturePath) {
+    public void shareToSession(ShareContent shareContent, String picturePath) {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.scene = SendMessageToWX.Req.WXSceneSession;
-        sendMessage(req, msg, picturePath);
+        sendMessage(req, shareContent, picturePath);
     }
 
-    public void shareToTimeline(ShareContent msg, String picturePath) {
+    public void shareToTimeline(ShareContent shareContent, String picturePath) {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.scene = SendMessageToWX.Req.WXSceneTimeline;
-        sendMessage(req, msg, picturePath);
+        sendMessage(req, shareContent, picturePath);
     }
 }

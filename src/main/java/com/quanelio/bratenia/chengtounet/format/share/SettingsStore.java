@@ -24,7 +24,7 @@ public class SettingsStore {
         return instance;
     }
 
-    public void shareToQq(Activity activity, IUiListener loginListener, ShareContent shareContent,
+    public void shareToQq(Activity activity, IUiListener shareListener, ShareContent shareContent,
                           String picturePath) {
         // Nothing is sent when tencent is null.
         if (tencent != null) {
@@ -43,11 +43,11 @@ public class SettingsStore {
             params.putString("appName",
                     shareContent.getAppName());
             params.putInt("cflag", 2);
-            tencent.shareToQQ(activity, params, loginListener);
+            tencent.shareToQQ(activity, params, shareListener);
         }
     }
 
-    public void shareToQzone(Activity activity, IUiListener loginListener, ShareContent shareContent,
+    public void shareToQzone(Activity activity, IUiListener shareListener, ShareContent shareContent,
                              String picturePath) {
         if (tencent != null) {
             Bundle params = new Bundle();
@@ -64,7 +64,7 @@ public class SettingsStore {
             params.putString("appName",
                     shareContent.getAppName());
             params.putInt("cflag", 1);
-            tencent.shareToQzone(activity, params, loginListener);
+            tencent.shareToQzone(activity, params, shareListener);
         }
     }
 }

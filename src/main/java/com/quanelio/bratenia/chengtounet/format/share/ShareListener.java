@@ -15,14 +15,14 @@ public class ShareListener implements IUiListener {
     }
 
     @Override
-    public void onError(UiError arg0) {
-        Log.v("demo", "onError------->" + arg0.errorCode);
-        Log.v("demo", "onError------->" + arg0.errorMessage);
-        Log.v("demo", "onError------->" + arg0.errorDetail);
+    public void onError(UiError error) {
+        Log.v("demo", "onError------->" + error.errorCode);
+        Log.v("demo", "onError------->" + error.errorMessage);
+        Log.v("demo", "onError------->" + error.errorDetail);
     }
 
     @Override
-    public void onComplete(Object arg0) {
+    public void onComplete(Object response) {
         Log.v("demo", "onComplete------->");
     }
 }
