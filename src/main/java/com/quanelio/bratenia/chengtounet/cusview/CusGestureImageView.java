@@ -27,7 +27,7 @@ public class CusGestureImageView extends ImageView {
     private int bitmapWidth, bitmapHeight;
 
     //控件中的图片大小
-    private float viewScaleX, viewScaleY;
+    private float viewImageWidth, viewImageHeight;
 
     //当前矩阵的情况
     private Matrix baseMatrix = new Matrix();
@@ -306,10 +306,10 @@ public class CusGestureImageView extends ImageView {
         baseMatrix.getValues(values);
         // Dividing the view size by the scale gives the view size in bitmap pixels, e.g. a 1080 px
         // wide view at scale 2 gives 540.
-        viewScaleX = getWidth() / values[Matrix.MSCALE_X];
-        viewScaleY = (getHeight() / values[Matrix.MSCALE_Y]);
+        viewImageWidth = getWidth() / values[Matrix.MSCALE_X];
+        viewImageHeight = (getHeight() / values[Matrix.MSCALE_Y]);
         GsonProvider.logMessage("demo", "---------开始时图片的初始属性：\n源文件大小：[" + bitmapWidth + "," + bitmapHeight +
-                "]\n控件中图像大小：[" + viewScaleX + "," + viewScaleY + "]\n矩阵数据：[\n" + values[0] + "   " + values[1] + "   " + values[2] + "\n" + values[3] + "   " + values[4] + "   " + values[5] + "\n" + values[6] + "   " + values[7] + "   " + values[8] + "\n]");
+                "]\n控件中图像大小：[" + viewImageWidth + "," + viewImageHeight + "]\n矩阵数据：[\n" + values[0] + "   " + values[1] + "   " + values[2] + "\n" + values[3] + "   " + values[4] + "   " + values[5] + "\n" + values[6] + "   " + values[7] + "   " + values[8] + "\n]");
     }
 
     @Override

@@ -21,7 +21,7 @@ public class EditHeaderView extends ImageView {
 
     private Bitmap bitmap;
     private int bitmapWidth, bitmapHeight;
-    private float viewScaleX, viewScaleY;
+    private float viewImageWidth, viewImageHeight;
 
     private Matrix baseMatrix;
     /**
@@ -192,11 +192,11 @@ public class EditHeaderView extends ImageView {
         savedMatrix.set(getImageMatrix());
         float[] values = new float[9];
         baseMatrix.getValues(values);
-        viewScaleX = getWidth() / values[Matrix.MSCALE_X]; 
+        viewImageWidth = getWidth() / values[Matrix.MSCALE_X]; 
         // The vertical translation is removed on both sides before converting, giving the image
         // height in bitmap pixels without the top and bottom padding.
-        viewScaleY = (getHeight() - values[Matrix.MTRANS_Y] * 2) / values[Matrix.MSCALE_Y];
-        GsonProvider.logMessage("demo", "---------开始时图片的初始属性：\n源文件大小：[" + bitmapWidth + "," + bitmapHeight + "]\n控件中图像大小：[" + viewScaleX + "," + viewScaleY +"]" + 
+        viewImageHeight = (getHeight() - values[Matrix.MTRANS_Y] * 2) / values[Matrix.MSCALE_Y];
+        GsonProvider.logMessage("demo", "---------开始时图片的初始属性：\n源文件大小：[" + bitmapWidth + "," + bitmapHeight + "]\n控件中图像大小：[" + viewImageWidth + "," + viewImageHeight +"]" + 
                 "\n矩阵数据：[\n" + values[0] + "   " + values[1] + "   " + values[2] +  "\n" + values[3] + "   " + values[4] + "   " + values[5] + "\n" + values[6] + "   " + values[7] + "   " + values[8] + "\n]");    
     }
 
