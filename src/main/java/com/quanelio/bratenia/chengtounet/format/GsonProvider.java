@@ -82,10 +82,10 @@ public class GsonProvider {
      * "1天1小时1分1秒". A negative duration gives negative fields.
      */
     public static String formatDuration(long duration){
-        return ((int) (duration / dayMillis)) + "天"
-                + ((int) (duration % dayMillis / hourMillis)) + "小时"
-                + ((int) (duration % hourMillis / minuteMillis)) + "分"
-                + ((int) (duration % minuteMillis / secondMillis)) + "秒";
+        return (int) (duration / dayMillis) + "天"
+                + (int) (duration % dayMillis / hourMillis) + "小时"
+                + (int) (duration % hourMillis / minuteMillis) + "分"
+                + (int) (duration % minuteMillis / secondMillis) + "秒";
     }
 
     /**
