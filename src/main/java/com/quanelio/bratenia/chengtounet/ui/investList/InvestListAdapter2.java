@@ -18,16 +18,16 @@ import java.util.List;
  */
 class InvestListAdapter2 extends BaseRecyclerViewFragment.BaseRecyclerViewAdapter<ProjectBean> {
 
-    final InvestListFragment fragment3;
+    final InvestListFragment fragment;
 
-    public InvestListAdapter2(InvestListFragment fragment3, Context context, List<ProjectBean> items) {
-        super(fragment3, context, items);
-        this.fragment3 = fragment3;
+    public InvestListAdapter2(InvestListFragment fragment, Context context, List<ProjectBean> items) {
+        super(fragment, context, items);
+        this.fragment = fragment;
     }
 
     @Override
     protected BaseRecyclerViewFragment.MyViewHolder createViewHolder(View item) {
-        return new InvestListFragment.ViewHolderItem(fragment3,item);
+        return new InvestListFragment.ViewHolderItem(fragment,item);
     }
 
     @Override
@@ -35,9 +35,9 @@ class InvestListAdapter2 extends BaseRecyclerViewFragment.BaseRecyclerViewAdapte
         // Position 0 is the header row, so a click there reports its travel data; every other
         // row sends a project click.
         if (position == 0){
-            fragment3.listener.onTravelClick(bean.getProjectTravel());
+            fragment.listener.onTravelClick(bean.getProjectTravel());
         } else {
-            fragment3.listener.onProjectClick(bean.getId());
+            fragment.listener.onProjectClick(bean.getId());
         }
     }
 
@@ -80,7 +80,7 @@ class InvestListAdapter2 extends BaseRecyclerViewFragment.BaseRecyclerViewAdapte
         switch (viewType) {
             case 0:
                 View footer = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_list_item_foot, parent, false);
-                viewHolder = new BaseRecyclerViewFragment.ViewHolderFoot(fragment3,footer);
+                viewHolder = new BaseRecyclerViewFragment.ViewHolderFoot(fragment,footer);
                 break;
             case 1:
                 View item = LayoutInflater.from(parent.getContext()).inflate(getItemLayoutId(), parent, false);
@@ -88,7 +88,7 @@ class InvestListAdapter2 extends BaseRecyclerViewFragment.BaseRecyclerViewAdapte
                 break;
             case 2:
                 View header = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_travel_item, parent, false);
-                viewHolder = new InvestListFragment.ViewHolderHeader(fragment3,header);
+                viewHolder = new InvestListFragment.ViewHolderHeader(fragment,header);
                 break;
         }
 
