@@ -52,7 +52,7 @@ public class InvestListFragment extends BaseRecyclerViewFragment {
         ApplicationContext.getInstance().getApiClient().getProjectList(handler, page, 8);
     }
 
-    void handleListResult(String json) {
+    void handleTravelResult(String json) {
         header = new ProjectBean();
         header.setProjectTravel((ProjectTravel) GsonProvider.getGson().fromJson(json, ProjectTravel.class));
         reloadList();
@@ -62,7 +62,7 @@ public class InvestListFragment extends BaseRecyclerViewFragment {
         reloadData(json);
     }
 
-    void handleColumnResult(String json) {
+    void handleNextPageResult(String json) {
         appendData(json);
     }
 

@@ -51,11 +51,11 @@ class InvestListHandler extends Handler{
                     break;
                 case 45077:
                     String res = (String) msg.obj;
-                    investListFragment.handleColumnResult(res);
+                    investListFragment.handleNextPageResult(res);
                     break;
                 case 45318:
                     String resultInfo = (String) msg.obj;
-                    investListFragment.handleListResult(resultInfo);
+                    investListFragment.handleTravelResult(resultInfo);
                     break;
                 default: break;
 
