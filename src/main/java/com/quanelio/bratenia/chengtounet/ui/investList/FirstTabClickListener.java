@@ -13,6 +13,6 @@ class FirstTabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.fragmentReplace(0);
-        fragment.setFindButtonState(0);
+        fragment.setTabButtonState(0);
     }
 }

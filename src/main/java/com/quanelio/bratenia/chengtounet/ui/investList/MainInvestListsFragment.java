@@ -37,7 +37,7 @@ public class MainInvestListsFragment extends BaseFragment {
     /**
      * Marks tab button i as the selected one.
      */
-    void setFindButtonState(int i) {
+    void setTabButtonState(int i) {
         if (firstTabButton != null) {
             firstTabButton.setSelected(i == 0);
             secondTabButton.setSelected(i == 1);
@@ -74,7 +74,7 @@ public class MainInvestListsFragment extends BaseFragment {
             }
         });
         viewPager.setOnPageChangeListener(new PageChangeListener(this));
-        setFindButtonState(0);
+        setTabButtonState(0);
     }
 
     @Override

@@ -13,6 +13,6 @@ class SecondTabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.fragmentReplace(1);
-        fragment.setFindButtonState(1);
+        fragment.setTabButtonState(1);
     }
 }
