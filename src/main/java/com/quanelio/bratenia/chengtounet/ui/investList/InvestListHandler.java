@@ -28,8 +28,7 @@ class InvestListHandler extends Handler{
                             investListFragment.reloadList();
                             break;
                         default:
-                            String text = (String) msg.obj;
-                            investListFragment.showErrorMessage(text);
+                            investListFragment.showErrorMessage((String) msg.obj);
                             break;
                     }
                     break;
@@ -39,8 +38,7 @@ class InvestListHandler extends Handler{
                             investListFragment.reloadList();
                             break;
                         default:
-                            String text = (String) msg.obj;
-                            investListFragment.showErrorMessage(text);
+                            investListFragment.showErrorMessage((String) msg.obj);
                             break;
                     }
                     break;
@@ -50,12 +48,10 @@ class InvestListHandler extends Handler{
                     investListFragment.handleRefreshResult((String) msg.obj);
                     break;
                 case 45077:
-                    String res = (String) msg.obj;
-                    investListFragment.handleNextPageResult(res);
+                    investListFragment.handleNextPageResult((String) msg.obj);
                     break;
                 case 45318:
-                    String resultInfo = (String) msg.obj;
-                    investListFragment.handleTravelResult(resultInfo);
+                    investListFragment.handleTravelResult((String) msg.obj);
                     break;
                 default: break;
 

@@ -23,12 +23,10 @@ class HelpMessageHandler extends Handler {
             return;
         switch (msg.what) {
             case 45105:
-                String strx = (String) msg.obj;
-                fragment.appendData(strx);
+                fragment.appendData((String) msg.obj);
                 break;
             case 45104:
-                String strxx = (String) msg.obj;
-                fragment.reloadData(strxx);
+                fragment.reloadData((String) msg.obj);
                 break;
 
             // 45054 means no further page; it shows a fixed message rather than msg.obj.
@@ -39,8 +37,7 @@ class HelpMessageHandler extends Handler {
             // For these codes, msg.obj must be a String.
             case 45055:
             case 40960:
-                String strxxx = (String) msg.obj;
-                fragment.showError(strxxx);
+                fragment.showError((String) msg.obj);
                 break;
         }
     }

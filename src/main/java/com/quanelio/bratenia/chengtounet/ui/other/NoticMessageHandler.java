@@ -22,12 +22,10 @@ class NoticMessageHandler extends Handler {
             return;
         switch (msg.what) {
             case 45075:
-                String strx = (String) msg.obj;
-                fragment.appendData(strx);
+                fragment.appendData((String) msg.obj);
                 break;
             case 45074:
-                String strxx = (String) msg.obj;
-                fragment.reloadData(strxx);
+                fragment.reloadData((String) msg.obj);
                 break;
 
             // Fixed message for when no more data is available.
@@ -38,8 +36,7 @@ class NoticMessageHandler extends Handler {
             // The error text arrives as a String in msg.obj.
             case 45055:
             case 40960:
-                String strxxx = (String) msg.obj;
-                fragment.showError(strxxx);
+                fragment.showError((String) msg.obj);
                 break;
         }
     }

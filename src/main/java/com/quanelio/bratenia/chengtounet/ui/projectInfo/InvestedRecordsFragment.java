@@ -71,8 +71,7 @@ public class InvestedRecordsFragment extends BaseRecyclerViewFragment {
 		// A TypeToken subclass keeps the generic element type, so Gson builds Bid objects rather
 		// than untyped maps.
 		HttpBaseDataArray<Bid> results = gson.fromJson(response, new BidListTypeToken(this).getType());
-		List<Bid> list = results.getData_list();
-		return list;
+		return results.getData_list();
 	}
 
 	@Override
