@@ -54,7 +54,7 @@ public class InvestListFragment extends BaseRecyclerViewFragment {
 
     void handleTravelResult(String json) {
         header = new ProjectBean();
-        header.setProjectTravel((ProjectTravel) GsonProvider.getGson().fromJson(json, ProjectTravel.class));
+        header.setProjectTravel(GsonProvider.getGson().fromJson(json, ProjectTravel.class));
         reloadList();
     }
 

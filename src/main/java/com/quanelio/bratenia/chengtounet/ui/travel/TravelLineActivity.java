@@ -3,7 +3,6 @@ package com.quanelio.bratenia.chengtounet.ui.travel;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -171,7 +170,7 @@ public class TravelLineActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_travelline);
-		this.bindProgressPage((View) findViewById(R.id.page_progress));
+		this.bindProgressPage(findViewById(R.id.page_progress));
 		
 		handler32 = new LineHandler(this);
 		

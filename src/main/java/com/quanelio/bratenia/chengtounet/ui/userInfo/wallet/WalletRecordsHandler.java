@@ -26,20 +26,20 @@ class WalletRecordsHandler extends Handler {
             // msg.obj is expected to be the raw JSON string for the what-codes handled here,
             // except 45054, whose obj is not read.
             case 45312://刷新结果
-                fragment.reloadData( ((String) msg.obj));
+                fragment.reloadData((String) msg.obj);
                 break;
             case 45054://没有下一页
                 fragment.showError("没有更多数据了！");
                 break;
             case 45313://下一页结果
-                fragment.appendData( ((String) msg.obj));
+                fragment.appendData((String) msg.obj);
                 break;
             // Both error codes show the message text from msg.obj as it is.
             case 45055:
-                fragment.showError( ((String) msg.obj));
+                fragment.showError((String) msg.obj);
                 break;
             case 40960:
-                fragment.showError( ((String) msg.obj));
+                fragment.showError((String) msg.obj);
                 break;
         }
     }
