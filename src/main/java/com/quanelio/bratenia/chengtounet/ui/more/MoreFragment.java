@@ -20,7 +20,7 @@ import com.quanelio.bratenia.chengtounet.base.BaseFragment;
 public class MoreFragment extends BaseFragment implements View.OnClickListener {
     private MoreActionListener listener;
     private TextView myCodeTextView;
-    private Handler handler26;
+    private Handler handler;
     //最新版本的进度条
     private ProgressBar progressBar;
     //最新版本文本
@@ -88,7 +88,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        handler26 = new MoreFragmentHandler(this);
+        handler = new MoreFragmentHandler(this);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Sends message 0 after a 200 ms delay, so the version shows after a short wait.
-        handler26.sendMessageDelayed(handler26.obtainMessage(0), 200);
+        handler.sendMessageDelayed(handler.obtainMessage(0), 200);
         loading = true;
 
     }
@@ -156,7 +156,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
         newVersionTextView = null;
         exitTextView = null;
         // Removes the pending version message together with the views it would update.
-        handler26.removeMessages(0);
+        handler.removeMessages(0);
     }
 
     @Override
@@ -197,7 +197,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
         // Cleared last. onDestroyView() needs the handler to remove its message and runs before this.
-        handler26 = null;
+        handler = null;
     }
 
 }
