@@ -69,7 +69,7 @@ public class MoreActivity extends BaseActivity implements OnFeedBackSubmitListen
         super.onLoginSucceeded();
         // A login can finish before the fragment exists, so check for null first.
         if (moreFragment != null) {
-            moreFragment.hidePageProgress();
+            moreFragment.updateLoginState();
         }
     }
 

@@ -45,7 +45,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
     }
 
     //按登录状态更新推荐码和退出按钮的文本
-    public void hidePageProgress() {
+    public void updateLoginState() {
          if (exitTextView != null && context != null) {
              //进入用户的是未登录状态
             if (ApplicationContext.getInstance().getCurrentUser() == null ) {
@@ -110,7 +110,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
 
         // Sets the exit and login text from the current user before the click handlers are
         // attached.
-        hidePageProgress();
+        updateLoginState();
 
         view.findViewById(R.id.button_more_exit_acount).setOnClickListener(this);
         view.findViewById(R.id.button_more_telephone).setOnClickListener(this);
