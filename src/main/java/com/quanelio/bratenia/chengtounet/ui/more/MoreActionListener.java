@@ -1,11 +1,11 @@
 package com.quanelio.bratenia.chengtounet.ui.more;
 
 /**
- * Actions of the More screen's buttons, carried out by the host activity. hideProgressPage is the
- * login action (the exit button while nobody is logged in).
+ * Actions of the More screen's buttons, carried out by the host activity. onLoginClick is the
+ * exit button while nobody is logged in.
  */
 public interface MoreActionListener {
-    void hideProgressPage();
+    void onLoginClick();
 
     void onLogoutClick();
 

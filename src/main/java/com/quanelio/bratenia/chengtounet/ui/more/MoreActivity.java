@@ -89,7 +89,7 @@ public class MoreActivity extends BaseActivity implements OnFeedBackSubmitListen
     }
 
     @Override
-    public void hideProgressPage() {
+    public void onLoginClick() {
         Intent intent = new Intent(this, UserLoginActivity.class);
         startActivityForResult(intent, 57347);
         overridePendingTransition(R.anim.activity_top_in, R.anim.activity_top_out);

@@ -184,7 +184,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
 
                 // The same button logs in when there is no user and logs out when there is one.
                 if (ApplicationContext.getInstance().getCurrentUser() == null) {
-                    listener.hideProgressPage();
+                    listener.onLoginClick();
                 } else {
                     listener.onLogoutClick();
                 }
