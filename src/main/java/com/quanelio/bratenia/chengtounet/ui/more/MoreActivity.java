@@ -35,8 +35,7 @@ public class MoreActivity extends BaseActivity implements OnFeedBackSubmitListen
         // After a recreation, e.g. a rotation, the fragment manager has already restored it.
         moreFragment = (MoreFragment) fragmentManager.findFragmentById(R.id.frameLayout);
         if (moreFragment == null) {
-            // Called through the null field, so it only works because newInstance is static.
-            moreFragment = moreFragment.newInstance();
+            moreFragment = MoreFragment.newInstance();
             // The fragment is only added when it was just created. It is shown in every case.
             fragmentTransaction.add(R.id.frameLayout, moreFragment, "" + moreFragment.getId());
         }
