@@ -2,6 +2,7 @@ package com.quanelio.bratenia.chengtounet.ui.more;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.TextView;
 
@@ -45,8 +46,8 @@ public class MoreActivity extends BaseActivity implements OnFeedBackSubmitListen
     //点击弹出意见反馈的dialog
     private void showFeedBackDialog() {
         FeedBackDialogFragment feedBackDialogFragment = FeedBackDialogFragment.newInstance();
-        // The first argument is the dialog style number and the second is the theme.
-        feedBackDialogFragment.setStyle(1, android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth);
+        // The first argument is the dialog style and the second is the theme.
+        feedBackDialogFragment.setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth);
         feedBackDialogFragment.show(getSupportFragmentManager(), "FeedBackDialogFragment");
     }
     //初始化控件

@@ -1,6 +1,7 @@
 package com.quanelio.bratenia.chengtounet.ui.travel;
 
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.text.Html;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -82,7 +83,7 @@ public class TravelDetailsActivity extends BaseActivity implements CitySelectLis
 	
 	private void showPayWordDialog() {
 		payWordDialog = PayWordDialogFragment.newInstance(65535);
-		payWordDialog.setStyle(1, android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth);
+		payWordDialog.setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth);
 		payWordDialog.show(getSupportFragmentManager(), "payWordDialogFragment");
 	}
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -145,7 +146,7 @@ public class WalletRecordsFragment extends BaseRecyclerViewFragment {
         this.leaveAction = walletRunning.getLeave_action();
 
         modifyWayDialog = WalletModifyWayDialogFragment.newInstance();
-        modifyWayDialog.setStyle(1,android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth);
+        modifyWayDialog.setStyle(DialogFragment.STYLE_NO_TITLE,android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth);
         modifyWayDialog.show(getFragmentManager(), "WalletModifyWayDialogFragment");
     }
     /**
