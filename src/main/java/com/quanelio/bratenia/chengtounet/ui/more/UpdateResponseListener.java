@@ -5,6 +5,7 @@ import android.widget.Toast;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
+import com.umeng.update.UpdateStatus;
 
 /**
  * Handles the result of an update check.
@@ -17,15 +18,15 @@ class UpdateResponseListener implements UmengUpdateListener {
     @Override
     public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
         switch (updateStatus) {
-            // Only statuses 0, 1 and 3 get a response. Any other status shows nothing.
-            case 0: // has update
+            // Only statuses Yes, No and Timeout get a response. Any other status shows nothing.
+            case UpdateStatus.Yes: // has update
                 // Shows the update dialog here because automatic popup was turned off.
                 UmengUpdateAgent.showUpdateDialog(activity, updateInfo);
                 break;
-            case 1: // has no update
+            case UpdateStatus.No: // has no update
                 Toast.makeText(activity, "已是最新", Toast.LENGTH_SHORT).show();
                 break;
-            case 3: // time out
+            case UpdateStatus.Timeout: // time out
                 Toast.makeText(activity, "超时", Toast.LENGTH_SHORT).show();
                 break;
         }
