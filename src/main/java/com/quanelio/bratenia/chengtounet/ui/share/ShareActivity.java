@@ -56,7 +56,7 @@ public class ShareActivity extends BaseActivity {
 		if (!GsonProvider.fileExists(imagePath)) {
 			// The QR is square, one screen width on each side, black on white with a 5-unit
 			// margin.
-			qrCode = new me.bratenia.zxinglibrary.qrcode.QrCodeEncoderBuilder().setBackgroundColor(-1).setForegroundColor(Color.BLACK)
+			qrCode = new me.bratenia.zxinglibrary.qrcode.QrCodeEncoderBuilder().setBackgroundColor(Color.WHITE).setForegroundColor(Color.BLACK)
 					.setMargin(5)
 					.setWidth(screenWidth).setHeight(screenWidth)
 					.build();
