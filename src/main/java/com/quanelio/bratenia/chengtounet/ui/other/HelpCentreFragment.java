@@ -27,7 +27,7 @@ public class HelpCentreFragment extends BaseRecyclerViewFragment {
 
     private Handler handler;
 
-    public static HelpCentreFragment attachAdapter() {
+    public static HelpCentreFragment newInstance() {
         return new HelpCentreFragment();
     }
 

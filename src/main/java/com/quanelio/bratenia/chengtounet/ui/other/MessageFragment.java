@@ -27,7 +27,7 @@ public class MessageFragment extends BaseRecyclerViewFragment {
 
     private Handler handler;
 
-    public static MessageFragment attachAdapter() {
+    public static MessageFragment newInstance() {
         return new MessageFragment();
     }
 

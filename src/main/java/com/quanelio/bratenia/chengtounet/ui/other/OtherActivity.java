@@ -44,7 +44,7 @@ public class OtherActivity extends BaseActivity implements HelpSelectListener, N
                 // Only one fragment is ever created; once currentFragment is set, a later call to
                 // showTab shows that same fragment whatever the position.
                 if (currentFragment == null) {
-                    currentFragment = MessageFragment.attachAdapter();
+                    currentFragment = MessageFragment.newInstance();
                     // The fragment's getId() value, turned into a string, is used as the transaction
                     // tag.
                     fragmentTransaction.add(R.id.frameLayout, currentFragment, currentFragment.getId() + "");
@@ -53,7 +53,7 @@ public class OtherActivity extends BaseActivity implements HelpSelectListener, N
                 break;
             case 1:
                 if (currentFragment == null) {
-                    currentFragment = HelpCentreFragment.attachAdapter();
+                    currentFragment = HelpCentreFragment.newInstance();
                     fragmentTransaction.add(R.id.frameLayout, currentFragment, currentFragment.getId() + "");
                 }
                 fragmentTransaction.show(currentFragment);
