@@ -15,9 +15,9 @@ import java.util.List;
 class HelpCentreAdapter extends BaseRecyclerViewFragment.BaseRecyclerViewAdapter<HelpMessage> {
    final HelpCentreFragment fragment;
 
-   HelpCentreAdapter(HelpCentreFragment outerClass, Context context, List items) {
-      super(outerClass, context, items);
-      fragment = outerClass;
+   HelpCentreAdapter(HelpCentreFragment fragment, Context context, List items) {
+      super(fragment, context, items);
+      this.fragment = fragment;
    }
 
    @Override

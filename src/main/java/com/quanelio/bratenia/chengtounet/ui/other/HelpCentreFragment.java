@@ -108,8 +108,8 @@ public class HelpCentreFragment extends BaseRecyclerViewFragment {
     public static class ViewHolderItem extends BaseRecyclerViewFragment.MyViewHolder {
         public final TextView questionView, answerView;
 
-        public ViewHolderItem(HelpCentreFragment outerClass, View view) {
-           super(outerClass, view);
+        public ViewHolderItem(HelpCentreFragment fragment, View view) {
+           super(fragment, view);
 
            questionView = (TextView) view.findViewById(R.id.textView_help_question);
            answerView = (TextView) view.findViewById(R.id.textView_help_answer);

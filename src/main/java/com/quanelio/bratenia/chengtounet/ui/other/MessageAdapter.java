@@ -15,9 +15,9 @@ import java.util.List;
 class MessageAdapter extends BaseRecyclerViewFragment.BaseRecyclerViewAdapter<NoticMessage> {
    final MessageFragment fragment;
 
-   MessageAdapter(MessageFragment outerClass, Context context, List items) {
-      super(outerClass, context, items);
-      fragment = outerClass;
+   MessageAdapter(MessageFragment fragment, Context context, List items) {
+      super(fragment, context, items);
+      this.fragment = fragment;
    }
 
    @Override

@@ -105,8 +105,8 @@ public class MessageFragment extends BaseRecyclerViewFragment {
     public static class ViewHolderItem extends BaseRecyclerViewFragment.MyViewHolder {
         public final TextView titleView, timeView;
 
-        public ViewHolderItem(MessageFragment outerClass, View view) {
-           super(outerClass, view);
+        public ViewHolderItem(MessageFragment fragment, View view) {
+           super(fragment, view);
 
            titleView = (TextView) view.findViewById(R.id.textView_message_title);
            timeView = (TextView) view.findViewById(R.id.textView_message_time);
