@@ -17,15 +17,15 @@ class ShareHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		ShareActivity fragment = activityRef.get();
-		if (fragment != null) {
+		ShareActivity activity = activityRef.get();
+		if (activity != null) {
 			switch (msg.what) {
 				// 45350 carries the share info JSON and 8196 marks the share as finished.
 				case 45350:
-					fragment.handleShareInfo((String) msg.obj);
+					activity.handleShareInfo((String) msg.obj);
 					break;
 				case 8196:
-					fragment.onShareFinished();
+					activity.onShareFinished();
 					break;
 			}
 		}
