@@ -18,8 +18,8 @@ class QrGenerateTask extends AsyncTask<String, Integer, Bitmap> {
 	}
 
 	private void saveBitmapWithLogo(Bitmap qr) {
-		Bitmap p = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.ic_launcher);
-		Bitmap newBitmap = BitmapUtil.overlayBitmap(qr, p);
+		Bitmap logo = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.ic_launcher);
+		Bitmap newBitmap = BitmapUtil.overlayBitmap(qr, logo);
 		// Saving reports through the activity handler, the same one that gets 8196.
 		BitmapUtil.saveBitmap(activity.handler, newBitmap, activity.imagePath);
 	}
