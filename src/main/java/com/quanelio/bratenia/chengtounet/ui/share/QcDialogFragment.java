@@ -18,20 +18,20 @@ import com.quanelio.bratenia.chengtounet.format.GsonProvider;
 public class QcDialogFragment extends DialogFragment {
 	private Context context;
 	ImageView qrImageView;
-	String code = null;
+	String imagePath = null;
 
 	private void showQrCode() {
 		// The image is set only when the path is non-empty, the view exists and the file is on
 		// disk.
-		if (!TextUtils.isEmpty(code) && qrImageView != null && GsonProvider.fileExists(code)) {
+		if (!TextUtils.isEmpty(imagePath) && qrImageView != null && GsonProvider.fileExists(imagePath)) {
 			qrImageView.post(new QcImageRunnable(this));
 		}
 	}
 
-	public static QcDialogFragment newInstance(String code) {
+	public static QcDialogFragment newInstance(String imagePath) {
 		QcDialogFragment f = new QcDialogFragment();
 		Bundle args = new Bundle();
-		args.putString("code", code);
+		args.putString("code", imagePath);
 		f.setArguments(args);
 		return f;
 	}
@@ -45,7 +45,7 @@ public class QcDialogFragment extends DialogFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (getArguments() != null) {
-			code = getArguments().getString("code");
+			imagePath = getArguments().getString("code");
 		}
 	}
 
@@ -63,7 +63,7 @@ public class QcDialogFragment extends DialogFragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		// Cleared so a runnable posted earlier finds a null view and does nothing.
-		this.code = null;
+		this.imagePath = null;
 		this.qrImageView = null;
 	}
 }

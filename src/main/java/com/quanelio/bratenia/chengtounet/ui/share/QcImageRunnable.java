@@ -15,7 +15,7 @@ class QcImageRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (fragment.qrImageView != null) {
-			fragment.qrImageView.setImageBitmap(BitmapUtil.decodeFile(fragment.code));
+			fragment.qrImageView.setImageBitmap(BitmapUtil.decodeFile(fragment.imagePath));
 		}
 	}
 }

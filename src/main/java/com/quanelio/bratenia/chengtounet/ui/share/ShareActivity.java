@@ -24,10 +24,10 @@ public class ShareActivity extends BaseActivity {
 	private String uuid;
 
 	/**
-	 * The code argument is the path of the QR image file, not the encoded text.
+	 * The imagePath argument is the path of the QR image file, not the encoded text.
 	 */
-	void showQrDialog(String code) {
-		QcDialogFragment fragment = QcDialogFragment.newInstance(code);
+	void showQrDialog(String imagePath) {
+		QcDialogFragment fragment = QcDialogFragment.newInstance(imagePath);
 		fragment.setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth);
 		fragment.show(getSupportFragmentManager(), "QcDialogFragment");
 	}
