@@ -24,7 +24,7 @@ import java.math.BigDecimal;
  */
 public class TravelDetailsActivity extends BaseActivity implements CitySelectListener {
 	
-	private DetailsHandler handler31;
+	private DetailsHandler handler;
 	
 	private PayWordDialogFragment payWordDialog; 
 	
@@ -104,7 +104,7 @@ public class TravelDetailsActivity extends BaseActivity implements CitySelectLis
 	}
 	
 	private void submitInvest(String password) {
-		ApplicationContext.getInstance().getApiClient().enterHappyJourney(handler31, 
+		ApplicationContext.getInstance().getApiClient().enterHappyJourney(handler, 
 				((EditText) findViewById(R.id.editText_travel_invest)).getText().toString(), 
 				ApplicationContext.getInstance().getCurrentUser().getUuid(),
 				password);
@@ -139,7 +139,7 @@ public class TravelDetailsActivity extends BaseActivity implements CitySelectLis
 		}
 		// The handler must exist before any API call, because submitInvest passes it as the
 		// response target.
-		handler31 = new DetailsHandler(this);
+		handler = new DetailsHandler(this);
 		initTitleBar();
 		bindProjectInfo();
 		bindClickListeners();

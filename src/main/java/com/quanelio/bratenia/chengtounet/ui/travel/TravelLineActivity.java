@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class TravelLineActivity extends BaseActivity {
 
-	private LineHandler handler32;
+	private LineHandler handler;
 	
 	private LayoutInflater inflater;
 
@@ -126,19 +126,19 @@ public class TravelLineActivity extends BaseActivity {
 	
 	/**
 	 * Starts over from page 1 and loads headers and the first page of lines at once; both
-	 * responses come back through handler32.
+	 * responses come back through handler.
 	 */
 	private void loadFirstPage() {
 		page = 1;
-		ApplicationContext.getInstance().getApiClient().getHappyJourneyList1(handler32, ApplicationContext.getInstance().getCurrentUser().getUuid());
-		ApplicationContext.getInstance().getApiClient().getHappyJourneyList(handler32, ApplicationContext.getInstance().getCurrentUser().getUuid(), page, 8);
+		ApplicationContext.getInstance().getApiClient().getHappyJourneyList1(handler, ApplicationContext.getInstance().getCurrentUser().getUuid());
+		ApplicationContext.getInstance().getApiClient().getHappyJourneyList(handler, ApplicationContext.getInstance().getCurrentUser().getUuid(), page, 8);
 	}
 	
 	final void loadNextPage() {
 		page ++;
 		// The page counter is bumped before the request and not rolled back, so a failed load
 		// skips that page.
-		ApplicationContext.getInstance().getApiClient().getHappyJourneyListPage(handler32, ApplicationContext.getInstance().getCurrentUser().getUuid(), page, 8);
+		ApplicationContext.getInstance().getApiClient().getHappyJourneyListPage(handler, ApplicationContext.getInstance().getCurrentUser().getUuid(), page, 8);
 	}
 
 	private void setupExtras() {
@@ -172,7 +172,7 @@ public class TravelLineActivity extends BaseActivity {
 		this.setContentView(R.layout.activity_travelline);
 		this.bindProgressPage(findViewById(R.id.page_progress));
 		
-		handler32 = new LineHandler(this);
+		handler = new LineHandler(this);
 		
 		inflater = this.getLayoutInflater();
 
