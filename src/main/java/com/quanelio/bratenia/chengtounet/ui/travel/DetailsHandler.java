@@ -25,7 +25,7 @@ class DetailsHandler extends Handler {
 				break;
 			// 40960 and 45055 both end in a short toast of msg.obj; unknown codes are ignored.
 			case 40960:
-				activity.showToast3((String) msg.obj);
+				activity.showShortToast((String) msg.obj);
 				break;
 			case 45055:
 				activity.showMessage((String) msg.obj);

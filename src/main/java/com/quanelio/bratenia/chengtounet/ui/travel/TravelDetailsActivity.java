@@ -114,16 +114,16 @@ public class TravelDetailsActivity extends BaseActivity implements CitySelectLis
 	 * Clearing the amount after success means a repeat submit needs fresh input.
 	 */
 	final void onInvestSuccess(String message) {
-		showToast3("转入成功");
+		showShortToast("转入成功");
 		((EditText) findViewById(R.id.editText_travel_invest)).setText("");
 	} 
 	
-	final void showToast3(String message) {
+	final void showShortToast(String message) {
 		Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 	}
 	
 	final void showMessage(String message) {
-		this.showToast3(message);
+		this.showShortToast(message);
 	}
 	
 	@Override
