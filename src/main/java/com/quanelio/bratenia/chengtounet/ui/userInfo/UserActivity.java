@@ -117,7 +117,7 @@ public class UserActivity extends BaseActivity implements
     @Override
     public void onDialogReady() {
         if (currentFragment instanceof WalletRecordsFragment) {
-            ((WalletRecordsFragment) currentFragment).attachAdapter();
+            ((WalletRecordsFragment) currentFragment).setUpModifyWayDialog();
         }
 
     }

@@ -115,7 +115,7 @@ public class WalletRecordsFragment extends BaseRecyclerViewFragment {
      * Only valid after showModifyWayDialog has run, since modifyWayDialog and walletRunning are
      * set there.
      */
-    public void attachAdapter() {
+    public void setUpModifyWayDialog() {
         modifyWayDialog.setWay(leaveAction);
         modifyWayDialog.setParams(uuid,walletRunning.getId());
 
