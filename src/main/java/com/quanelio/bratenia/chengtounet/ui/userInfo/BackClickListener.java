@@ -8,8 +8,8 @@ import android.view.View;
 class BackClickListener implements View.OnClickListener {
     final UserActivity activity;
 
-    BackClickListener(UserActivity activityClass) {
-        this.activity = activityClass;
+    BackClickListener(UserActivity activity) {
+        this.activity = activity;
     }
 
     @Override

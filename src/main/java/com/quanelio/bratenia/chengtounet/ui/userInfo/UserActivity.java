@@ -142,7 +142,7 @@ public class UserActivity extends BaseActivity implements
     }
 
     @Override
-    public void onProjectUserSelected(ProjectUser capital) {
+    public void onProjectUserSelected(ProjectUser projectUser) {
 
 
     }
