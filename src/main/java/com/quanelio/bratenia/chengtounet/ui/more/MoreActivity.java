@@ -2,6 +2,7 @@ package com.quanelio.bratenia.chengtounet.ui.more;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.TextView;
 
@@ -35,8 +36,7 @@ public class MoreActivity extends BaseActivity implements OnFeedBackSubmitListen
         // After a recreation, e.g. a rotation, the fragment manager has already restored it.
         moreFragment = (MoreFragment) fragmentManager.findFragmentById(R.id.frameLayout);
         if (moreFragment == null) {
-            // Called through the null field, so it only works because newInstance is static.
-            moreFragment = moreFragment.newInstance();
+            moreFragment = MoreFragment.newInstance();
             // The fragment is only added when it was just created. It is shown in every case.
             fragmentTransaction.add(R.id.frameLayout, moreFragment, "" + moreFragment.getId());
         }
@@ -46,8 +46,8 @@ public class MoreActivity extends BaseActivity implements OnFeedBackSubmitListen
     //点击弹出意见反馈的dialog
     private void showFeedBackDialog() {
         FeedBackDialogFragment feedBackDialogFragment = FeedBackDialogFragment.newInstance();
-        // The first argument is the dialog style number and the second is the theme.
-        feedBackDialogFragment.setStyle(1, android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth);
+        // The first argument is the dialog style and the second is the theme.
+        feedBackDialogFragment.setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth);
         feedBackDialogFragment.show(getSupportFragmentManager(), "FeedBackDialogFragment");
     }
     //初始化控件
@@ -69,7 +69,7 @@ public class MoreActivity extends BaseActivity implements OnFeedBackSubmitListen
         super.onLoginSucceeded();
         // A login can finish before the fragment exists, so check for null first.
         if (moreFragment != null) {
-            moreFragment.hidePageProgress();
+            moreFragment.updateLoginState();
         }
     }
 
@@ -89,7 +89,7 @@ public class MoreActivity extends BaseActivity implements OnFeedBackSubmitListen
     }
 
     @Override
-    public void hideProgressPage() {
+    public void onLoginClick() {
         Intent intent = new Intent(this, UserLoginActivity.class);
         startActivityForResult(intent, 57347);
         overridePendingTransition(R.anim.activity_top_in, R.anim.activity_top_out);

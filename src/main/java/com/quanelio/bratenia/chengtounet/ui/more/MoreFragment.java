@@ -20,7 +20,7 @@ import com.quanelio.bratenia.chengtounet.base.BaseFragment;
 public class MoreFragment extends BaseFragment implements View.OnClickListener {
     private MoreActionListener listener;
     private TextView myCodeTextView;
-    private Handler handler26;
+    private Handler handler;
     //最新版本的进度条
     private ProgressBar progressBar;
     //最新版本文本
@@ -45,7 +45,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
     }
 
     //按登录状态更新推荐码和退出按钮的文本
-    public void hidePageProgress() {
+    public void updateLoginState() {
          if (exitTextView != null && context != null) {
              //进入用户的是未登录状态
             if (ApplicationContext.getInstance().getCurrentUser() == null ) {
@@ -88,7 +88,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        handler26 = new MoreFragmentHandler(this);
+        handler = new MoreFragmentHandler(this);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
 
         // Sets the exit and login text from the current user before the click handlers are
         // attached.
-        hidePageProgress();
+        updateLoginState();
 
         view.findViewById(R.id.button_more_exit_acount).setOnClickListener(this);
         view.findViewById(R.id.button_more_telephone).setOnClickListener(this);
@@ -141,7 +141,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Sends message 0 after a 200 ms delay, so the version shows after a short wait.
-        handler26.sendMessageDelayed(handler26.obtainMessage(0), 200);
+        handler.sendMessageDelayed(handler.obtainMessage(0), 200);
         loading = true;
 
     }
@@ -156,7 +156,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
         newVersionTextView = null;
         exitTextView = null;
         // Removes the pending version message together with the views it would update.
-        handler26.removeMessages(0);
+        handler.removeMessages(0);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
 
                 // The same button logs in when there is no user and logs out when there is one.
                 if (ApplicationContext.getInstance().getCurrentUser() == null) {
-                    listener.hideProgressPage();
+                    listener.onLoginClick();
                 } else {
                     listener.onLogoutClick();
                 }
@@ -197,7 +197,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
         // Cleared last. onDestroyView() needs the handler to remove its message and runs before this.
-        handler26 = null;
+        handler = null;
     }
 
 }

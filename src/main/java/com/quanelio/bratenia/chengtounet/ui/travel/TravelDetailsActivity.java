@@ -1,6 +1,7 @@
 package com.quanelio.bratenia.chengtounet.ui.travel;
 
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.text.Html;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -23,7 +24,7 @@ import java.math.BigDecimal;
  */
 public class TravelDetailsActivity extends BaseActivity implements CitySelectListener {
 	
-	private DetailsHandler handler31;
+	private DetailsHandler handler;
 	
 	private PayWordDialogFragment payWordDialog; 
 	
@@ -82,7 +83,7 @@ public class TravelDetailsActivity extends BaseActivity implements CitySelectLis
 	
 	private void showPayWordDialog() {
 		payWordDialog = PayWordDialogFragment.newInstance(65535);
-		payWordDialog.setStyle(1, android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth);
+		payWordDialog.setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth);
 		payWordDialog.show(getSupportFragmentManager(), "payWordDialogFragment");
 	}
 
@@ -103,7 +104,7 @@ public class TravelDetailsActivity extends BaseActivity implements CitySelectLis
 	}
 	
 	private void submitInvest(String password) {
-		ApplicationContext.getInstance().getApiClient().enterHappyJourney(handler31, 
+		ApplicationContext.getInstance().getApiClient().enterHappyJourney(handler, 
 				((EditText) findViewById(R.id.editText_travel_invest)).getText().toString(), 
 				ApplicationContext.getInstance().getCurrentUser().getUuid(),
 				password);
@@ -113,16 +114,16 @@ public class TravelDetailsActivity extends BaseActivity implements CitySelectLis
 	 * Clearing the amount after success means a repeat submit needs fresh input.
 	 */
 	final void onInvestSuccess(String message) {
-		showToast3("转入成功");
+		showShortToast("转入成功");
 		((EditText) findViewById(R.id.editText_travel_invest)).setText("");
 	} 
 	
-	final void showToast3(String message) {
+	final void showShortToast(String message) {
 		Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 	}
 	
 	final void showMessage(String message) {
-		this.showToast3(message);
+		this.showShortToast(message);
 	}
 	
 	@Override
@@ -138,7 +139,7 @@ public class TravelDetailsActivity extends BaseActivity implements CitySelectLis
 		}
 		// The handler must exist before any API call, because submitInvest passes it as the
 		// response target.
-		handler31 = new DetailsHandler(this);
+		handler = new DetailsHandler(this);
 		initTitleBar();
 		bindProjectInfo();
 		bindClickListeners();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -114,7 +115,7 @@ public class WalletRecordsFragment extends BaseRecyclerViewFragment {
      * Only valid after showModifyWayDialog has run, since modifyWayDialog and walletRunning are
      * set there.
      */
-    public void attachAdapter() {
+    public void setUpModifyWayDialog() {
         modifyWayDialog.setWay(leaveAction);
         modifyWayDialog.setParams(uuid,walletRunning.getId());
 
@@ -145,7 +146,7 @@ public class WalletRecordsFragment extends BaseRecyclerViewFragment {
         this.leaveAction = walletRunning.getLeave_action();
 
         modifyWayDialog = WalletModifyWayDialogFragment.newInstance();
-        modifyWayDialog.setStyle(1,android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth);
+        modifyWayDialog.setStyle(DialogFragment.STYLE_NO_TITLE,android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth);
         modifyWayDialog.show(getFragmentManager(), "WalletModifyWayDialogFragment");
     }
     /**
