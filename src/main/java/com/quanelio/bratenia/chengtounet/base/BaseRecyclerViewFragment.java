@@ -162,7 +162,7 @@ public abstract class BaseRecyclerViewFragment extends BaseFragment implements S
         adapter = null;
     }
 
-    public BaseRecyclerViewAdapter hidePageProgress() {
+    public BaseRecyclerViewAdapter getAdapter() {
         return adapter;
     }
 

@@ -153,7 +153,7 @@ public class WalletRecordsFragment extends BaseRecyclerViewFragment {
      */
     public void applyLeaveAction(int leaveAction) {
         walletRunning.setLeave_action(leaveAction);
-        hidePageProgress().updateItem(position,walletRunning);
+        getAdapter().updateItem(position,walletRunning);
     }
 
     /**
