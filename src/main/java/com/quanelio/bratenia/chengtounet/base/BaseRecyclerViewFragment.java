@@ -227,21 +227,21 @@ public abstract class BaseRecyclerViewFragment extends BaseFragment implements S
         }
 
 
-        public void bindItem(RecyclerView.ViewHolder holder, List<E> data, int position) {
+        public void handleItemClick(RecyclerView.ViewHolder holder, List<E> data, int position) {
             if (position + 1 == getItemCount()) {
                 loadMore(holder);
             } else {
-                this.onItemBoundAt(data.get(position), position);
+                this.onItemClickAt(data.get(position), position);
 
             }
         }
 
-        protected void onItemBound(E item) {
+        protected void onItemClick(E item) {
 
         }
 
-        protected void onItemBoundAt(E item, int position) {
-            onItemBound(item);
+        protected void onItemClickAt(E item, int position) {
+            onItemClick(item);
         }
 
         public void showFootMessage(String msg) {

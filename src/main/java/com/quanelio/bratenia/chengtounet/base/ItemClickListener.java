@@ -17,6 +17,6 @@ class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.bindItem(holder, adapter.items, position);
+        adapter.handleItemClick(holder, adapter.items, position);
     }
 }

@@ -26,7 +26,7 @@ class ChangeListAdapter extends BaseRecyclerViewFragment.BaseRecyclerViewAdapter
     }
 
     @Override
-    protected void onItemBound(ProjectCredit credit) {
+    protected void onItemClick(ProjectCredit credit) {
         fragment.listener.onRightChange(credit.getRid(), credit.getPid());
     }
 

@@ -31,7 +31,7 @@ class InvestListAdapter2 extends BaseRecyclerViewFragment.BaseRecyclerViewAdapte
     }
 
     @Override
-    protected void onItemBoundAt(ProjectBean bean, int position) {
+    protected void onItemClickAt(ProjectBean bean, int position) {
         // Position 0 is the header row, so a click there reports its travel data; every other
         // row sends a project click.
         if (position == 0){

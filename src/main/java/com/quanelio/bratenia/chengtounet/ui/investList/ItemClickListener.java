@@ -21,6 +21,6 @@ class ItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Uses the position captured at bind time, not the holder's current position, so it
         // depends on the row being rebound after the list changes.
-        adapter.bindItem(holder, adapter.items, position);
+        adapter.handleItemClick(holder, adapter.items, position);
     }
 }

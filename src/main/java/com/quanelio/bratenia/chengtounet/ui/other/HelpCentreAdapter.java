@@ -26,7 +26,7 @@ class HelpCentreAdapter extends BaseRecyclerViewFragment.BaseRecyclerViewAdapter
    }
 
    @Override
-   protected void onItemBound(HelpMessage item) {
+   protected void onItemClick(HelpMessage item) {
       // The listener is null after onDetach(), so a click arriving later would throw.
       fragment.listener.onHelpSelected(item);
    }

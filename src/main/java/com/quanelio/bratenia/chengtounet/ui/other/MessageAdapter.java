@@ -26,7 +26,7 @@ class MessageAdapter extends BaseRecyclerViewFragment.BaseRecyclerViewAdapter<No
    }
 
    @Override
-   protected void onItemBound(NoticMessage item) {
+   protected void onItemClick(NoticMessage item) {
       // The listener is null once onDetach() has run.
       fragment.listener.onNoticSelected(item);
    }

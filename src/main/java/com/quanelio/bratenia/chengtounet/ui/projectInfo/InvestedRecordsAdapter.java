@@ -30,7 +30,7 @@ class InvestedRecordsAdapter extends BaseRecyclerViewAdapter<Bid> {
 	}
 
 	@Override
-	protected void onItemBound(Bid data) {
+	protected void onItemClick(Bid data) {
 		GsonProvider.logDebug("itemBeChecked--->!" + data.getUsername());
 	}
 

@@ -29,7 +29,7 @@ class AccountRecordsAdapter extends BaseRecyclerViewFragment.BaseRecyclerViewAda
      * runs, so binding after that point throws.
      */
     @Override
-    protected void onItemBound(Capital capital) {
+    protected void onItemClick(Capital capital) {
         fragment.listener.onCapitalSelected(capital);
     }
 

@@ -25,11 +25,11 @@ class InvestRecordsAdapter extends BaseRecyclerViewFragment.BaseRecyclerViewAdap
     }
 
     /**
-     * Passes the tapped item to the listener (the row's ItemClickListener calls bindItem). That
+     * Passes the tapped item to the listener (the row's ItemClickListener calls handleItemClick). That
      * listener is null after the fragment's onDetach() runs, so a tap after that point throws.
      */
     @Override
-    protected void onItemBound(ProjectUser projectUser) {
+    protected void onItemClick(ProjectUser projectUser) {
         fragment.listener.onProjectUserSelected(projectUser);
     }
 

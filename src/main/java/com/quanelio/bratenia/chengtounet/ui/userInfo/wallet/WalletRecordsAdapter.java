@@ -25,7 +25,7 @@ class WalletRecordsAdapter extends BaseRecyclerViewFragment.BaseRecyclerViewAdap
     }
 
     @Override
-    protected void onItemBound(WalletRunning walletRunning) {
+    protected void onItemClick(WalletRunning walletRunning) {
         // Throws if the fragment has already detached, because listener is null by then.
         fragment.listener.onRecordClick(walletRunning);
     }
