@@ -46,7 +46,7 @@ public abstract class BaseFragmentInRecyclerView extends BaseFragment implements
     }
 
     // Resets paging to the first page
-    protected void hidePageProgress() {
+    protected void resetPage() {
         pageNo = 1;
     }
 
@@ -73,7 +73,7 @@ public abstract class BaseFragmentInRecyclerView extends BaseFragment implements
         refreshLayout.setOnRefreshListener(this);
         // With no adapter yet, paging restarts at page 1.
         if (created && adapter == null) {
-            hidePageProgress();
+            resetPage();
         }
         recyclerView = (RecyclerView) view.findViewById(R.id.list);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -86,7 +86,7 @@ public abstract class BaseFragmentInRecyclerView extends BaseFragment implements
     @Override
     protected void resetProgress() {
         super.resetProgress();
-        hidePageProgress();
+        resetPage();
     }
 
     public Context getContext() {
@@ -97,7 +97,7 @@ public abstract class BaseFragmentInRecyclerView extends BaseFragment implements
      * Subclasses build their adapter from the JSON written in onSaveInstanceState, with the items
      * under data_list.
      */
-    protected abstract BaseAdapterInRecyclerView createAdapter(Context context, String LIST_DATA);
+    protected abstract BaseAdapterInRecyclerView createAdapter(Context context, String listData);
 
 
     @Override
@@ -109,9 +109,9 @@ public abstract class BaseFragmentInRecyclerView extends BaseFragment implements
         if (adapter != null
                 && adapter.getItems() != null
                 && adapter.getItems().size() > 0) {
-            HttpBaseDataArray finance = new HttpBaseDataArray();
-            finance.setData_list(adapter.getItems());
-            outState.putString("LIST_DATA", GsonProvider.getGson().toJson(finance));
+            HttpBaseDataArray listData = new HttpBaseDataArray();
+            listData.setData_list(adapter.getItems());
+            outState.putString("LIST_DATA", GsonProvider.getGson().toJson(listData));
         }
     }
 
@@ -146,7 +146,7 @@ public abstract class BaseFragmentInRecyclerView extends BaseFragment implements
 
 
     /**
-     * Current page number. It starts at 1 and hidePageProgress resets it to 1.
+     * Current page number. It starts at 1 and resetPage resets it to 1.
      */
     protected int pageNo = 1;
 }
