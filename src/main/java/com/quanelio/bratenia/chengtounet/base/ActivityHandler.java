@@ -18,7 +18,7 @@ class ActivityHandler extends Handler {
 
         switch (msg.what) {
              case 65311:
-                BaseActivity.handleExitMessage(activity);
+                BaseActivity.hideProgressPageOf(activity);
                  break;
 
         }

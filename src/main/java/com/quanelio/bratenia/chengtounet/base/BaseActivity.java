@@ -136,9 +136,9 @@ public abstract class BaseActivity extends FragmentActivity implements PhoneActi
         intent.putExtra("startURL", url);
         startActivityWithAnim(intent);
     }
-    protected void setProgressVisible(boolean visibility) {
+    protected void dismissProgress(boolean slideOut) {
         if (progressPage != null && progressBar != null && progressText != null && retryText != null) {
-            if (visibility) {
+            if (slideOut) {
                 viewAnimator.animateAccelerate(progressBar, 0, 200, progressBar.getY(), -200).start();
                 // The delayed message is sent 200 ms later, matching the progress bar animation
                 // length.
@@ -220,7 +220,7 @@ public abstract class BaseActivity extends FragmentActivity implements PhoneActi
      * 隐藏读取进度页
      */
     public void hideLoading() {
-        setProgressVisible(false);
+        dismissProgress(false);
     }
     @Override
 
@@ -314,7 +314,7 @@ public abstract class BaseActivity extends FragmentActivity implements PhoneActi
     /**
      * Handles message 65311, sent once the progress bar animation ends: hides the progress page.
      */
-    static void handleExitMessage(BaseActivity activity) {
+    static void hideProgressPageOf(BaseActivity activity) {
         if (activity != null) {
             activity.hideProgressPage();
         }

@@ -42,7 +42,7 @@ public class BaseFragment extends Fragment {
      * 隐藏读取进度页
      */
     protected void hideProgress() {
-        setProgressVisible(false);
+        dismissProgress(false);
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -73,15 +73,15 @@ public class BaseFragment extends Fragment {
         }
     }
     /**
-     * setProgressVisible 方法
+     * dismissProgress 方法
      * <p/>
-     * 切换读取进度页的显示
+     * 隐藏读取进度页
      *
-     * @param visible 为true时播放读取条移出动画，为false时淡出读取页
+     * @param slideOut 为true时播放读取条移出动画，为false时淡出读取页
      */
-    protected void setProgressVisible(boolean visible) {
+    protected void dismissProgress(boolean slideOut) {
         if (progressPage != null && progressBar != null && progressText != null && retryText != null) {
-            if (visible) {
+            if (slideOut) {
                 animationBuilder.animateAccelerate(progressBar, 0, 200, progressBar.getY(), -200).start();
                 // The page is made transparent at once while the bar animates away.
                 progressPage.setAlpha(0);
