@@ -96,9 +96,9 @@ public abstract class BaseActivity extends FragmentActivity implements PhoneActi
             retryText = (TextView) progressPageView.findViewById(R.id.textView_retry);
         }
     }
-    public void showShareDialog(ShareContent content, String catName) {
+    public void showShareDialog(ShareContent content, String imagePath) {
         new BottomSheet.Builder(this).title("分享到").sheet(R.menu.share)
-                .listener(new ShareDialogClickListener(this, content, catName))
+                .listener(new ShareDialogClickListener(this, content, imagePath))
                 .show();
     }
     public void openActivity(Class<?> activityClass) {
@@ -106,9 +106,9 @@ public abstract class BaseActivity extends FragmentActivity implements PhoneActi
         startActivityWithAnim(intent);
     }
     @Override
-    public void onConfirm(String phoneNumber, int canCancel) {
-        // Only mode 0 places the call; other values do nothing.
-        switch (canCancel) {
+    public void onConfirm(String phoneNumber, int code) {
+        // Only code 0 places the call; other values do nothing.
+        switch (code) {
             case 0:
                 Intent intent = new Intent(Intent.ACTION_CALL);
                 Uri data = Uri.parse("tel:" + phoneNumber);
@@ -117,8 +117,8 @@ public abstract class BaseActivity extends FragmentActivity implements PhoneActi
                 break;
         }
     }
-    protected void showYesNoDialog(String title, String message, int canCancel) {
-        YesOrNoDialogFragment fragment = YesOrNoDialogFragment.newInstance(title, message, canCancel);
+    protected void showYesNoDialog(String title, String tag, int code) {
+        YesOrNoDialogFragment fragment = YesOrNoDialogFragment.newInstance(title, tag, code);
         fragment.setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth);
         fragment.show(getSupportFragmentManager(), "YesOrNoDialogFragment");
     }

@@ -8,30 +8,30 @@ import com.quanelio.bratenia.chengtounet.format.share.ShareListener;
 
 class ShareDialogClickListener implements DialogInterface.OnClickListener {
     final ShareContent content;
-    final String text;
+    final String imagePath;
     final BaseActivity activity;
 
-    ShareDialogClickListener(BaseActivity activity, ShareContent content, String text) {
+    ShareDialogClickListener(BaseActivity activity, ShareContent content, String imagePath) {
         this.activity = activity;
         this.content = content;
-        this.text = text;
+        this.imagePath = imagePath;
     }
 
     @Override
     public void onClick(final DialogInterface dialog, int which) {
         switch (which) {
             case R.id.share_to_weichat:
-                ApplicationContext.getInstance().getLocalDatabase().shareToSession(content, text);
+                ApplicationContext.getInstance().getLocalDatabase().shareToSession(content, imagePath);
                 break;
             case R.id.share_to_weichat_circle:
-                ApplicationContext.getInstance().getLocalDatabase().shareToTimeline(content, text);
+                ApplicationContext.getInstance().getLocalDatabase().shareToTimeline(content, imagePath);
                 break;
             case R.id.share_to_qq:
                 ApplicationContext.getInstance().getSettingsStore().shareToQq(
                         activity,
                         new ShareListener(),
                         content,
-                        text);
+                        imagePath);
                 break;
             case R.id.share_to_qq_zone:
 
@@ -39,7 +39,7 @@ class ShareDialogClickListener implements DialogInterface.OnClickListener {
                         activity,
                         new ShareListener(),
                         content,
-                        text
+                        imagePath
                 );
                 break;
         }
