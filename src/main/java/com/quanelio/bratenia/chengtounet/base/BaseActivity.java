@@ -157,7 +157,7 @@ public abstract class BaseActivity extends FragmentActivity implements PhoneActi
     /**
      * 显示提示，并清除当前用户信息
      */
-    public void showToast(String body) {
+    public void showToastAndClearSession(String body) {
         Toast.makeText(this, body, Toast.LENGTH_SHORT).show();
         clearSession();
     }

@@ -38,7 +38,7 @@ class LineHandler extends Handler {
 				break;
 			// 45055 shows the message and then leaves the screen.
 			case 45055:
-				activity.showToast((String) msg.obj);
+				activity.showToastAndClearSession((String) msg.obj);
 				activity.onBackPressed();
 				break;
 			default : 
