@@ -14,14 +14,14 @@ class ApiResponseListener implements Response.Listener<JSONObject> {
     final ApiClient api;
     final Handler handler;
     final int what;
-    final String action;
+    final String dataKey;
     final long delay;
 
-    ApiResponseListener(ApiClient apiClient, Handler handler, int what, String action, long delay) {
+    ApiResponseListener(ApiClient apiClient, Handler handler, int what, String dataKey, long delay) {
         this.api = apiClient;
         this.handler = handler;
         this.what = what;
-        this.action = action;
+        this.dataKey = dataKey;
         this.delay = delay;
     }
 
@@ -32,11 +32,11 @@ class ApiResponseListener implements Response.Listener<JSONObject> {
         msg.arg1 = what;
         switch (response.optInt("err_code")) {
             case 1:
-                if ("data_submit".equals(action)) {
+                if ("data_submit".equals(dataKey)) {
                     msg.what = what;
                     msg.obj = response.optString("err_msg");
                 } else {
-                    String data = response.optString(action);
+                    String data = response.optString(dataKey);
                     if (!TextUtils.isEmpty(data)) {
                         msg.what = what;
                         msg.obj = data;
