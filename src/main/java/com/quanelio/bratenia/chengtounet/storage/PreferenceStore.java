@@ -74,8 +74,8 @@ public class PreferenceStore {
     /**
      * Removing a key that does not exist leaves the file unchanged.
      */
-    public void remove(String table, String key) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(table, 0).edit();
+    public void remove(String name, String key) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(name, 0).edit();
         editor.remove(key);
         editor.apply();
     }

@@ -9,7 +9,7 @@ import com.quanelio.bratenia.chengtounet.bean.User;
 class UserTypeToken extends TypeToken<User> {
     final SessionCache sessionCache;
 
-    UserTypeToken(SessionCache sessionCache1) {
-        sessionCache = sessionCache1;
+    UserTypeToken(SessionCache sessionCache) {
+        this.sessionCache = sessionCache;
     }
 }
