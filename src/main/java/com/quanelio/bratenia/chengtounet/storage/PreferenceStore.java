@@ -16,10 +16,9 @@ public class PreferenceStore {
 
     /**
      * Returns -1 when the key is absent, so callers cannot tell a stored -1 from a missing value.
-     * Mode 0 is the private mode.
      */
     public int getInt2(String name, String key) {//name相当于SharedPreferences.xml的文件名，key则是对应键值对的键
-        return context.getSharedPreferences(name, 0).getInt(key, -1);
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE).getInt(key, -1);
     }
 
     /**
@@ -27,7 +26,7 @@ public class PreferenceStore {
      * right after sees the new value.
      */
     public void putInt(String name, String key, int value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(name, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(name, Context.MODE_PRIVATE).edit();
         editor.putInt(key, value);
         editor.apply();
     }
@@ -36,19 +35,19 @@ public class PreferenceStore {
      * The boxed Long is unboxed by putLong, so a null value throws NullPointerException.
      */
     public void putLong(String name, String key, Long value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(name, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(name, Context.MODE_PRIVATE).edit();
         editor.putLong(key, value);
         editor.apply();
     }
 
     public void putString(String name, String key, String value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(name, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(name, Context.MODE_PRIVATE).edit();
         editor.putString(key, value);
         editor.apply();
     }
 
     public void putBoolean(String name, String key, boolean value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(name, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(name, Context.MODE_PRIVATE).edit();
         editor.putBoolean(key, value);
         editor.apply();
     }
@@ -57,25 +56,25 @@ public class PreferenceStore {
      * An absent key yields the empty string, never null.
      */
     public String getString2(String name, String key) {
-        return context.getSharedPreferences(name, 0).getString(key, "");
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE).getString(key, "");
     }
 
     /**
      * An absent key yields -1L.
      */
     public Long getLong2(String name, String key) {
-        return context.getSharedPreferences(name, 0).getLong(key, -1L);
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE).getLong(key, -1L);
     }
 
     public boolean getBoolean2(String name, String key) {
-        return context.getSharedPreferences(name, 0).getBoolean(key, false);
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE).getBoolean(key, false);
     }
 
     /**
      * Removing a key that does not exist leaves the file unchanged.
      */
     public void remove(String name, String key) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(name, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(name, Context.MODE_PRIVATE).edit();
         editor.remove(key);
         editor.apply();
     }
