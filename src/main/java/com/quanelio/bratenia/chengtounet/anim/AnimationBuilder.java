@@ -80,15 +80,15 @@ public class AnimationBuilder {
      * @param target   the object to animate
      * @param duration the duration of the animation
      */
-    public ObjectAnimator bounceScale(final Object target, final long startDelay, final long duration, final float val1, final float val2, int frameCount) {
+    public ObjectAnimator bounceScale(final Object target, final long startDelay, final long duration, final float start, final float end, int frameCount) {
         Keyframe[] kx = new Keyframe[frameCount + 1];
         Keyframe[] ky = new Keyframe[frameCount + 1];
 
-        float delta = (val2 - val1) / frameCount;
+        float delta = (end - start) / frameCount;
         float increDelay = 1.0f / frameCount;
         for (int i = 0; i < frameCount + 1; i++) {
-            kx[i] = Keyframe.ofFloat(i * increDelay, val1 + i * delta);
-            ky[i] = Keyframe.ofFloat(i * increDelay, val1 + i * delta);
+            kx[i] = Keyframe.ofFloat(i * increDelay, start + i * delta);
+            ky[i] = Keyframe.ofFloat(i * increDelay, start + i * delta);
         }
 
         PropertyValuesHolder pvhX = PropertyValuesHolder.ofKeyframe("scaleX", kx);
@@ -106,9 +106,9 @@ public class AnimationBuilder {
      * @param target   the object to animate
      * @param duration the duration of the animation
      */
-    public ObjectAnimator animateFloat(final Object target, final long startDelay, final long duration, final float val1, final float val2) {
+    public ObjectAnimator animateFloat(final Object target, final long startDelay, final long duration, final float start, final float end) {
         animator = new ObjectAnimator();
-        animator.setFloatValues(val1, val2);
+        animator.setFloatValues(start, end);
         animator.setDuration(duration);
         animator.setPropertyName("");
         animator.setStartDelay(startDelay);
@@ -116,9 +116,9 @@ public class AnimationBuilder {
         return animator;
     }
 
-    public ObjectAnimator animateAccelerate(final Object target, final long startDelay, final long duration, final float val1, final float val2) {
+    public ObjectAnimator animateAccelerate(final Object target, final long startDelay, final long duration, final float start, final float end) {
         animator = new ObjectAnimator();
-        animator.setFloatValues(val1, val2);
+        animator.setFloatValues(start, end);
         animator.setDuration(duration);
         animator.setInterpolator(new AccelerateInterpolator());
         animator.setPropertyName("");
@@ -127,9 +127,9 @@ public class AnimationBuilder {
         return animator;
     }
 
-    public ObjectAnimator fadeIn(final Object target, final long startDelay, final long duration, final float val1, final float val2) {
+    public ObjectAnimator fadeIn(final Object target, final long startDelay, final long duration, final float start, final float end) {
         animator = new ObjectAnimator();
-        animator.setFloatValues(val1, val2);
+        animator.setFloatValues(start, end);
         animator.setDuration(duration);
         animator.setPropertyName("alpha");
         animator.setStartDelay(startDelay);

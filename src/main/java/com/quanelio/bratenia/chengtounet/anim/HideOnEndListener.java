@@ -6,8 +6,8 @@ import android.view.View;
 class HideOnEndListener implements Animator.AnimatorListener {
     private final Object target;
 
-    HideOnEndListener(Object target_) {
-        target = target_;
+    HideOnEndListener(Object target) {
+        this.target = target;
     }
 
     @Override
