@@ -29,7 +29,7 @@ public class Bank implements Serializable {
     /**
      * Same check as getBankTypeString, with a tap-to-complete prompt instead.
      */
-    public String getBankTypeString_2() {
+    public String getBankTypeOrTapPrompt() {
 
         return "".equals(getBankType()) ? "点击,可完善银行卡信息" : getBankType();
     }

@@ -56,7 +56,7 @@ public class BankManageActivity extends BaseActivity implements
             itemView = (RelativeLayout) inflater.inflate(
                     R.layout.layout_item_bank_list, null);
             ((TextView) itemView.findViewById(R.id.textView_bank_name))
-                    .setText(bank.getBankTypeString_2());
+                    .setText(bank.getBankTypeOrTapPrompt());
             ((TextView) itemView.findViewById(R.id.textView_bank_number))
                     .setText(bank.getBankNumFormatString());
             itemViews.add(itemView);
