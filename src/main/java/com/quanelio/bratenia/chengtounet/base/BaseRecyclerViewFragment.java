@@ -318,14 +318,14 @@ public abstract class BaseRecyclerViewFragment extends BaseFragment implements S
 
     public static class ViewHolderFoot extends MyViewHolder {
         public final View footView;
-        final BaseRecyclerViewFragment fragment2;
+        final BaseRecyclerViewFragment listFragment;
         public final TextView footText;
         public final ProgressBar progressBar;
 
 
         public ViewHolderFoot(BaseRecyclerViewFragment fragment,View footView) {
             super(fragment,footView);
-            this.fragment2 = fragment;
+            this.listFragment = fragment;
             this.footView = footView;
             footText = (TextView) footView.findViewById(R.id.foot);
             progressBar = (ProgressBar) footView.findViewById(R.id.progressBar);
@@ -334,7 +334,7 @@ public abstract class BaseRecyclerViewFragment extends BaseFragment implements S
         @Override
         public void bind(Context context, RecyclerView.ViewHolder viewHolder,
                          List items, int position) {
-            this.footText.setText(fragment2.adapter.footMsg);
+            this.footText.setText(listFragment.adapter.footMsg);
             this.progressBar.setVisibility(View.GONE);
         }
     }
