@@ -24,7 +24,7 @@ public class CaptureActivity extends BaseActivity {
     private void initTitleBar() {
         {
             // Read during onCreate, before layout, so the height may still be 0.
-            titleHeight = ( findViewById(R.id.titleLayout)).getHeight();
+            titleHeight = findViewById(R.id.titleLayout).getHeight();
             ((TextView) findViewById(R.id.text_title)).setText(R.string.title_activity_capture);
             findViewById(R.id.button_back).setOnClickListener(new CaptureBackClickListener(this));
         }

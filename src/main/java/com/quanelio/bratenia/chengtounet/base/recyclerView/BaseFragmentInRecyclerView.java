@@ -41,8 +41,7 @@ public abstract class BaseFragmentInRecyclerView extends BaseFragment implements
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_recycler_layout, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_recycler_layout, container, false);
     }
 
     // Resets paging to the first page
