@@ -8,8 +8,8 @@ import java.math.BigDecimal;
 import java.util.Date;
 
 /**
- * Loan project as returned by the server. The Chinese label constants are not used by any code
- * shown here, so proType, loanType and status stay raw ints with no range checks.
+ * Loan project as returned by the server. The Chinese label constants are not used by any code,
+ * so proType, loanType and status stay raw ints with no range checks.
  */
 public class Project implements Serializable {
 
