@@ -96,9 +96,9 @@ public abstract class BaseActivity extends FragmentActivity implements PhoneActi
             retryText = (TextView) progressPageView.findViewById(R.id.textView_retry);
         }
     }
-    public void showShareDialog(ShareContent content, String catName) {
+    public void showShareDialog(ShareContent content, String imagePath) {
         new BottomSheet.Builder(this).title("分享到").sheet(R.menu.share)
-                .listener(new ShareDialogClickListener(this, content, catName))
+                .listener(new ShareDialogClickListener(this, content, imagePath))
                 .show();
     }
     public void openActivity(Class<?> activityClass) {
@@ -106,9 +106,9 @@ public abstract class BaseActivity extends FragmentActivity implements PhoneActi
         startActivityWithAnim(intent);
     }
     @Override
-    public void onConfirm(String phoneNumber, int canCancel) {
-        // Only mode 0 places the call; other values do nothing.
-        switch (canCancel) {
+    public void onConfirm(String phoneNumber, int code) {
+        // Only code 0 places the call; other values do nothing.
+        switch (code) {
             case 0:
                 Intent intent = new Intent(Intent.ACTION_CALL);
                 Uri data = Uri.parse("tel:" + phoneNumber);
@@ -117,8 +117,8 @@ public abstract class BaseActivity extends FragmentActivity implements PhoneActi
                 break;
         }
     }
-    protected void showYesNoDialog(String title, String message, int canCancel) {
-        YesOrNoDialogFragment fragment = YesOrNoDialogFragment.newInstance(title, message, canCancel);
+    protected void showYesNoDialog(String title, String tag, int code) {
+        YesOrNoDialogFragment fragment = YesOrNoDialogFragment.newInstance(title, tag, code);
         fragment.setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth);
         fragment.show(getSupportFragmentManager(), "YesOrNoDialogFragment");
     }
@@ -136,9 +136,9 @@ public abstract class BaseActivity extends FragmentActivity implements PhoneActi
         intent.putExtra("startURL", url);
         startActivityWithAnim(intent);
     }
-    protected void setProgressVisible(boolean visibility) {
+    protected void dismissProgress(boolean slideOut) {
         if (progressPage != null && progressBar != null && progressText != null && retryText != null) {
-            if (visibility) {
+            if (slideOut) {
                 viewAnimator.animateAccelerate(progressBar, 0, 200, progressBar.getY(), -200).start();
                 // The delayed message is sent 200 ms later, matching the progress bar animation
                 // length.
@@ -157,7 +157,7 @@ public abstract class BaseActivity extends FragmentActivity implements PhoneActi
     /**
      * 显示提示，并清除当前用户信息
      */
-    public void showToast(String body) {
+    public void showToastAndClearSession(String body) {
         Toast.makeText(this, body, Toast.LENGTH_SHORT).show();
         clearSession();
     }
@@ -220,7 +220,7 @@ public abstract class BaseActivity extends FragmentActivity implements PhoneActi
      * 隐藏读取进度页
      */
     public void hideLoading() {
-        setProgressVisible(false);
+        dismissProgress(false);
     }
     @Override
 
@@ -314,7 +314,7 @@ public abstract class BaseActivity extends FragmentActivity implements PhoneActi
     /**
      * Handles message 65311, sent once the progress bar animation ends: hides the progress page.
      */
-    static void handleExitMessage(BaseActivity activity) {
+    static void hideProgressPageOf(BaseActivity activity) {
         if (activity != null) {
             activity.hideProgressPage();
         }

@@ -162,7 +162,7 @@ public abstract class BaseRecyclerViewFragment extends BaseFragment implements S
         adapter = null;
     }
 
-    public BaseRecyclerViewAdapter hidePageProgress() {
+    public BaseRecyclerViewAdapter getAdapter() {
         return adapter;
     }
 
@@ -227,21 +227,21 @@ public abstract class BaseRecyclerViewFragment extends BaseFragment implements S
         }
 
 
-        public void bindItem(RecyclerView.ViewHolder holder, List<E> data, int position) {
+        public void handleItemClick(RecyclerView.ViewHolder holder, List<E> data, int position) {
             if (position + 1 == getItemCount()) {
                 loadMore(holder);
             } else {
-                this.onItemBoundAt(data.get(position), position);
+                this.onItemClickAt(data.get(position), position);
 
             }
         }
 
-        protected void onItemBound(E item) {
+        protected void onItemClick(E item) {
 
         }
 
-        protected void onItemBoundAt(E item, int position) {
-            onItemBound(item);
+        protected void onItemClickAt(E item, int position) {
+            onItemClick(item);
         }
 
         public void showFootMessage(String msg) {
@@ -318,14 +318,14 @@ public abstract class BaseRecyclerViewFragment extends BaseFragment implements S
 
     public static class ViewHolderFoot extends MyViewHolder {
         public final View footView;
-        final BaseRecyclerViewFragment fragment2;
+        final BaseRecyclerViewFragment listFragment;
         public final TextView footText;
         public final ProgressBar progressBar;
 
 
         public ViewHolderFoot(BaseRecyclerViewFragment fragment,View footView) {
             super(fragment,footView);
-            this.fragment2 = fragment;
+            this.listFragment = fragment;
             this.footView = footView;
             footText = (TextView) footView.findViewById(R.id.foot);
             progressBar = (ProgressBar) footView.findViewById(R.id.progressBar);
@@ -334,7 +334,7 @@ public abstract class BaseRecyclerViewFragment extends BaseFragment implements S
         @Override
         public void bind(Context context, RecyclerView.ViewHolder viewHolder,
                          List items, int position) {
-            this.footText.setText(fragment2.adapter.footMsg);
+            this.footText.setText(listFragment.adapter.footMsg);
             this.progressBar.setVisibility(View.GONE);
         }
     }
