@@ -11,8 +11,8 @@ import android.content.IntentFilter;
 import cn.jpush.android.api.JPushInterface;
 
 import com.quanelio.bratenia.chengtounet.network.ApiClient;
-import com.quanelio.bratenia.chengtounet.format.share.LocalDatabase;
-import com.quanelio.bratenia.chengtounet.format.share.SettingsStore;
+import com.quanelio.bratenia.chengtounet.format.share.QQShareManager;
+import com.quanelio.bratenia.chengtounet.format.share.WXShareManager;
 import com.quanelio.bratenia.chengtounet.bean.User;
 import com.quanelio.bratenia.chengtounet.format.GsonProvider;
 import com.quanelio.bratenia.chengtounet.storage.SessionCache;
@@ -33,9 +33,9 @@ public class ApplicationContext extends Application {
     private WeakReference<Activity> currentActivityRef; // 当前的Activity对象
     private User currentUser; // 保存当前登录用户的User对象
     private ApiClient apiClient;
-    private SettingsStore settingsStore;
+    private QQShareManager qqShareManager;
     private SessionCache sessionCache;
-    private LocalDatabase localDatabase;
+    private WXShareManager wxShareManager;
     private boolean gestureChecking = false;
     private boolean inForeground = true;
     private boolean pendingLogin = false;
@@ -110,11 +110,11 @@ public class ApplicationContext extends Application {
         checkGesture(getCurrentActivity());
     }
 
-    public LocalDatabase getLocalDatabase() {
-        if (localDatabase == null) {
-            localDatabase = LocalDatabase.getInstance(instance);
+    public WXShareManager getWXShareManager() {
+        if (wxShareManager == null) {
+            wxShareManager = WXShareManager.getInstance(instance);
         }
-        return localDatabase;
+        return wxShareManager;
     }
 
     /**
@@ -165,11 +165,11 @@ public class ApplicationContext extends Application {
     public void setPendingLogin(boolean pendingLogin) {
         this.pendingLogin = pendingLogin;
     }
-    public SettingsStore getSettingsStore() {
-        if (settingsStore == null) {
-            settingsStore = SettingsStore.getInstance(instance);
+    public QQShareManager getQQShareManager() {
+        if (qqShareManager == null) {
+            qqShareManager = QQShareManager.getInstance(instance);
         }
-        return settingsStore;
+        return qqShareManager;
     }
     public void checkGesture(Activity activity) {
         // The gesture screen opens only once at a time, not over FirstActivity, only when a
@@ -267,8 +267,8 @@ public class ApplicationContext extends Application {
         }
         sessionCache = getSessionCache();
         apiClient = getApiClient();
-        localDatabase = getLocalDatabase();
-        settingsStore = getSettingsStore();
+        wxShareManager = getWXShareManager();
+        qqShareManager = getQQShareManager();
         registerScreenReceiver();
     }
 

@@ -21,13 +21,13 @@ class ShareDialogClickListener implements DialogInterface.OnClickListener {
     public void onClick(final DialogInterface dialog, int which) {
         switch (which) {
             case R.id.share_to_weichat:
-                ApplicationContext.getInstance().getLocalDatabase().shareToSession(content, imagePath);
+                ApplicationContext.getInstance().getWXShareManager().shareToSession(content, imagePath);
                 break;
             case R.id.share_to_weichat_circle:
-                ApplicationContext.getInstance().getLocalDatabase().shareToTimeline(content, imagePath);
+                ApplicationContext.getInstance().getWXShareManager().shareToTimeline(content, imagePath);
                 break;
             case R.id.share_to_qq:
-                ApplicationContext.getInstance().getSettingsStore().shareToQq(
+                ApplicationContext.getInstance().getQQShareManager().shareToQq(
                         activity,
                         new ShareListener(),
                         content,
@@ -35,7 +35,7 @@ class ShareDialogClickListener implements DialogInterface.OnClickListener {
                 break;
             case R.id.share_to_qq_zone:
 
-                ApplicationContext.getInstance().getSettingsStore().shareToQzone(
+                ApplicationContext.getInstance().getQQShareManager().shareToQzone(
                         activity,
                         new ShareListener(),
                         content,

@@ -74,7 +74,7 @@ public class ShareContent {
     }
 
     /**
-     * The description sent by LocalDatabase is the content, not the summary.
+     * The description sent by WXShareManager is the content, not the summary.
      */
     public String getDescription() {
         return getContent();

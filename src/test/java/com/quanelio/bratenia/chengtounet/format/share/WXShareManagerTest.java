@@ -17,7 +17,7 @@ import java.io.FileOutputStream;
 /** WeChat share of a page with a picture, drawn as on a device. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class LocalDatabaseTest {
+public class WXShareManagerTest {
 
     @Test
     public void aPictureAlreadyOfThumbnailSizeIsSharedAsThePagesThumbnail() throws Exception {
@@ -27,7 +27,7 @@ public class LocalDatabaseTest {
         }
         ShareContent content = new ShareContent();
         content.useDefaultTarget();
-        LocalDatabase.getInstance(RuntimeEnvironment.getApplication()).shareToSession(content, picture.getPath());
+        WXShareManager.getInstance(RuntimeEnvironment.getApplication()).shareToSession(content, picture.getPath());
         assertEquals(1, ShadowLog.getLogsForTag("WXAPI").stream()
                 .filter(log -> log.msg.matches("sendReq .*SendMessageToWX\\$Req me\\.vendor:web\\d+")).count());
     }

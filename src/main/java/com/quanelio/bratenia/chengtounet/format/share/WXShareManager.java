@@ -13,11 +13,11 @@ import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-public class LocalDatabase {
+public class WXShareManager {
     private IWXAPI wxApi;
-    private static LocalDatabase instance;
+    private static WXShareManager instance;
 
-    private LocalDatabase(Context context) {
+    private WXShareManager(Context context) {
         // The app id is registered once, when the single instance is built.
         wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID", true);
         wxApi.registerApp("YOUR_WX_APP_ID");
@@ -26,9 +26,9 @@ public class LocalDatabase {
     /**
      * Created on the first call only. Later calls ignore their context argument.
      */
-    public static LocalDatabase getInstance(Context context) {
+    public static WXShareManager getInstance(Context context) {
         if (instance == null)
-            instance = new LocalDatabase(context);
+            instance = new WXShareManager(context);
         return instance;
     }
 

@@ -7,20 +7,20 @@ import android.os.Bundle;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 
-public class SettingsStore {
+public class QQShareManager {
     private Tencent tencent;
-    private static SettingsStore instance;
+    private static QQShareManager instance;
 
-    private SettingsStore(Context context) {
+    private QQShareManager(Context context) {
         tencent = Tencent.createInstance("YOUR_QQ_APP_ID", context);
     }
 
     /**
      * Created on the first call only. Later calls ignore their context argument.
      */
-    public static SettingsStore getInstance(Context context) {
+    public static QQShareManager getInstance(Context context) {
         if (instance == null)
-            instance = new SettingsStore(context);
+            instance = new QQShareManager(context);
         return instance;
     }
 
