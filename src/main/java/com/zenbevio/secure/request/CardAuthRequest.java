@@ -85,7 +85,7 @@ public abstract class CardAuthRequest extends BaseTransaction {
         // Fields put before a JSONException remain in the body; the request is still built from
         // them.
         return RequestBuilder.buildRequest(rootObject, config,
-                AccountTypeToken.TRANS_CARDAUTHSIGN);
+                TransCodes.TRANS_CARDAUTHSIGN);
     }
 
     @Override

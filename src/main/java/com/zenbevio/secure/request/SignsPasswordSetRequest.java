@@ -46,7 +46,7 @@ public class SignsPasswordSetRequest extends SecureRequest {
         }
         // A JSONException is ignored, so the body is built from whatever fields were set.
         return RequestBuilder.buildRequest(rootObject, config,
-                AccountTypeToken.TRANS_SIGNSPASSWD_SET);
+                TransCodes.TRANS_SIGNSPASSWD_SET);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class SignsPasswordVerifyRequest extends SecureRequest {
         }
         // A JSONException is ignored, so the body is built from whatever fields were set.
         return RequestBuilder.buildRequest(rootObject, config,
-                AccountTypeToken.TRANS_SIGNSPASSWD_VERIFY);
+                TransCodes.TRANS_SIGNSPASSWD_VERIFY);
     }
 
     @Override

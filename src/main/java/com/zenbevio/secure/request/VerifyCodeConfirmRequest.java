@@ -47,7 +47,7 @@ public class VerifyCodeConfirmRequest extends SecureRequest {
         }
         // A JSONException is ignored, so the body is built from whatever fields were set.
         return RequestBuilder.buildRequest(rootObject, config,
-                AccountTypeToken.TRANS_VERIFYCODE_CONFIRM);
+                TransCodes.TRANS_VERIFYCODE_CONFIRM);
     }
 
     @Override

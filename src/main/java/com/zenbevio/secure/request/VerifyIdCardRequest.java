@@ -42,7 +42,7 @@ public class VerifyIdCardRequest extends SecureRequest {
         }
         // A JSONException is ignored, so the body is built from whatever fields were set.
         return RequestBuilder.buildRequest(rootObject, config,
-                AccountTypeToken.TRANS_VERIFY_IDCARD);
+                TransCodes.TRANS_VERIFY_IDCARD);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.zenbevio.secure.request;
 /**
  * Transaction codes sent in the transcode field of each request.
  */
-public class AccountTypeToken {
+public class TransCodes {
     public static final String TRANS_CARDAUTHSIGN = "cardauthsign";
     public static final String TRANS_SIGNSPASSWD_SET = "signspasswd_set";
     public static final String TRANS_SIGNSPASSWD_VERIFY = "signspasswd_verify";
