@@ -93,7 +93,7 @@ public class FragmentMainIndexNew4
    */
   final void showEmptyProjects()
   {
-    Toast.makeText(getActivity(), "暂无推荐投资", 0).show();
+    Toast.makeText(getActivity(), "暂无推荐投资", Toast.LENGTH_SHORT).show();
     hideProgress();
     initListenersOnce();
   }
@@ -226,7 +226,7 @@ public class FragmentMainIndexNew4
       return;
     }
     this.projects = projects;
-    this.rootView.findViewById(R.id.textView_null_project_tips).setVisibility(8);
+    this.rootView.findViewById(R.id.textView_null_project_tips).setVisibility(View.GONE);
     hideProgress();
     fillProjectViews(projects);
     updateProjectProgress(this.currentProject);
@@ -322,12 +322,11 @@ public class FragmentMainIndexNew4
   {
     // The second child of each indicator item is its "selected" marker
     RelativeLayout oldPoint = (RelativeLayout)this.pointContainer.getChildAt(this.currentPoint);
-    // 4 is INVISIBLE, which hides the marker but keeps its space so the dot does not shift. 0
-    // makes the new marker VISIBLE.
-    oldPoint.getChildAt(1).setVisibility(4);
+    // INVISIBLE hides the marker but keeps its space so the dot does not shift.
+    oldPoint.getChildAt(1).setVisibility(View.INVISIBLE);
 
     RelativeLayout nextPoint = (RelativeLayout)this.pointContainer.getChildAt(p);
-    nextPoint.getChildAt(1).setVisibility(0);
+    nextPoint.getChildAt(1).setVisibility(View.VISIBLE);
 
     this.currentPoint = p;
   }
@@ -352,7 +351,7 @@ public class FragmentMainIndexNew4
     this.messageCountText = ((TextView)this.rootView.findViewById(R.id.text_mine_message_count));
 
     this.qrButton = ((ImageView)this.rootView.findViewById(R.id.button_qr));
-    this.qrButton.setVisibility(8);
+    this.qrButton.setVisibility(View.GONE);
 
     this.investTotalText = ((TextView)this.rootView.findViewById(R.id.textView_platform_info_invest_total_amount));
     this.incomeTotalText = ((TextView)this.rootView.findViewById(R.id.textView_platform_info_user_total_income));
@@ -363,9 +362,8 @@ public class FragmentMainIndexNew4
     this.projectPager = ((ProjectScrollPagerView)this.rootView.findViewById(R.id.viewPager));
     this.bannerLayout = ((BannerLayout)this.rootView.findViewById(R.id.banner));
     this.pointContainer = ((LinearLayout)this.rootView.findViewById(R.id.layout_ad_pager_index));
-    // -1 is MATCH_PARENT for the width. The height is 9/20 of the screen width, e.g. 1080 px wide
-    // gives 486 px.
-    this.bannerLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, this.screenWidth * 9 / 20));
+    // The height is 9/20 of the screen width, e.g. 1080 px wide gives 486 px.
+    this.bannerLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.screenWidth * 9 / 20));
 
     bindProgressPage(this.rootView);
 
