@@ -26,7 +26,7 @@ class BackClickListener implements View.OnClickListener {
         fragment.showCities(new ArrayList<City>());
 
         fragment.animator.animateProperty(fragment.provinceTitleLayout, 0, 300, 0, fragment.selectedProvinceIndex).start();
-        fragment.animator.animateProperty(fragment.provinceTitleText, 0, 200, (float) fragment.getResources().getDimension(R.dimen.view_icon_size), 0).start();
+        fragment.animator.animateProperty(fragment.provinceTitleText, 0, 200, fragment.getResources().getDimension(R.dimen.view_icon_size), 0).start();
         fragment.animator.animateProperty(fragment.cityLayout, 0, 300, 0, fragment.selectedProvinceIndex).start();
         // Uses the same stored width as ProvinceClickListener, so views come back to x = 0.
         fragment.animator.animateProperty(fragment.provinceListView, 0, 300, -fragment.selectedProvinceIndex, 0).start();

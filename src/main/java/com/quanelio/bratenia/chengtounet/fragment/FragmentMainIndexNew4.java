@@ -125,7 +125,7 @@ public class FragmentMainIndexNew4
       return;
     }
 
-    CTDate date = (CTDate)GsonProvider.getGson().fromJson(json, new PlatformInfoTypeToken(this).getType());
+    CTDate date = GsonProvider.getGson().fromJson(json, new PlatformInfoTypeToken(this).getType());
 
     showPlatformInfo(date);
   }
@@ -197,7 +197,7 @@ public class FragmentMainIndexNew4
 
   private void initRefresh(View view)
   {
-    this.refreshLayout = ((SwipeRefreshLayout)view.findViewById(R.id.swipeRefreshLayout));
+    this.refreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.swipeRefreshLayout);
     this.refreshLayout.setOnRefreshListener(new IndexRefreshListener(this));
     this.refreshLayout.setColorSchemeColors(getResources().getColor(R.color.main_color), getResources().getColor(R.color.text_color_green));
   }
@@ -209,7 +209,7 @@ public class FragmentMainIndexNew4
   {
     if (TextUtils.isEmpty(json))
       return;
-    HttpBaseDataArray data = (HttpBaseDataArray)GsonProvider.getGson().fromJson(json, new ProjectListTypeToken(this).getType());
+    HttpBaseDataArray data = GsonProvider.getGson().fromJson(json, new ProjectListTypeToken(this).getType());
 
     List list = data.getData_list();
 
@@ -295,7 +295,7 @@ public class FragmentMainIndexNew4
   {
     if (TextUtils.isEmpty(json))
       return;
-    HttpBaseDataArray data = (HttpBaseDataArray)GsonProvider.getGson().fromJson(json, new BannerListTypeToken(this).getType());
+    HttpBaseDataArray data = GsonProvider.getGson().fromJson(json, new BannerListTypeToken(this).getType());
 
     List list = data.getData_list();
 
@@ -347,21 +347,21 @@ public class FragmentMainIndexNew4
     this.rootView = inflater.inflate(R.layout.fragment_fragment_main_index_new4, container, false);
     this.rootView.setOnClickListener(new MainIndexClickListener(this));
 
-    this.messageButton = ((ImageView)this.rootView.findViewById(R.id.button_message));
-    this.messageCountText = ((TextView)this.rootView.findViewById(R.id.text_mine_message_count));
+    this.messageButton = (ImageView)this.rootView.findViewById(R.id.button_message);
+    this.messageCountText = (TextView)this.rootView.findViewById(R.id.text_mine_message_count);
 
-    this.qrButton = ((ImageView)this.rootView.findViewById(R.id.button_qr));
+    this.qrButton = (ImageView)this.rootView.findViewById(R.id.button_qr);
     this.qrButton.setVisibility(View.GONE);
 
-    this.investTotalText = ((TextView)this.rootView.findViewById(R.id.textView_platform_info_invest_total_amount));
-    this.incomeTotalText = ((TextView)this.rootView.findViewById(R.id.textView_platform_info_user_total_income));
+    this.investTotalText = (TextView)this.rootView.findViewById(R.id.textView_platform_info_invest_total_amount);
+    this.incomeTotalText = (TextView)this.rootView.findViewById(R.id.textView_platform_info_user_total_income);
 
-    this.previewButton = ((ImageView)this.rootView.findViewById(R.id.button_preview));
-    this.nextButton = ((ImageView)this.rootView.findViewById(R.id.button_next));
+    this.previewButton = (ImageView)this.rootView.findViewById(R.id.button_preview);
+    this.nextButton = (ImageView)this.rootView.findViewById(R.id.button_next);
     this.checkButton = this.rootView.findViewById(R.id.button_check);
-    this.projectPager = ((ProjectScrollPagerView)this.rootView.findViewById(R.id.viewPager));
-    this.bannerLayout = ((BannerLayout)this.rootView.findViewById(R.id.banner));
-    this.pointContainer = ((LinearLayout)this.rootView.findViewById(R.id.layout_ad_pager_index));
+    this.projectPager = (ProjectScrollPagerView)this.rootView.findViewById(R.id.viewPager);
+    this.bannerLayout = (BannerLayout)this.rootView.findViewById(R.id.banner);
+    this.pointContainer = (LinearLayout)this.rootView.findViewById(R.id.layout_ad_pager_index);
     // The height is 9/20 of the screen width, e.g. 1080 px wide gives 486 px.
     this.bannerLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.screenWidth * 9 / 20));
 
@@ -378,7 +378,7 @@ public class FragmentMainIndexNew4
     super.onAttach(context);
     try {
       // The host must implement IndexFragmentListener; any other context fails at attach time.
-      this.listener = ((IndexFragmentListener)context);
+      this.listener = (IndexFragmentListener)context;
     } catch (ClassCastException e) {
       throw new ClassCastException(context.toString() + " must implement OnFragmentInteractionListener");
     }
@@ -422,7 +422,7 @@ public class FragmentMainIndexNew4
     RelativeLayout view = (RelativeLayout)this.projectViews.get(p);
     CrProgressView progress = (CrProgressView)view.findViewById(R.id.progress);
     // getPer is scaled by 100 and truncated to an int, e.g. 0.456 becomes 45.
-    progress.animateToProgress((int)(((ProjectBean)this.projects.get(p)).getPer() * 100.0F));
+    progress.animateToProgress((int)(this.projects.get(p).getPer() * 100.0F));
   }
 
   @Override

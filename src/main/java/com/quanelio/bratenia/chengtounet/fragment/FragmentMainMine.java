@@ -139,7 +139,7 @@ public class FragmentMainMine extends BaseFragment
   {
     if (TextUtils.isEmpty(json))
       return;
-    Account account = (Account)GsonProvider.getGson().fromJson(json, new AccountTypeToken(this).getType());
+    Account account = GsonProvider.getGson().fromJson(json, new AccountTypeToken(this).getType());
 
     showAccount(account);
   }
@@ -192,11 +192,11 @@ public class FragmentMainMine extends BaseFragment
     this.rootView = inflater.inflate(R.layout.fragment_fragment_main_mine, container, false);
 
     this.rootView.setOnClickListener(new MineRootClickListener(this));
-    this.incomeProceedsText = ((TextView)this.rootView.findViewById(R.id.textView_mine_income_proceeds));
-    this.usableBalanceText = ((RiseNumberTextView)this.rootView.findViewById(R.id.textView_mine_usable_balance));
-    this.totalPropertyText = ((RiseNumberTextView)this.rootView.findViewById(R.id.textView_mine_total_property));
-    this.accumIncomeText = ((TextView)this.rootView.findViewById(R.id.textView_mine_accum_income));
-    this.messageCountText = ((TextView)this.rootView.findViewById(R.id.text_mine_message_count));
+    this.incomeProceedsText = (TextView)this.rootView.findViewById(R.id.textView_mine_income_proceeds);
+    this.usableBalanceText = (RiseNumberTextView)this.rootView.findViewById(R.id.textView_mine_usable_balance);
+    this.totalPropertyText = (RiseNumberTextView)this.rootView.findViewById(R.id.textView_mine_total_property);
+    this.accumIncomeText = (TextView)this.rootView.findViewById(R.id.textView_mine_accum_income);
+    this.messageCountText = (TextView)this.rootView.findViewById(R.id.text_mine_message_count);
 
     this.rechargeButton = this.rootView.findViewById(R.id.button_mine_account_recharge);
     this.investInfoButton = this.rootView.findViewById(R.id.button_mine_account_invest_info);
@@ -228,7 +228,7 @@ public class FragmentMainMine extends BaseFragment
   {
     super.onAttach(context);
     try {
-      this.listener = ((MineFragmentListener)context);
+      this.listener = (MineFragmentListener)context;
     } catch (ClassCastException e) {
       // The host must implement MineFragmentListener; any other context fails at attach time.
       throw new ClassCastException(context.toString() + " must implement OnFragmentInteractionListener");
