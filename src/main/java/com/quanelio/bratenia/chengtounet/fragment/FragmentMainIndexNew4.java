@@ -112,8 +112,7 @@ public class FragmentMainIndexNew4
   }
 
   public static FragmentMainIndexNew4 newInstance() {
-    FragmentMainIndexNew4 fragment = new FragmentMainIndexNew4();
-    return fragment;
+    return new FragmentMainIndexNew4();
   }
 
   /**

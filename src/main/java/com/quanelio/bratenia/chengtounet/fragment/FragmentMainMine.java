@@ -48,8 +48,7 @@ public class FragmentMainMine extends BaseFragment
 
   public static FragmentMainMine newInstance()
   {
-    FragmentMainMine fragment = new FragmentMainMine();
-    return fragment;
+    return new FragmentMainMine();
   }
 
   /**

@@ -112,9 +112,7 @@ public class FragmentMainWallet extends BaseFragment
      * @return A new instance of fragment FragmentMainWallet.
      */
     public static FragmentMainWallet newInstance() {
-        FragmentMainWallet fragment = new FragmentMainWallet();
-
-        return fragment;
+        return new FragmentMainWallet();
     }
 
 
