@@ -22,7 +22,7 @@ public class FragmentMainMineLogin extends BaseFragment
     private static String startTypeKey = "START_TYPE";
 
     private User user = new User();
-    private Handler handler3;
+    private Handler handler;
     private MineLoginListener listener;
 
     private EditText usernameInput;
@@ -31,7 +31,7 @@ public class FragmentMainMineLogin extends BaseFragment
     private TextView tipsText;
     private TextView sureText;
 
-    private ProgressBar progressBar2;
+    private ProgressBar progressBar;
     private View loginButton;
     /**
      * Defaults to 0 when no arguments are set; it is read back from the arguments in onCreate.
@@ -53,7 +53,7 @@ public class FragmentMainMineLogin extends BaseFragment
         usernameInput.setText("");
         passwordInput.setText("");
         sureText.setVisibility(View.VISIBLE);
-        progressBar2.setVisibility(View.INVISIBLE);
+        progressBar.setVisibility(View.INVISIBLE);
         loginButton.setClickable(true);
         listener.onLogin(user,startType);
     }
@@ -70,7 +70,7 @@ public class FragmentMainMineLogin extends BaseFragment
         tipsText.setText("");
         passwordInput.setText("");
         sureText.setVisibility(View.VISIBLE);
-        progressBar2.setVisibility(View.INVISIBLE);
+        progressBar.setVisibility(View.INVISIBLE);
         loginButton.setClickable(true);
     }
 
@@ -108,7 +108,7 @@ public class FragmentMainMineLogin extends BaseFragment
         sureText = (TextView)root.findViewById(R.id.textView_sure);
         sureText.setText(R.string.ui_text_login);
 
-        progressBar2 = (ProgressBar)root.findViewById(R.id.progressBar);
+        progressBar = (ProgressBar)root.findViewById(R.id.progressBar);
 
         loginButton = root.findViewById(R.id.button_mine_login);
 
@@ -164,12 +164,12 @@ public class FragmentMainMineLogin extends BaseFragment
             // replaces the label; resetForm or showError2 restore both.
             if (user != null) {
                 sureText.setVisibility(View.INVISIBLE);
-                progressBar2.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.VISIBLE);
                 loginButton.setClickable(false);
 
-                // The reply arrives through handler3, which exists only after onActivityCreated
+                // The reply arrives through the handler, which exists only after onActivityCreated
                 // has run.
-                ApplicationContext.getInstance().getApiClient().login(handler3, user);
+                ApplicationContext.getInstance().getApiClient().login(handler, user);
             }
         }
     }
@@ -182,8 +182,8 @@ public class FragmentMainMineLogin extends BaseFragment
 
         // Drops pending replies so the handler does not touch this fragment after the listener has
         // been set to null.
-        handler3.removeMessages(45109);
-        handler3.removeMessages(40960);
+        handler.removeMessages(45109);
+        handler.removeMessages(40960);
     }
 
     @Override
@@ -194,7 +194,7 @@ public class FragmentMainMineLogin extends BaseFragment
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        handler3 = new MineLoginHandler(this);
+        handler = new MineLoginHandler(this);
     }
 
     @Override

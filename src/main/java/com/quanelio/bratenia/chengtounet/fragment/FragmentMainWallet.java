@@ -22,7 +22,7 @@ public class FragmentMainWallet extends BaseFragment
         implements View.OnClickListener {
 
     private LoadListener listener;
-    private Handler handler4;
+    private Handler handler;
     private Wallet wallet;
     private WalletConfig walletConfig;
     private View rootView ;
@@ -62,10 +62,10 @@ public class FragmentMainWallet extends BaseFragment
             return;
         }
         ApplicationContext.getInstance().getApiClient().getUserWallet(
-                handler4, ApplicationContext.getInstance().getCurrentUser().getUuid());
+                handler, ApplicationContext.getInstance().getCurrentUser().getUuid());
 
         if (walletConfig == null) {
-            ApplicationContext.getInstance().getApiClient().getWalletConfigure(handler4);
+            ApplicationContext.getInstance().getApiClient().getWalletConfigure(handler);
         }
 
     }
@@ -248,11 +248,11 @@ public class FragmentMainWallet extends BaseFragment
 
         // Pending replies are removed and the handler is set to null, so a reload after detach
         // would pass a null handler to the API client.
-        handler4.removeMessages(45204);
-        handler4.removeMessages(45314);
-        handler4.removeMessages(45055);
-        handler4.removeMessages(40960);
-        handler4=null;
+        handler.removeMessages(45204);
+        handler.removeMessages(45314);
+        handler.removeMessages(45055);
+        handler.removeMessages(40960);
+        handler=null;
     }
 
     @Override
@@ -263,7 +263,7 @@ public class FragmentMainWallet extends BaseFragment
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        handler4 = new WalletHandler(this);
+        handler = new WalletHandler(this);
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.quanelio.bratenia.chengtounet.format.GsonProvider;
 public class FragmentProjectDetailsBorrowerInfoNew extends BaseFragment {
 
     private EmptyCallback listener;
-    private Handler handler5 ;
+    private Handler handler ;
 
     /**
      * Both IDs default to empty strings, but they can become null in onCreate if the arguments
@@ -67,7 +67,7 @@ public class FragmentProjectDetailsBorrowerInfoNew extends BaseFragment {
      * The request uses only userId; projectId is stored but never sent here.
      */
     private void loadBorrower() {
-        ApplicationContext.getInstance().getApiClient().getLoanInfo(handler5,userId);
+        ApplicationContext.getInstance().getApiClient().getLoanInfo(handler,userId);
     }
 
     /**
@@ -169,8 +169,8 @@ public class FragmentProjectDetailsBorrowerInfoNew extends BaseFragment {
         listener = null;
 
         // Removes pending replies for this handler when detaching.
-        handler5.removeMessages(45089);
-        handler5.removeMessages(40960);
+        handler.removeMessages(45089);
+        handler.removeMessages(40960);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class FragmentProjectDetailsBorrowerInfoNew extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        handler5 = new BorrowerInfoHandler(this);
+        handler = new BorrowerInfoHandler(this);
 
         loadBorrower();
     }

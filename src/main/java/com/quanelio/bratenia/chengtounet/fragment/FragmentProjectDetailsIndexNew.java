@@ -30,7 +30,7 @@ public class FragmentProjectDetailsIndexNew extends BaseFragment {
 
     private View rootView;
 
-    private Handler handler6;
+    private Handler handler;
 
     private TextView checkButton;
 
@@ -163,7 +163,7 @@ public class FragmentProjectDetailsIndexNew extends BaseFragment {
                 countDownThread.stopCountdown();
                 countDownThread = null;
             }
-            countDownThread = new CountdownThread(this , handler6, countdown);
+            countDownThread = new CountdownThread(this , handler, countdown);
             if (countDownThread.isRunning()) {
                 countDownThread.setRemaining(countdown);
             } else {
@@ -267,7 +267,7 @@ public class FragmentProjectDetailsIndexNew extends BaseFragment {
     }
 
     private void loadProject() {
-        ApplicationContext.getInstance().getApiClient().getProjectInfo(handler6, pid);
+        ApplicationContext.getInstance().getApiClient().getProjectInfo(handler, pid);
     }
 
     public FragmentProjectDetailsIndexNew() {
@@ -319,9 +319,9 @@ public class FragmentProjectDetailsIndexNew extends BaseFragment {
         super.onDestroy();
 
         listener = null;
-        handler6.removeMessages(45081);
-        handler6.removeMessages(40960);
-        handler6.removeMessages(65535);
+        handler.removeMessages(45081);
+        handler.removeMessages(40960);
+        handler.removeMessages(65535);
 
         if (null != countDownThread) {
             countDownThread.stopCountdown();
@@ -334,7 +334,7 @@ public class FragmentProjectDetailsIndexNew extends BaseFragment {
 
         super.onActivityCreated(savedInstanceState);
 
-        handler6 = new ProjectDetailsHandler(this);
+        handler = new ProjectDetailsHandler(this);
 
     }
 
