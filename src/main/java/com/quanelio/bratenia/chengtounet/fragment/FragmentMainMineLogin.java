@@ -62,7 +62,7 @@ public class FragmentMainMineLogin extends BaseFragment
      * Restores the form after a failed attempt. The password is cleared but the username is kept,
      * and a null message skips the toast.
      */
-    void showError2(String message) {
+    void showLoginError(String message) {
         if (message != null) {
             Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
         }
@@ -161,7 +161,7 @@ public class FragmentMainMineLogin extends BaseFragment
             user.setPass(passwordInput.getText().toString());
 
             // While the request is in flight the button stays unclickable and the progress bar
-            // replaces the label; resetForm or showError2 restore both.
+            // replaces the label; resetForm or showLoginError restore both.
             if (user != null) {
                 sureText.setVisibility(View.INVISIBLE);
                 progressBar.setVisibility(View.VISIBLE);

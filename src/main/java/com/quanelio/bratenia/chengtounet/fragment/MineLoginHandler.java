@@ -27,7 +27,7 @@ class MineLoginHandler extends Handler{
         switch (msg.what) {
             case 40960:
                 // For this code, obj must be a String error text.
-                fragment.showError2((String)msg.obj);
+                fragment.showLoginError((String)msg.obj);
                 break;
 
             case 45109:
