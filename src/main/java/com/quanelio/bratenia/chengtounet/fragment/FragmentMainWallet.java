@@ -58,7 +58,7 @@ public class FragmentMainWallet extends BaseFragment
     private void loadData() {
 
         if(ApplicationContext.getInstance().getCurrentUser()==null){
-            listener.onLoadStart();
+            listener.onWalletLoginRequired();
             return;
         }
         ApplicationContext.getInstance().getApiClient().getUserWallet(
@@ -78,7 +78,7 @@ public class FragmentMainWallet extends BaseFragment
     final void onNotLoggedIn() {
         ApplicationContext.getInstance().clearUser();
         if (listener != null) {
-            listener.onLoadStart();
+            listener.onWalletLoginRequired();
             Toast.makeText(
                     getActivity(), getString(R.string.toast_text_need_login),
                     Toast.LENGTH_SHORT).show();
@@ -270,13 +270,13 @@ public class FragmentMainWallet extends BaseFragment
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.button_wallet_turn_in:
-                listener.onLoadFailure();
+                listener.onWalletTurnInClick();
                 break;
             case R.id.button_wallet_tips:
-                listener.onLoadSuccess();
+                listener.onWalletTipsClick();
                 break;
             case R.id.button_wallet_capital_line:
-                listener.onLoadEnd();
+                listener.onWalletCapitalLineClick();
                 break;
             default:
                 break;

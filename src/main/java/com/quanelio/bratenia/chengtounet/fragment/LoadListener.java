@@ -1,16 +1,16 @@
 package com.quanelio.bratenia.chengtounet.fragment;
 
 /**
- * Callbacks covering the start, success, failure and end of a load.
+ * Callbacks of the wallet tab: login is needed, and its tips, turn-in and capital line buttons.
  */
 public interface LoadListener {
 
-    void onLoadStart();
+    void onWalletLoginRequired();
 
-    void onLoadSuccess();
+    void onWalletTipsClick();
 
-    void onLoadFailure();
+    void onWalletTurnInClick();
 
-    void onLoadEnd();
+    void onWalletCapitalLineClick();
 
 }

@@ -341,7 +341,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     @Override
-    public void onLoadStart() {
+    public void onWalletLoginRequired() {
         // Switches to the wallet tab, which shows the login page if no user is present.
         selectTab(2);
     }
@@ -350,7 +350,7 @@ public class MainActivity extends BaseActivity implements
      * Show the wallet tips dialog.
      */
     @Override
-    public void onLoadSuccess() {
+    public void onWalletTipsClick() {
         showWalletTips();
     }
 
@@ -358,7 +358,7 @@ public class MainActivity extends BaseActivity implements
      * Open the user page with flag 2.
      */
     @Override
-    public void onLoadEnd() {
+    public void onWalletCapitalLineClick() {
         Intent intent = new Intent(this, UserActivity.class);
         // Assumes a logged-in user; getCurrentUser() returning null would throw here, as in the other
         // handlers that read the user.
@@ -369,7 +369,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     @Override
-    public void onLoadFailure() {
+    public void onWalletTurnInClick() {
         Intent intent;
         intent = new Intent(this, MyWalletCapitalTurnIn.class);
         intent.putExtra("uuid", ApplicationContext.getInstance().getCurrentUser().getUuid());
