@@ -396,7 +396,7 @@ public class FragmentMainIndexNew4
    * Ends the swipe-refresh spinner and re-requests only the project list, not the banners or the
    * totals.
    */
-  final void hidePageProgress()
+  final void refreshProjects()
   {
     this.refreshLayout.setRefreshing(false);
 

@@ -160,7 +160,7 @@ public class FragmentMainMine extends BaseFragment
    * Only the message button is bound here, so it works before any account has loaded. The other
    * menu buttons wait for showAccount.
    */
-  private void hidePageProgress()
+  private void bindMessageButton()
   {
     this.rootView.findViewById(R.id.button_message).setOnClickListener(this);
   }
@@ -217,7 +217,7 @@ public class FragmentMainMine extends BaseFragment
     this.contrLayout.setY(-this.propertyHeight * density);
 
     bindProgressPage(this.rootView);
-    hidePageProgress();
+    bindMessageButton();
 
     return this.rootView;
   }

@@ -37,7 +37,7 @@ public class FragmentMainWallet extends BaseFragment
 
 
 
-    private void hidePageProgress() {
+    private void showTitle() {
         TextView text = (TextView) rootView.findViewById(R.id.text_title);
         text.setText(getString(R.string.ui_text_wallet_title));
     }
@@ -186,7 +186,7 @@ public class FragmentMainWallet extends BaseFragment
         // not, so root clicks go to WalletClickListener.
         rootView.setOnClickListener(new WalletClickListener(this));
 
-        hidePageProgress();
+        showTitle();
 
         capitalText = (TextView) rootView.findViewById(R.id.textView_wallet_capital);
         principalText = (TextView) rootView.findViewById(R.id.textView_wallet_principal);

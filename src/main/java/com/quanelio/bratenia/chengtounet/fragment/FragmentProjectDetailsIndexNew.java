@@ -173,7 +173,7 @@ public class FragmentProjectDetailsIndexNew extends BaseFragment {
         }
     }
 
-    final void hidePageProgress() {
+    final void onCountdownFinished() {
         countDownThread.stopCountdown();
         countDownThread = null;
         resetProgress();

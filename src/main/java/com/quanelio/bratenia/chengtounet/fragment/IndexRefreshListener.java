@@ -12,7 +12,7 @@ class IndexRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        // Pulling to refresh ends the spinner and reloads the project list (hidePageProgress).
-        fragment.hidePageProgress();
+        // Pulling to refresh ends the spinner and reloads the project list.
+        fragment.refreshProjects();
     }
 }

@@ -37,9 +37,9 @@ class ProjectDetailsHandler extends Handler {
                 // Ticks are skipped while the fragment is hidden.
                 if (!fragment.isHidden()) {
                     fragment.setLimitTime((Long) msg.obj);
-                    // A remaining time of zero or less hides the page progress.
+                    // A remaining time of zero or less ends the countdown and reloads the project.
                     if (0 >= (Long) msg.obj) {
-                        fragment.hidePageProgress();
+                        fragment.onCountdownFinished();
                     }
                 }
                 break;
