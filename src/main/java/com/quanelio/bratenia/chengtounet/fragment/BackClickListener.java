@@ -25,11 +25,11 @@ class BackClickListener implements View.OnClickListener {
         // Empties the city list, so the last province's cities are not left behind.
         fragment.showCities(new ArrayList<City>());
 
-        fragment.animator.animateProperty(fragment.provinceTitleLayout, 0, 300, 0, fragment.selectedProvinceIndex).start();
+        fragment.animator.animateProperty(fragment.provinceTitleLayout, 0, 300, 0, fragment.slideDistance).start();
         fragment.animator.animateProperty(fragment.provinceTitleText, 0, 200, fragment.getResources().getDimension(R.dimen.view_icon_size), 0).start();
-        fragment.animator.animateProperty(fragment.cityLayout, 0, 300, 0, fragment.selectedProvinceIndex).start();
+        fragment.animator.animateProperty(fragment.cityLayout, 0, 300, 0, fragment.slideDistance).start();
         // Uses the same stored width as ProvinceClickListener, so views come back to x = 0.
-        fragment.animator.animateProperty(fragment.provinceListView, 0, 300, -fragment.selectedProvinceIndex, 0).start();
+        fragment.animator.animateProperty(fragment.provinceListView, 0, 300, -fragment.slideDistance, 0).start();
 
     }
 }

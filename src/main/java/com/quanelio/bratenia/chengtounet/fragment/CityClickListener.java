@@ -16,12 +16,11 @@ class CityClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The same swap as for provinces: the aid goes in the name field and the aName in the code
-        // field.
-        fragment.selectedCityName = "" + fragment.cityList.get(position).getAid();
-        fragment.selectedCityCode = fragment.cityList.get(position).getaName();
-        fragment.listener.onBankSelected(fragment.selectedProvinceName, fragment.selectedProvinceCode,
-                fragment.selectedCityName, fragment.selectedCityCode);
+        // The city's id and name follow the province's to onBankSelected.
+        fragment.selectedCityId = "" + fragment.cityList.get(position).getAid();
+        fragment.selectedCity = fragment.cityList.get(position).getaName();
+        fragment.listener.onBankSelected(fragment.selectedProvinceId, fragment.selectedProvince,
+                fragment.selectedCityId, fragment.selectedCity);
         fragment.dismiss();
     }
 }

@@ -53,11 +53,11 @@ public class PickBankCityDialogFragment extends DialogFragment implements
   private List<RelativeLayout> cityItems = new ArrayList<>();
   List<City> cityList;
   BankSelectListener listener;
-  String selectedProvinceCode;
-  String selectedProvinceName;
-  String selectedCityCode;
-  String selectedCityName;
-  int selectedProvinceIndex = 0;
+  String selectedProvince;
+  String selectedProvinceId;
+  String selectedCity;
+  String selectedCityId;
+  int slideDistance = 0;
 
   Handler handler;
   AnimationBuilder animator;

@@ -24,22 +24,21 @@ class ProvinceClickListener implements AdapterView.OnItemClickListener {
         // cannot start another load.
         fragment.provinceListView.setEnabled(false);
 
-        // As written, the "name" field gets the aid and the "code" field gets the aName; these are
-        // the values later passed to onBankSelected.
-        fragment.selectedProvinceName = "" + fragment.provinceList.get(position).getAid();
-        fragment.selectedProvinceCode = fragment.provinceList.get(position).getaName();
+        // The province's id and name are kept for onBankSelected.
+        fragment.selectedProvinceId = "" + fragment.provinceList.get(position).getAid();
+        fragment.selectedProvince = fragment.provinceList.get(position).getaName();
         // The list width is stored as the slide distance, and the back animation reuses it.
-        fragment.selectedProvinceIndex = fragment.provinceListView.getWidth();
+        fragment.slideDistance = fragment.provinceListView.getWidth();
 
         fragment.provinceTitleLayout.setVisibility(View.VISIBLE);
         fragment.provinceShadeLayout.setVisibility(View.VISIBLE);
         fragment.provinceTitleLayout.setX(0);
         fragment.provinceShadeLayout.setX(0);
         fragment.backButton.setVisibility(View.VISIBLE);
-        fragment.provinceTitleText.setText(fragment.selectedProvinceCode);
+        fragment.provinceTitleText.setText(fragment.selectedProvince);
 
         fragment.cityLayout.setVisibility(View.VISIBLE);
-        fragment.cityLayout.setX(fragment.selectedProvinceIndex);
+        fragment.cityLayout.setX(fragment.slideDistance);
         long duration = 300;
         // A row already at the top has no vertical distance to travel, so the move is done at
         // once.
@@ -52,9 +51,9 @@ class ProvinceClickListener implements AdapterView.OnItemClickListener {
 
         // After the vertical move, the city layout slides in from the right while the province
         // list and shade slide out left by the same width.
-        fragment.animator.animateProperty(fragment.cityLayout, duration, 200, fragment.selectedProvinceIndex, 0).start();
-        fragment.animator.animateProperty(fragment.provinceListView, duration, 200, 0, -fragment.selectedProvinceIndex).start();
-        fragment.animator.animateProperty(fragment.provinceShadeLayout, duration, 200, 0, -fragment.selectedProvinceIndex).start();
+        fragment.animator.animateProperty(fragment.cityLayout, duration, 200, fragment.slideDistance, 0).start();
+        fragment.animator.animateProperty(fragment.provinceListView, duration, 200, 0, -fragment.slideDistance).start();
+        fragment.animator.animateProperty(fragment.provinceShadeLayout, duration, 200, 0, -fragment.slideDistance).start();
         fragment.animator.animateProperty(fragment.provinceTitleText, duration, 200, 0, fragment.getResources().getDimension(R.dimen.view_icon_size)).start();
 
         // Counts requests still waiting and shows city progress until parseCities handles the
