@@ -166,11 +166,11 @@ public class FragmentMainWallet extends BaseFragment
         setWalletConfig(walletConfig);
     }
 
-    void onWalletChanged(String message) {
-        onMessageChanged(message);
+    void onRequestFailed(String message) {
+        showRequestError(message);
     }
 
-    private void onMessageChanged(String message) {
+    private void showRequestError(String message) {
         showError(message);
     }
 

@@ -28,7 +28,7 @@ class WalletHandler extends Handler {
         // on.
         switch(msg.what){
             case 40960:
-                wallet.onWalletChanged((String) msg.obj);
+                wallet.onRequestFailed((String) msg.obj);
                 break;
             case 45055:
                 wallet.onNotLoggedIn();
