@@ -1,12 +1,13 @@
 package com.quanelio.bratenia.chengtounet.fragment;
 
 /**
- * Callback reporting a selected id, with or without its name.
+ * Callback of the pay password dialog: cancelled, or a pay password entered, each with the dialog's
+ * request code.
  */
 public interface CitySelectListener {
 
-    void onIdSelected(int id);
+    void onPayWordCancel(int requestCode);
 
-    void onIdNameSelected(int id, String name);
+    void onPayWordEntered(int requestCode, String payWord);
 
 }

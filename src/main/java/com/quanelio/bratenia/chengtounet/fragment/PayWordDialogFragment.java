@@ -89,11 +89,11 @@ public class PayWordDialogFragment extends DialogFragment implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.button_pay_word_cancel:
-                listener.onIdSelected(requestCode);
+                listener.onPayWordCancel(requestCode);
                 this.dismiss();
                 break;
             case R.id.button_pay_word_sure:
-                listener.onIdNameSelected(requestCode, wordInput.getText().toString());
+                listener.onPayWordEntered(requestCode, wordInput.getText().toString());
                 break;
             default:
                 break;
@@ -104,7 +104,7 @@ public class PayWordDialogFragment extends DialogFragment implements View.OnClic
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         switch (actionId){
             case EditorInfo.IME_ACTION_DONE:
-                listener.onIdNameSelected(requestCode, wordInput.getText().toString());
+                listener.onPayWordEntered(requestCode, wordInput.getText().toString());
                 break;
             default:
                 break;

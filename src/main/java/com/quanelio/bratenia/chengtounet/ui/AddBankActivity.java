@@ -42,7 +42,7 @@ public class AddBankActivity extends BaseActivity implements CitySelectListener,
 	private String cityId = "";
 
 	/**
-	 * type is passed to the dialog and returned as the id in onIdNameSelected: 0 submits, 1
+	 * type is passed to the dialog and returned as the id in onPayWordEntered: 0 submits, 1
 	 * deletes.
 	 */
 	private void showPayWordDialog(int type) {
@@ -218,7 +218,7 @@ public class AddBankActivity extends BaseActivity implements CitySelectListener,
 	}
 
 	@Override
-	public void onIdSelected(int id) {
+	public void onPayWordCancel(int id) {
 		// Dismisses the pay password dialog unless it is hidden; payWordDialog
 		// must already exist.
 		if (!payWordDialog.isHidden()) {
@@ -227,7 +227,7 @@ public class AddBankActivity extends BaseActivity implements CitySelectListener,
 	}
 
 	@Override
-	public void onIdNameSelected(int id, String idName) {
+	public void onPayWordEntered(int id, String idName) {
 		// idName holds the entered pay password; id is the type given to showPayWordDialog.
 		switch (id) {
 			case 0:

@@ -278,7 +278,7 @@ public class PayCastActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onIdSelected(int index) {
+    public void onPayWordCancel(int index) {
         //remove pay password dialog
         if (!payWordDialog.isHidden()) {
             payWordDialog.dismiss();
@@ -292,7 +292,7 @@ public class PayCastActivity extends BaseActivity implements View.OnClickListene
      * @param idName
      */
     @Override
-    public void onIdNameSelected(int index, String idName) {
+    public void onPayWordEntered(int index, String idName) {
         //remove pay password dialog
         if (!payWordDialog.isHidden()) {
             payWordDialog.dismiss();

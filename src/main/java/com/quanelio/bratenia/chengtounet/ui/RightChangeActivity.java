@@ -253,11 +253,11 @@ public class RightChangeActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onIdSelected(int id) {
+    public void onPayWordCancel(int id) {
     }
 
     @Override
-    public void onIdNameSelected(int id, String value) {
+    public void onPayWordEntered(int id, String value) {
         if (!payWordDialog.isHidden())
             payWordDialog.dismiss();
         submitPayPassword(id, value);

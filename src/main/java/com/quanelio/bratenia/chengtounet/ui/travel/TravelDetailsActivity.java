@@ -87,11 +87,11 @@ public class TravelDetailsActivity extends BaseActivity implements CitySelectLis
 	}
 
 	@Override
-	public void onIdSelected(int id) {
+	public void onPayWordCancel(int id) {
 	}
 
 	@Override
-	public void onIdNameSelected(int id, String name) {
+	public void onPayWordEntered(int id, String name) {
 		// payWordDialog is only assigned in showPayWordDialog, so this callback expects that
 		// dialog to have been opened first.
 		if (! payWordDialog.isRemoving()) {
