@@ -50,7 +50,7 @@ public class PassWordResureDialogFragment extends DialogFragment implements View
     }
 
     final void notifyResult() {
-        listener.onWaySelected(requestCode);
+        listener.onPasswordConfirmed(requestCode);
     }
 
 

@@ -1,10 +1,10 @@
 package com.quanelio.bratenia.chengtounet.fragment;
 
 /**
- * Callback reporting the chosen way.
+ * Callback of the password confirm dialog, with the request code it was opened for.
  */
 public interface WayListener {
 
-    void onWaySelected(int way);
+    void onPasswordConfirmed(int requestCode);
 
 }

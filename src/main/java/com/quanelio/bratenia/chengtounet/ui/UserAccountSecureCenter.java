@@ -102,7 +102,7 @@ public class UserAccountSecureCenter extends BaseActivity
             payPwdStatusIcon.setColorFilter(getResources().getColor(R.color.main_color));
             payPwdText.setText(getString(R.string.ui_text_modifi));
         } else {
-            // Reset on every reply because it decides which pay password screen onWaySelected
+            // Reset on every reply because it decides which pay password screen onPasswordConfirmed
             // opens.
             hasPayPassword = false;
             payPwdStatusIcon.setColorFilter(getResources().getColor(R.color.white_aa));
@@ -174,7 +174,7 @@ public class UserAccountSecureCenter extends BaseActivity
 
 
     @Override
-    public void onWaySelected(int way) {
+    public void onPasswordConfirmed(int way) {
         // Dismisses the pay password dialog before going on. This assumes showPayPasswordDialog
         // ran first; otherwise passWordDialog is null.
         if (!passWordDialog.isHidden()) {
