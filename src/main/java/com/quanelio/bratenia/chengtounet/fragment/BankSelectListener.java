@@ -5,5 +5,5 @@ package com.quanelio.bratenia.chengtounet.fragment;
  * city value pair.
  */
 public interface BankSelectListener {
-    void onBankSelected(String id, String province, String cityId, String city);
+    void onBankSelected(String provinceId, String province, String cityId, String city);
 }

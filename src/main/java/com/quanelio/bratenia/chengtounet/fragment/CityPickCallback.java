@@ -1,8 +1,8 @@
 package com.quanelio.bratenia.chengtounet.fragment;
 
 /**
- * Gets the name of the picked city.
+ * Gets the name of the picked bank type.
  */
 public interface CityPickCallback {
-    void onPicked(String cityname);
+    void onPicked(String bankType);
 }

@@ -8,8 +8,8 @@ public interface IndexFragmentListener {   //简单的接口回调
     void onMoreProjectClick();
     void onPlatformInfoClick();
     /**
-     * tag gets the project id from CheckButtonClickListener.
+     * projectId comes from CheckButtonClickListener.
      */
-    void onProjectClick(String tag);
+    void onProjectClick(String projectId);
     void onBannerClick(String title, String url);
 }

@@ -6,9 +6,9 @@ import com.quanelio.bratenia.chengtounet.bean.Account;
  * Actions of the mine page that the host handles, some passing the current Account.
  */
 public interface MineFragmentListener {
-    void onRechargeClick(Account accounts);
-    void onDepositClick(Account accounts);
-    void onPropertyInfoClick(Account accounts);
+    void onRechargeClick(Account account);
+    void onDepositClick(Account account);
+    void onPropertyInfoClick(Account account);
     void onLoginRequired();
     void onMessageClick();
     void onInvestInfoClick();
