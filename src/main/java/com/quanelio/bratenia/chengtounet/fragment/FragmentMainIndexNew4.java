@@ -317,17 +317,17 @@ public class FragmentMainIndexNew4
     selectPoint(index);
   }
 
-  void selectPoint(int p)
+  void selectPoint(int index)
   {
     // The second child of each indicator item is its "selected" marker
     RelativeLayout oldPoint = (RelativeLayout)this.pointContainer.getChildAt(this.currentPoint);
     // INVISIBLE hides the marker but keeps its space so the dot does not shift.
     oldPoint.getChildAt(1).setVisibility(View.INVISIBLE);
 
-    RelativeLayout nextPoint = (RelativeLayout)this.pointContainer.getChildAt(p);
+    RelativeLayout nextPoint = (RelativeLayout)this.pointContainer.getChildAt(index);
     nextPoint.getChildAt(1).setVisibility(View.VISIBLE);
 
-    this.currentPoint = p;
+    this.currentPoint = index;
   }
 
   @Override
@@ -414,14 +414,14 @@ public class FragmentMainIndexNew4
     requestIndexData();
   }
 
-  public void updateProjectProgress(int p)
+  public void updateProjectProgress(int position)
   {
-    if ((this.projectViews == null) || (this.projectViews.size() <= p))
+    if ((this.projectViews == null) || (this.projectViews.size() <= position))
       return;
-    RelativeLayout view = (RelativeLayout)this.projectViews.get(p);
+    RelativeLayout view = (RelativeLayout)this.projectViews.get(position);
     CrProgressView progress = (CrProgressView)view.findViewById(R.id.progress);
     // getPer is scaled by 100 and truncated to an int, e.g. 0.456 becomes 45.
-    progress.animateToProgress((int)(this.projects.get(p).getPer() * 100.0F));
+    progress.animateToProgress((int)(this.projects.get(position).getPer() * 100.0F));
   }
 
   @Override

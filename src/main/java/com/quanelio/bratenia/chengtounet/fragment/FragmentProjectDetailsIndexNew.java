@@ -186,11 +186,11 @@ public class FragmentProjectDetailsIndexNew extends BaseFragment {
 
     private void addStars(int level) {
         if (null != inflater) {
-            LinearLayout.LayoutParams righLParams = new LinearLayout.LayoutParams((int)density *16, (int)density *16);
+            LinearLayout.LayoutParams starParams = new LinearLayout.LayoutParams((int)density *16, (int)density *16);
             int i;
             for (i = 0; i < level; i++) {
                 starView = inflater.inflate(R.layout.item_star, null);
-                starView.setLayoutParams(righLParams);
+                starView.setLayoutParams(starParams);
                 starContainer.addView(starView);
             }
         }

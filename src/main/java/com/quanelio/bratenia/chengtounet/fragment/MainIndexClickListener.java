@@ -9,8 +9,8 @@ class MainIndexClickListener implements View.OnClickListener {
 
     final FragmentMainIndexNew4 fragment;
 
-    MainIndexClickListener(FragmentMainIndexNew4 fragment1) {
-        fragment = fragment1;
+    MainIndexClickListener(FragmentMainIndexNew4 fragment) {
+        this.fragment = fragment;
     }
 
     @Override
