@@ -96,7 +96,7 @@ public class FragmentMainMineLogin extends BaseFragment
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View root = inflater.inflate(R.layout.fragment_fragment_main_mine_login, container, false);
-        // This listener is replaced by the one set on line 103, so root clicks end up in onClick,
+        // This listener is replaced by the one set further down, so root clicks end up in onClick,
         // where they fall through to the default branch.
         root.setOnClickListener(new MineLoginClickListener(this));
 
