@@ -93,7 +93,7 @@ public class FragmentMainIndexNew4
    */
   final void showEmptyProjects()
   {
-    Toast.makeText(getActivity(), "暂无推荐投资", 0).show();
+    Toast.makeText(getActivity(), "暂无推荐投资", Toast.LENGTH_SHORT).show();
     hideProgress();
     initListenersOnce();
   }
@@ -112,8 +112,7 @@ public class FragmentMainIndexNew4
   }
 
   public static FragmentMainIndexNew4 newInstance() {
-    FragmentMainIndexNew4 fragment = new FragmentMainIndexNew4();
-    return fragment;
+    return new FragmentMainIndexNew4();
   }
 
   /**
@@ -125,7 +124,7 @@ public class FragmentMainIndexNew4
       return;
     }
 
-    CTDate date = (CTDate)GsonProvider.getGson().fromJson(json, new PlatformInfoTypeToken(this).getType());
+    CTDate date = GsonProvider.getGson().fromJson(json, new PlatformInfoTypeToken(this).getType());
 
     showPlatformInfo(date);
   }
@@ -197,7 +196,7 @@ public class FragmentMainIndexNew4
 
   private void initRefresh(View view)
   {
-    this.refreshLayout = ((SwipeRefreshLayout)view.findViewById(R.id.swipeRefreshLayout));
+    this.refreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.swipeRefreshLayout);
     this.refreshLayout.setOnRefreshListener(new IndexRefreshListener(this));
     this.refreshLayout.setColorSchemeColors(getResources().getColor(R.color.main_color), getResources().getColor(R.color.text_color_green));
   }
@@ -209,7 +208,7 @@ public class FragmentMainIndexNew4
   {
     if (TextUtils.isEmpty(json))
       return;
-    HttpBaseDataArray data = (HttpBaseDataArray)GsonProvider.getGson().fromJson(json, new ProjectListTypeToken(this).getType());
+    HttpBaseDataArray data = GsonProvider.getGson().fromJson(json, new ProjectListTypeToken(this).getType());
 
     List list = data.getData_list();
 
@@ -226,7 +225,7 @@ public class FragmentMainIndexNew4
       return;
     }
     this.projects = projects;
-    this.rootView.findViewById(R.id.textView_null_project_tips).setVisibility(8);
+    this.rootView.findViewById(R.id.textView_null_project_tips).setVisibility(View.GONE);
     hideProgress();
     fillProjectViews(projects);
     updateProjectProgress(this.currentProject);
@@ -295,7 +294,7 @@ public class FragmentMainIndexNew4
   {
     if (TextUtils.isEmpty(json))
       return;
-    HttpBaseDataArray data = (HttpBaseDataArray)GsonProvider.getGson().fromJson(json, new BannerListTypeToken(this).getType());
+    HttpBaseDataArray data = GsonProvider.getGson().fromJson(json, new BannerListTypeToken(this).getType());
 
     List list = data.getData_list();
 
@@ -318,18 +317,17 @@ public class FragmentMainIndexNew4
     selectPoint(index);
   }
 
-  void selectPoint(int p)
+  void selectPoint(int index)
   {
     // The second child of each indicator item is its "selected" marker
     RelativeLayout oldPoint = (RelativeLayout)this.pointContainer.getChildAt(this.currentPoint);
-    // 4 is INVISIBLE, which hides the marker but keeps its space so the dot does not shift. 0
-    // makes the new marker VISIBLE.
-    oldPoint.getChildAt(1).setVisibility(4);
+    // INVISIBLE hides the marker but keeps its space so the dot does not shift.
+    oldPoint.getChildAt(1).setVisibility(View.INVISIBLE);
 
-    RelativeLayout nextPoint = (RelativeLayout)this.pointContainer.getChildAt(p);
-    nextPoint.getChildAt(1).setVisibility(0);
+    RelativeLayout nextPoint = (RelativeLayout)this.pointContainer.getChildAt(index);
+    nextPoint.getChildAt(1).setVisibility(View.VISIBLE);
 
-    this.currentPoint = p;
+    this.currentPoint = index;
   }
 
   @Override
@@ -348,24 +346,23 @@ public class FragmentMainIndexNew4
     this.rootView = inflater.inflate(R.layout.fragment_fragment_main_index_new4, container, false);
     this.rootView.setOnClickListener(new MainIndexClickListener(this));
 
-    this.messageButton = ((ImageView)this.rootView.findViewById(R.id.button_message));
-    this.messageCountText = ((TextView)this.rootView.findViewById(R.id.text_mine_message_count));
+    this.messageButton = (ImageView)this.rootView.findViewById(R.id.button_message);
+    this.messageCountText = (TextView)this.rootView.findViewById(R.id.text_mine_message_count);
 
-    this.qrButton = ((ImageView)this.rootView.findViewById(R.id.button_qr));
-    this.qrButton.setVisibility(8);
+    this.qrButton = (ImageView)this.rootView.findViewById(R.id.button_qr);
+    this.qrButton.setVisibility(View.GONE);
 
-    this.investTotalText = ((TextView)this.rootView.findViewById(R.id.textView_platform_info_invest_total_amount));
-    this.incomeTotalText = ((TextView)this.rootView.findViewById(R.id.textView_platform_info_user_total_income));
+    this.investTotalText = (TextView)this.rootView.findViewById(R.id.textView_platform_info_invest_total_amount);
+    this.incomeTotalText = (TextView)this.rootView.findViewById(R.id.textView_platform_info_user_total_income);
 
-    this.previewButton = ((ImageView)this.rootView.findViewById(R.id.button_preview));
-    this.nextButton = ((ImageView)this.rootView.findViewById(R.id.button_next));
+    this.previewButton = (ImageView)this.rootView.findViewById(R.id.button_preview);
+    this.nextButton = (ImageView)this.rootView.findViewById(R.id.button_next);
     this.checkButton = this.rootView.findViewById(R.id.button_check);
-    this.projectPager = ((ProjectScrollPagerView)this.rootView.findViewById(R.id.viewPager));
-    this.bannerLayout = ((BannerLayout)this.rootView.findViewById(R.id.banner));
-    this.pointContainer = ((LinearLayout)this.rootView.findViewById(R.id.layout_ad_pager_index));
-    // -1 is MATCH_PARENT for the width. The height is 9/20 of the screen width, e.g. 1080 px wide
-    // gives 486 px.
-    this.bannerLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, this.screenWidth * 9 / 20));
+    this.projectPager = (ProjectScrollPagerView)this.rootView.findViewById(R.id.viewPager);
+    this.bannerLayout = (BannerLayout)this.rootView.findViewById(R.id.banner);
+    this.pointContainer = (LinearLayout)this.rootView.findViewById(R.id.layout_ad_pager_index);
+    // The height is 9/20 of the screen width, e.g. 1080 px wide gives 486 px.
+    this.bannerLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.screenWidth * 9 / 20));
 
     bindProgressPage(this.rootView);
 
@@ -380,7 +377,7 @@ public class FragmentMainIndexNew4
     super.onAttach(context);
     try {
       // The host must implement IndexFragmentListener; any other context fails at attach time.
-      this.listener = ((IndexFragmentListener)context);
+      this.listener = (IndexFragmentListener)context;
     } catch (ClassCastException e) {
       throw new ClassCastException(context.toString() + " must implement OnFragmentInteractionListener");
     }
@@ -399,7 +396,7 @@ public class FragmentMainIndexNew4
    * Ends the swipe-refresh spinner and re-requests only the project list, not the banners or the
    * totals.
    */
-  final void hidePageProgress()
+  final void refreshProjects()
   {
     this.refreshLayout.setRefreshing(false);
 
@@ -417,14 +414,14 @@ public class FragmentMainIndexNew4
     requestIndexData();
   }
 
-  public void updateProjectProgress(int p)
+  public void updateProjectProgress(int position)
   {
-    if ((this.projectViews == null) || (this.projectViews.size() <= p))
+    if ((this.projectViews == null) || (this.projectViews.size() <= position))
       return;
-    RelativeLayout view = (RelativeLayout)this.projectViews.get(p);
+    RelativeLayout view = (RelativeLayout)this.projectViews.get(position);
     CrProgressView progress = (CrProgressView)view.findViewById(R.id.progress);
     // getPer is scaled by 100 and truncated to an int, e.g. 0.456 becomes 45.
-    progress.animateToProgress((int)(((ProjectBean)this.projects.get(p)).getPer() * 100.0F));
+    progress.animateToProgress((int)(this.projects.get(position).getPer() * 100.0F));
   }
 
   @Override

@@ -22,7 +22,7 @@ public class FragmentMainWallet extends BaseFragment
         implements View.OnClickListener {
 
     private LoadListener listener;
-    private Handler handler4;
+    private Handler handler;
     private Wallet wallet;
     private WalletConfig walletConfig;
     private View rootView ;
@@ -37,7 +37,7 @@ public class FragmentMainWallet extends BaseFragment
 
 
 
-    private void hidePageProgress() {
+    private void showTitle() {
         TextView text = (TextView) rootView.findViewById(R.id.text_title);
         text.setText(getString(R.string.ui_text_wallet_title));
     }
@@ -58,14 +58,14 @@ public class FragmentMainWallet extends BaseFragment
     private void loadData() {
 
         if(ApplicationContext.getInstance().getCurrentUser()==null){
-            listener.onLoadStart();
+            listener.onWalletLoginRequired();
             return;
         }
         ApplicationContext.getInstance().getApiClient().getUserWallet(
-                handler4, ApplicationContext.getInstance().getCurrentUser().getUuid());
+                handler, ApplicationContext.getInstance().getCurrentUser().getUuid());
 
         if (walletConfig == null) {
-            ApplicationContext.getInstance().getApiClient().getWalletConfigure(handler4);
+            ApplicationContext.getInstance().getApiClient().getWalletConfigure(handler);
         }
 
     }
@@ -78,7 +78,7 @@ public class FragmentMainWallet extends BaseFragment
     final void onNotLoggedIn() {
         ApplicationContext.getInstance().clearUser();
         if (listener != null) {
-            listener.onLoadStart();
+            listener.onWalletLoginRequired();
             Toast.makeText(
                     getActivity(), getString(R.string.toast_text_need_login),
                     Toast.LENGTH_SHORT).show();
@@ -112,9 +112,7 @@ public class FragmentMainWallet extends BaseFragment
      * @return A new instance of fragment FragmentMainWallet.
      */
     public static FragmentMainWallet newInstance() {
-        FragmentMainWallet fragment = new FragmentMainWallet();
-
-        return fragment;
+        return new FragmentMainWallet();
     }
 
 
@@ -168,11 +166,11 @@ public class FragmentMainWallet extends BaseFragment
         setWalletConfig(walletConfig);
     }
 
-    void onWalletChanged(String message) {
-        onMessageChanged(message);
+    void onRequestFailed(String message) {
+        showRequestError(message);
     }
 
-    private void onMessageChanged(String message) {
+    private void showRequestError(String message) {
         showError(message);
     }
 
@@ -188,7 +186,7 @@ public class FragmentMainWallet extends BaseFragment
         // not, so root clicks go to WalletClickListener.
         rootView.setOnClickListener(new WalletClickListener(this));
 
-        hidePageProgress();
+        showTitle();
 
         capitalText = (TextView) rootView.findViewById(R.id.textView_wallet_capital);
         principalText = (TextView) rootView.findViewById(R.id.textView_wallet_principal);
@@ -250,11 +248,11 @@ public class FragmentMainWallet extends BaseFragment
 
         // Pending replies are removed and the handler is set to null, so a reload after detach
         // would pass a null handler to the API client.
-        handler4.removeMessages(45204);
-        handler4.removeMessages(45314);
-        handler4.removeMessages(45055);
-        handler4.removeMessages(40960);
-        handler4=null;
+        handler.removeMessages(45204);
+        handler.removeMessages(45314);
+        handler.removeMessages(45055);
+        handler.removeMessages(40960);
+        handler=null;
     }
 
     @Override
@@ -265,20 +263,20 @@ public class FragmentMainWallet extends BaseFragment
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        handler4 = new WalletHandler(this);
+        handler = new WalletHandler(this);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.button_wallet_turn_in:
-                listener.onLoadFailure();
+                listener.onWalletTurnInClick();
                 break;
             case R.id.button_wallet_tips:
-                listener.onLoadSuccess();
+                listener.onWalletTipsClick();
                 break;
             case R.id.button_wallet_capital_line:
-                listener.onLoadEnd();
+                listener.onWalletCapitalLineClick();
                 break;
             default:
                 break;

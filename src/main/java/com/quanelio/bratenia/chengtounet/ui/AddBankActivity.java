@@ -43,7 +43,7 @@ public class AddBankActivity extends BaseActivity implements CitySelectListener,
 	private String cityId = "";
 
 	/**
-	 * type is passed to the dialog and returned as the type in onIdNameSelected: 0 submits, 1
+	 * type is passed to the dialog and returned as the type in onPayWordEntered: 0 submits, 1
 	 * deletes.
 	 */
 	private void showPayWordDialog(int type) {
@@ -219,7 +219,7 @@ public class AddBankActivity extends BaseActivity implements CitySelectListener,
 	}
 
 	@Override
-	public void onIdSelected(int id) {
+	public void onPayWordCancel(int id) {
 		// Dismisses the pay password dialog unless it is hidden; payWordDialog
 		// must already exist.
 		if (!payWordDialog.isHidden()) {
@@ -228,7 +228,7 @@ public class AddBankActivity extends BaseActivity implements CitySelectListener,
 	}
 
 	@Override
-	public void onIdNameSelected(int type, String payWord) {
+	public void onPayWordEntered(int type, String payWord) {
 		// payWord holds the entered pay password; type is the type given to showPayWordDialog.
 		switch (type) {
 			case 0:

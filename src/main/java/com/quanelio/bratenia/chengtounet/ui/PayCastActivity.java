@@ -279,7 +279,7 @@ public class PayCastActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onIdSelected(int index) {
+    public void onPayWordCancel(int index) {
         //remove pay password dialog
         if (!payWordDialog.isHidden()) {
             payWordDialog.dismiss();
@@ -293,7 +293,7 @@ public class PayCastActivity extends BaseActivity implements View.OnClickListene
      * @param password
      */
     @Override
-    public void onIdNameSelected(int passwordType, String password) {
+    public void onPayWordEntered(int passwordType, String password) {
         //remove pay password dialog
         if (!payWordDialog.isHidden()) {
             payWordDialog.dismiss();
